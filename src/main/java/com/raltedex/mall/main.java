@@ -1,0 +1,7 @@
+package com.raltedex.mall;
+
+/**
+ * Declares no fields or methods.
+ */
+public class main {
+}

@@ -1,0 +1,4 @@
+package com.raltedex.mall.model;
+
+public class PayResultModel {
+}

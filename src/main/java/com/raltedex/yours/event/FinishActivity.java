@@ -1,0 +1,7 @@
+package com.raltedex.yours.event;
+
+/**
+ * 关闭界面事件
+ */
+public class FinishActivity {
+}

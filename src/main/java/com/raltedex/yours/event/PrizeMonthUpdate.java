@@ -1,0 +1,7 @@
+package com.raltedex.yours.event;
+
+/**
+ * Carries no fields; receivers react only to its arrival.
+ */
+public class PrizeMonthUpdate {
+}
