@@ -9,7 +9,7 @@ import com.nordetia.jubaosdk.cashier.api.ApiCashierPresenter;
 import com.nordetia.jubaosdk.cashier.api.ApiCashierContract;
 import com.nordetia.jubaosdk.cashier.checkout.CashierFragment;
 import com.nordetia.jubaosdk.cashier.checkout.PayChannelPresenter;
-import com.nordetia.jubaosdk.cashier.checkout.CheckoutContract;
+import com.nordetia.jubaosdk.cashier.checkout.CashierContract;
 import com.nordetia.jubaosdk.base.BaseActivity2;
 import com.nordetia.jubaosdk.common.PayManager;
 import com.nordetia.jubaosdk.util.FragmentUtil;
@@ -29,7 +29,7 @@ public class CashierActivity extends BaseActivity2 {
     private PayOrder payOrder;
 
     private CashierFragment legacyFragment;
-    private CheckoutContract.Presenter legacyPresenter;
+    private CashierContract.Presenter legacyPresenter;
 
     private ApiCashierFragment apiFragment;
     private ApiCashierContract.Presenter apiPresenter;

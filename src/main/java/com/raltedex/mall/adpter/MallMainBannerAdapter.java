@@ -12,7 +12,7 @@ import com.raltedex.live.R;
 import com.raltedex.live.utils.GlideUtil;
 import com.raltedex.mall.model.MallAdListModel;
 import com.raltedex.mall.utils.DensityUtils;
-import com.raltedex.mall.view.GlideRoundTransform;
+import com.raltedex.mall.utils.GlideRoundTransform;
 import com.raltedex.yours.Utils.Util;
 
 import java.util.List;

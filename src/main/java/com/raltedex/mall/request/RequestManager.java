@@ -13,7 +13,7 @@ import com.obrofen.networklibrary.entity.RequestEntity;
 import com.obrofen.networklibrary.entity.ResponseEntity;
 import com.raltedex.hybrid.app.App;
 import com.raltedex.hybrid.event.EUnLogin;
-import com.raltedex.hybrid.utils.AESUtil;
+import com.raltedex.library.utils.AESUtil;
 import com.raltedex.library.utils.MD5Util;
 import com.raltedex.live.common.AppRuntimeWorker;
 import com.raltedex.live.dao.UserModelDao;
@@ -23,6 +23,7 @@ import com.raltedex.mall.utils.DeviceUtils;
 import com.raltedex.yours.Utils.Util;
 import com.raltedex.yours.activity.international.LanguageUtils;
 import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Printer;
 import com.sunday.eventbus.SDEventManager;
 
 import java.security.SecureRandom;
@@ -121,7 +122,7 @@ public class RequestManager {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger errorLogger = Logger.t("ERROR");
+                Printer errorLogger = Logger.t("ERROR");
                 String errorMessage = "url=" + url + "---message=" + throwable.getMessage();
                 errorLogger.e(throwable, errorMessage);
                 emallRequestCallback.onError(throwable);
@@ -167,7 +168,7 @@ public class RequestManager {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger errorLogger = Logger.t("ERROR");
+                Printer errorLogger = Logger.t("ERROR");
                 String errorMessage = "url=" + url + "---message=" + throwable.getMessage();
                 errorLogger.e(throwable, errorMessage);
                 emallRequestCallback.onError(throwable);

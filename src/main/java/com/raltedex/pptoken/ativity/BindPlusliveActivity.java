@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obrofen.networklibrary.RequestFactory;
 import com.obrofen.networklibrary.entity.RequestEntity;
 import com.obrofen.networklibrary.entity.ResponseEntity;
-import com.raltedex.hybrid.activity.MainActivity;
+import com.raltedex.live.activity.LiveMainActivity;
 import com.raltedex.live.R;
 import com.raltedex.mall.utils.DeviceUtils;
 import com.raltedex.pptoken.Util.PublicNetworkUtil;
@@ -108,7 +108,7 @@ public class BindPlusliveActivity extends BaseActivity implements View.OnClickLi
         switch (view.getId()) {
             case R.id.public_back_iv:
                 if (type.equals("login")) {
-                    Intent intent = new Intent(this, MainActivity.class);
+                    Intent intent = new Intent(this, LiveMainActivity.class);
                     startActivity(intent);
                 }
                 finish();
@@ -130,7 +130,7 @@ public class BindPlusliveActivity extends BaseActivity implements View.OnClickLi
         // Same rule as the back icon: when opened from login, MainActivity is started before this
         // screen closes.
         if (type.equals("login")) {
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, LiveMainActivity.class);
             startActivity(intent);
         }
         finish();
@@ -197,7 +197,7 @@ public class BindPlusliveActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     Toast.makeText(this, "绑定成功", Toast.LENGTH_LONG).show();
                     if (type.equals("login")) {
-                        Intent intent = new Intent(this, MainActivity.class);
+                        Intent intent = new Intent(this, LiveMainActivity.class);
                         startActivity(intent);
                     }
                     // After binding, a screen opened from login goes to MainActivity; otherwise it

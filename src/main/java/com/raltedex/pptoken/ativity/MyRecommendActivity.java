@@ -23,9 +23,9 @@ import com.raltedex.library.common.SDSelectManager;
 import com.raltedex.library.view.select.SDSelectViewManager;
 import com.raltedex.live.R;
 import com.raltedex.mall.utils.DeviceUtils;
-import com.raltedex.pptoken.Util.LiveTabUnderline;
+import com.raltedex.live.view.LiveTabUnderline;
 import com.raltedex.pptoken.Util.PublicNetworkUtil;
-import com.raltedex.pptoken.Util.SDViewPager;
+import com.raltedex.lib.viewpager.SDViewPager;
 import com.raltedex.pptoken.Util.ToastUtil;
 
 import java.util.ArrayList;

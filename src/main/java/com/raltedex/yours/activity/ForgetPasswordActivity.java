@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raltedex.hybrid.activity.AppWebViewActivity;
+import com.raltedex.live.activity.LiveWebViewActivity;
 import com.raltedex.hybrid.activity.BaseActivity;
 import com.raltedex.hybrid.dao.InitActModelDao;
 import com.raltedex.hybrid.http.AppRequestCallback;
@@ -610,7 +610,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnDateSetDia
 					@Override
 					public void onFinish()
 					{
-						Intent intent = new Intent(ForgetPasswordActivity.this, AppWebViewActivity.class);
+						Intent intent = new Intent(ForgetPasswordActivity.this, LiveWebViewActivity.class);
 						intent.putExtra("extra_url", privacy_link);
 						intent.putExtra("extra_is_scale_to_show_all", false);
 						startActivity(intent);

@@ -26,6 +26,7 @@ import com.raltedex.library.utils.SDDateUtil;
 import com.raltedex.library.utils.SDToast;
 import com.raltedex.live.R;
 import com.raltedex.live.activity.LiveDoUpdateActivity;
+import com.raltedex.live.activity.LiveLoginActivity;
 import com.raltedex.live.business.InitBusiness;
 import com.raltedex.live.dialog.LiveTimePickerDialog;
 import com.raltedex.live.event.EFirstLoginNewLevel;
@@ -289,7 +290,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements OnDateSetD
                 if (result) {
                     SDActivityManager.getInstance().finishActivity(SetLoginPasswordActivity.class);
                     SDActivityManager.getInstance().finishActivity(RegisterActivity.class);
-                    if (isEmailLoginActivity) SDActivityManager.getInstance().finishActivity(EmailLoginActivity.class);
+                    if (isEmailLoginActivity) SDActivityManager.getInstance().finishActivity(LiveLoginActivity.class);
 
                     InitBusiness.finishLoginActivity();
                     InitBusiness.startMainActivity(RegisterUserInfoActivity.this);

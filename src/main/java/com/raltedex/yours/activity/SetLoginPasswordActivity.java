@@ -21,6 +21,7 @@ import com.raltedex.library.adapter.http.model.SDResponse;
 import com.raltedex.library.common.SDActivityManager;
 import com.raltedex.library.utils.SDToast;
 import com.raltedex.live.R;
+import com.raltedex.live.activity.LiveLoginActivity;
 import com.raltedex.live.dao.UserModelDao;
 import com.raltedex.yours.common.YoursCommonInterface;
 import com.raltedex.yours.event.UserEmail;
@@ -185,7 +186,7 @@ public class SetLoginPasswordActivity extends BaseActivity
 				SDActivityManager.getInstance().finishActivity(RegisterActivity.class);
 				finish();
 			}else if(isEmailLoginActivity){
-				SDActivityManager.getInstance().finishActivity(EmailLoginActivity.class);
+				SDActivityManager.getInstance().finishActivity(LiveLoginActivity.class);
 				SDActivityManager.getInstance().finishActivity(RegisterActivity.class);
 				finish();
 			}

@@ -117,7 +117,7 @@ public class CashierFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void loadPayUrl(String url, PayOrder payOrder, AvailableChannelResponse.SDKChannel SDKChannel) {
-        webView.loadOrderUrl(url, payOrder, SDKChannel);
+        webView.loadPayUrl(url, payOrder, SDKChannel);
     }
 
     @SuppressWarnings("ConstantConditions")

@@ -112,7 +112,7 @@ public class PayChannelPresenter implements CashierContract.Presenter {
 	        request.setPayid(payOrder.getPayId());
 	        // The channel's count and time are passed straight to the shared query manager. The
 	        // context is not used.
-	        com.nordetia.jubaosdk.common.OrderQueryManager.getInstance().startQuery(request, channel.getCount(), channel.getTime());
+	        com.nordetia.jubaosdk.common.OrderQueryManager.getInstance().query(request, channel.getCount(), channel.getTime());
 	    }
 
 	    @Override

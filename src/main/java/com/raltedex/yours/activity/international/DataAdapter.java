@@ -20,7 +20,7 @@ import java.util.Map;
 public abstract class DataAdapter
 {
     public String getAuthority(Context context){
-        return context.getString(R.id.authority_history);
+        return context.getString(R.string.authority_history);
     }
     
     protected abstract UriMatcher getUriMatcher(Context context);

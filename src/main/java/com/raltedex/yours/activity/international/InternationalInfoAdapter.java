@@ -52,7 +52,7 @@ public class InternationalInfoAdapter extends DataAdapter {
 
     @Override
     public String getAuthority(Context context) {
-        return context.getString(R.id.authority_international);
+        return context.getString(R.string.authority_international);
     }
 
     @Override

@@ -1,0 +1,222 @@
+package com.raltedex.stub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's servers, which cannot be had: the app API (ctl/act, BuildConfig.SERVER_URL),
+ * the mall API (m/c/a, EmallRequestParams), the token wallet API (the *_https strings) and the
+ * payment SDK's API (ApiClient). The hosts file beside this source maps their host names to this
+ * machine, where this server listens on port 80.
+ *
+ * Its state lives in memory, seeded from a JSON data file that a test or a run writes; reads
+ * answer from that state and writes change it. No payment is ever taken: payment orders stay
+ * unpaid. The data file is one JSON object, every list optional:
+ * <pre>
+ * accounts      [{user_id, email, password, nick_name, head_image, mobile, mobile_rg_code, mall_token,
+ *                 is_set_pay_password, is_bind_bank, wbc_email, is_lack, first_login, new_level}]
+ * init          {privacy_title, privacy_link}
+ * bills         [{user_id, coin_name, platform, id, detail_id, type, type_text, payment_name,
+ *                 create_time, amount, after_balance, status}]
+ * orders        [{order_id, user_id, order_amount, goods_name, pay_status}]
+ * payments      [{id, pay_sdk_type, appid}]                  (pay methods; pay_sdk_type e.g. JubaoPay)
+ * regions       [{rg_code, name, rg_flag_img, international_domain, currency_name, nav_bg_img}]
+ * goods         [{goods_id, rg_code, goods_name, goods_img, shop_price, consumption_integral, coin_name,
+ *                 global_purchase_storage_id, recommend, goods_remark, is_hot, is_new, is_recommend}]
+ * nav_btns      [{name, img, api_link}]
+ * ads           [{media_type, ad_link, ad_code}]
+ * cart          [{id, user_id, type, goods_id, goods_num, selected, spec_name}]
+ * wallet_users  [{uid, coin_name, user_nickname, user_type, referee_name, avatar}]
+ * pay_apps      [{appid, channels: [{payType, payChannel, channelType, successUrl, time, count, ...}]}]
+ * pay_orders    [{appid, payid, amount, paid}]
+ * </pre>
+ */
+public class StubServer {
+    private static final int PORT = 80;
+
+    private final HttpServer server;
+
+    private final State state;
+
+    private StubServer(State state) throws IOException {
+        this.state = state;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                dispatch(exchange);
+            }
+        });
+    }
+
+    /**
+     * Starts serving the state seeded from dataJson. One server runs at a time: stop it before
+     * starting the next.
+     */
+    public static StubServer start(File dataJson) throws IOException {
+        String text = new String(Files.readAllBytes(dataJson.toPath()), StandardCharsets.UTF_8);
+        StubServer stub = new StubServer(new State(JSON.parseObject(text)));
+        stub.server.start();
+        return stub;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * The state being served, for a test to look at what the app's writes changed.
+     */
+    public State state() {
+        return state;
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        try {
+            Request request = new Request(exchange);
+            Reply reply;
+            String path = request.path;
+            synchronized (state) {
+                if (path.equals("/mapi/index.php") || path.equals("/app.php")) {
+                    reply = AppApi.handle(state, request);
+                } else if (path.startsWith("/wallet/")) {
+                    reply = TokenApi.handle(state, request, path.substring("/wallet/".length()));
+                } else if (path.startsWith("/sdk/")) {
+                    reply = PayApi.handle(state, request, path.substring("/sdk/".length()));
+                } else if (request.query.containsKey("m") && request.query.containsKey("a")) {
+                    reply = MallApi.handle(state, request);
+                } else {
+                    reply = Reply.notFound();
+                }
+            }
+            send(exchange, reply);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, new Reply(500, "text/plain", String.valueOf(e)));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, Reply reply) throws IOException {
+        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
+        if (reply.cookie != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", reply.cookie);
+        }
+        exchange.sendResponseHeaders(reply.code, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    /**
+     * One request: its path, its query and form fields, its JSON or raw body and its cookies.
+     */
+    static class Request {
+        final String path;
+        final Map<String, String> query;
+        final Map<String, String> form;
+        final String body;
+        final Map<String, String> cookies = new LinkedHashMap<>();
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Request(HttpExchange exchange) throws IOException {
+            path = exchange.getRequestURI().getRawPath();
+            query = parseForm(exchange.getRequestURI().getRawQuery());
+            body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            form = type != null && type.startsWith("application/x-www-form-urlencoded")
+                    ? parseForm(body) : new LinkedHashMap<String, String>();
+            for (Map.Entry<String, java.util.List<String>> h : exchange.getRequestHeaders().entrySet()) {
+                headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+            }
+            String cookieHeader = exchange.getRequestHeaders().getFirst("Cookie");
+            if (cookieHeader != null) {
+                for (String part : cookieHeader.split(";")) {
+                    int eq = part.indexOf('=');
+                    if (eq > 0) {
+                        cookies.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+                    }
+                }
+            }
+        }
+
+        /**
+         * A field from the form, else from the query.
+         */
+        String param(String name) {
+            String value = form.get(name);
+            return value != null ? value : query.get(name);
+        }
+
+        JSONObject json() {
+            return JSON.parseObject(body);
+        }
+    }
+
+    /**
+     * One answer.
+     */
+    static class Reply {
+        final int code;
+        final String contentType;
+        final String body;
+        String cookie;
+
+        Reply(int code, String contentType, String body) {
+            this.code = code;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        static Reply json(Object value) {
+            return new Reply(200, "application/json", JSON.toJSONString(value));
+        }
+
+        static Reply notFound() {
+            return new Reply(404, "text/plain", "no such route");
+        }
+    }
+
+    static Map<String, String> parseForm(String text) throws UnsupportedEncodingException {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) {
+            return map;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq >= 0 ? pair.substring(0, eq) : pair;
+            String value = eq >= 0 ? pair.substring(eq + 1) : "";
+            map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return map;
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
