@@ -14,6 +14,8 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,13 +53,26 @@ import java.util.Map;
 public class StubServer {
     private static final int PORT = 80;
 
+    private final State state;
+
     private final HttpServer server;
 
-    private final State state;
+    /**
+     * Port 80, in front of the HttpServer (see Front).
+     */
+    private final ServerSocket front;
 
     private StubServer(State state) throws IOException {
         this.state = state;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        front = new ServerSocket();
+        front.setReuseAddress(true);
+        try {
+            front.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        } catch (IOException e) {
+            front.close();
+            throw e;
+        }
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -74,10 +89,18 @@ public class StubServer {
         String text = new String(Files.readAllBytes(dataJson.toPath()), StandardCharsets.UTF_8);
         StubServer stub = new StubServer(new State(JSON.parseObject(text)));
         stub.server.start();
+        Thread accept = new Thread(new Front(stub.front, stub.server.getAddress()), "stub-server-front");
+        accept.setDaemon(true);
+        accept.start();
         return stub;
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException e) {
+            // closed already
+        }
         server.stop(0);
     }
 
@@ -106,6 +129,10 @@ public class StubServer {
                     reply = Reply.notFound();
                 }
             }
+            if (reply.code == 404) {
+                System.err.println("StubServer: no route for " + exchange.getRequestURI()
+                        + (request.param("ctl") != null ? " ctl=" + request.param("ctl") + " act=" + request.param("act") : ""));
+            }
             send(exchange, reply);
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,6 +145,7 @@ public class StubServer {
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
+        exchange.getResponseHeaders().set("Connection", "close");
         if (reply.cookie != null) {
             exchange.getResponseHeaders().add("Set-Cookie", reply.cookie);
         }
@@ -193,6 +221,107 @@ public class StubServer {
 
         static Reply notFound() {
             return new Reply(404, "text/plain", "no such route");
+        }
+    }
+
+    /**
+     * Accepts the app's connections on port 80 and passes each one to the HttpServer, one request
+     * per connection. A request target starting with "//" (the mall API's URLs are
+     * "http://host//?m=..") is passed as "/...": the JDK server takes "//" for an empty authority
+     * and finds no context for it.
+     */
+    private static class Front implements Runnable {
+        private final ServerSocket front;
+        private final InetSocketAddress backend;
+
+        Front(ServerSocket front, InetSocketAddress backend) {
+            this.front = front;
+            this.backend = backend;
+        }
+
+        @Override
+        public void run() {
+            while (!front.isClosed()) {
+                try {
+                    final Socket client = front.accept();
+                    Thread relay = new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            relay(client);
+                        }
+                    }, "stub-server-relay");
+                    relay.setDaemon(true);
+                    relay.start();
+                } catch (IOException e) {
+                    // the front was closed: stop accepting
+                }
+            }
+        }
+
+        private void relay(final Socket client) {
+            try (Socket server = new Socket(backend.getAddress(), backend.getPort())) {
+                final InputStream in = client.getInputStream();
+                StringBuilder head = new StringBuilder();
+                String line;
+                boolean first = true;
+                while ((line = readLine(in)) != null && !line.isEmpty()) {
+                    if (first) {
+                        String[] parts = line.split(" ");
+                        if (parts.length == 3 && parts[1].startsWith("//")) {
+                            line = parts[0] + " " + parts[1].substring(1) + " " + parts[2];
+                        }
+                        first = false;
+                    } else if (line.toLowerCase().startsWith("connection:")) {
+                        continue;
+                    }
+                    head.append(line).append("\r\n");
+                }
+                head.append("Connection: close\r\n\r\n");
+                final OutputStream toServer = server.getOutputStream();
+                toServer.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+                toServer.flush();
+                Thread body = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        copy(in, toServer);
+                    }
+                }, "stub-server-body");
+                body.setDaemon(true);
+                body.start();
+                copy(server.getInputStream(), client.getOutputStream());
+            } catch (IOException e) {
+                // the app or the server went away
+            } finally {
+                try {
+                    client.close();
+                } catch (IOException e) {
+                    // closed already
+                }
+            }
+        }
+
+        private static String readLine(InputStream in) throws IOException {
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            int c;
+            while ((c = in.read()) != -1 && c != '\n') {
+                if (c != '\r') {
+                    line.write(c);
+                }
+            }
+            return c == -1 && line.size() == 0 ? null : new String(line.toByteArray(), StandardCharsets.ISO_8859_1);
+        }
+
+        private static void copy(InputStream in, OutputStream out) {
+            byte[] buffer = new byte[8192];
+            int n;
+            try {
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    out.flush();
+                }
+            } catch (IOException e) {
+                // one side closed
+            }
         }
     }
 

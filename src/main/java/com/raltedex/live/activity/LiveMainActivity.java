@@ -12,6 +12,27 @@ import com.raltedex.hybrid.activity.BaseActivity;
 import com.raltedex.hybrid.app.App;
 import com.raltedex.live.R;
 import com.raltedex.mall.activity.MallTabView;
+import com.raltedex.mall.activity.EpSpecialAreaActivity;
+import com.raltedex.mall.activity.HotHostStoreActivity;
+import com.raltedex.mall.activity.HotStoreActivity;
+import com.raltedex.mall.activity.IntegralGoodsActivity;
+import com.raltedex.mall.activity.MallMainActivity;
+import com.raltedex.mall.activity.OderManagerActivity;
+import com.raltedex.mall.activity.ShoppingCategoryActivity;
+import com.raltedex.pptoken.ativity.PptokenMainActivity;
+import com.raltedex.yours.activity.BCIntegralActivity;
+import com.raltedex.yours.activity.BankActivity;
+import com.raltedex.yours.activity.DiamondActivity;
+import com.raltedex.yours.activity.EzyPointActivity;
+import com.raltedex.yours.activity.FundManagerActivity;
+import com.raltedex.yours.activity.InternationalCodeActivity;
+import com.raltedex.yours.activity.MyBcActivity;
+import com.raltedex.yours.activity.MyInviteQRCodeActivity;
+import com.raltedex.yours.activity.MyQRCodeActivity;
+import com.raltedex.yours.activity.PlusPointActivity;
+import com.raltedex.yours.activity.ProfitActivity1;
+import com.raltedex.yours.activity.ProfitActivity;
+import com.raltedex.yours.activity.WriteInvitePeopleActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +46,27 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
      * The "me" page: each entry's title string and the screen it opens.
      */
     static final Object[][] ENTRIES = {
+            {R.string.main_entry_mall_home, MallMainActivity.class},
+            {R.string.mall_home_spfl, ShoppingCategoryActivity.class},
+            {R.string.mall_home_rmdp, HotStoreActivity.class},
+            {R.string.mall_home_zbxd, HotHostStoreActivity.class},
+            {R.string.ep_home_zq, EpSpecialAreaActivity.class},
+            {R.string.ep_home_inm, IntegralGoodsActivity.class},
+            {R.string.mall_oder_wddd, OderManagerActivity.class},
+            {R.string.lbl_wallet_title_tv, PptokenMainActivity.class},
+            {R.string.my_bc, MyBcActivity.class},
+            {R.string.bc_blockchain, BCIntegralActivity.class},
+            {R.string.main_entry_diamond, DiamondActivity.class},
+            {R.string.main_entry_ezy_point, EzyPointActivity.class},
+            {R.string.main_entry_plus_point, PlusPointActivity.class},
+            {R.string.Bank_card, BankActivity.class},
+            {R.string.main_entry_fund_manager, FundManagerActivity.class},
+            {R.string.main_entry_profit_grade, ProfitActivity.class},
+            {R.string.pa_profit, ProfitActivity1.class},
+            {R.string.my_qr_name, MyQRCodeActivity.class},
+            {R.string.my_invite_qr_name, MyInviteQRCodeActivity.class},
+            {R.string.invate_myback_tianxie, WriteInvitePeopleActivity.class},
+            {R.string.main_entry_country_code, InternationalCodeActivity.class},
     };
 
     private FrameLayout fl_main_content;
