@@ -35,7 +35,7 @@ class MallApi {
             case "mapi/cart/index":
                 return cartList(state, params, account);
             default:
-                return StubServer.Reply.notFound();
+                return MallOrderApi.handle(state, route, params, account);
         }
     }
 

@@ -45,7 +45,16 @@ import java.util.Map;
  * nav_btns      [{name, img, api_link}]
  * ads           [{media_type, ad_link, ad_code}]
  * cart          [{id, user_id, type, goods_id, goods_num, selected, spec_name}]
- * wallet_users  [{uid, coin_name, user_nickname, user_type, referee_name, avatar}]
+ * wallet_users  [{uid, coin_name, user_nickname, user_type, referee_name, avatar, coin_amount, integral_amount,
+ *                 password, pay_password, pluslive_id, wbc_id, referee_uid, user_init_pass, user_email, mobile,
+ *                 note, turnover, create_time, emall_id, business_name, address, name, email, phone_number, logo}]
+ * wallet_bills  [{id, uid, coin_name, ledger (1 integral, 2 coin), type, amount, create_time, after_balance, sn,
+ *                 status, remark}]                           (newest first)
+ * wallet_apps   [{name, icon, website_url, android_download_url}]
+ * wallet_user_types [{id, name, user_type, apply_price}]
+ * wallet_config {exchange_rate}
+ * wbc_accounts  [{wbc_id, password}]
+ * emall_merchants [{emall_id, business_name, address, name, email, phone_number, logo}]
  * pay_apps      [{appid, channels: [{payType, payChannel, channelType, successUrl, time, count, ...}]}]
  * pay_orders    [{appid, payid, amount, paid}]
  * </pre>

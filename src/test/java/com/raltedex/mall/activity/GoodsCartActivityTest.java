@@ -86,6 +86,64 @@ public class GoodsCartActivityTest {
         assertEquals("1", count(list, "Cup"));
     }
 
+    private RecyclerView loadedList(GoodsCartActivity activity) throws Exception {
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_goods_list);
+        MallOrderTestSupport.waitFor("the cart", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        });
+        return list;
+    }
+
+    @Test
+    public void tickedRowsMakeTheTotalAndSettleSendsTheCountsToTheOrderPage() throws Exception {
+        UserModel user = UserModelDao.query();
+        user.setEmail("ann@example.com");
+        UserModelDao.insertOrUpdate(user);
+        GoodsCartActivity activity = Robolectric.buildActivity(GoodsCartActivity.class).setup().get();
+        RecyclerView list = loadedList(activity);
+
+        tapPlus(list, "Tea");
+        row(list, "Tea").findViewById(R.id.cb_goods).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("29.70RM", ((TextView) activity.findViewById(R.id.tv_total_price)).getText().toString());
+
+        activity.findViewById(R.id.tv_submit).performClick();
+        android.content.Intent next = MallOrderTestSupport.nextStarted();
+
+        assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
+        com.raltedex.mall.model.SubmitOrderModel order = next.getParcelableExtra("data");
+        assertEquals("29.70", order.getData().getCount_price());
+        assertEquals("3", MallOrderTestSupport.find(server, "cart", "id", 11).getString("goods_num"));
+        assertEquals(0, MallOrderTestSupport.find(server, "cart", "id", 12).getIntValue("selected"));
+    }
+
+    @Test
+    public void deleteInEditModeRemovesTheTickedRowsFromTheServersCart() throws Exception {
+        GoodsCartActivity activity = Robolectric.buildActivity(GoodsCartActivity.class).setup().get();
+        RecyclerView list = loadedList(activity);
+
+        activity.findViewById(R.id.tv_edit).performClick();
+        row(list, "Cup").findViewById(R.id.cb_goods).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_delete_multiple).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        MallOrderTestSupport.waitFor("the deletion", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MallOrderTestSupport.list(server, "cart").size() == 1;
+            }
+        });
+        MallOrderTestSupport.idle();
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Tea", ((TextView) row(list, "Tea").findViewById(R.id.tv_goods_name)).getText().toString().trim());
+    }
+
     private static View row(RecyclerView list, String goodsName) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);

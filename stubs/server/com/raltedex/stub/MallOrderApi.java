@@ -1,0 +1,751 @@
+package com.raltedex.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Iterator;
+
+/**
+ * The mall API's routes of the cart, the address book, the orders and their payment, and the
+ * consolidated shipping ("ct") orders; MallApi hands it every route it does not serve itself,
+ * for a logged-in user. The data file's lists it reads and writes (beside those StubServer names):
+ * <pre>
+ * addresses        [{address_id, user_id, consignee, mobile, mobile_rg_code, country, province, city,
+ *                    district, twon, zipcode, address, is_default, type}]
+ * child_regions    [{id, parent_id, rg_code, name}]             (region levels below a country)
+ * orders           [{order_id, user_id, order_sn, order_status (WAITPAY, WAITSEND, WAITRECEIVE,
+ *                    FINISH, CANCEL), pay_status, order_amount, shipping_price, currency_name,
+ *                    merchant_name, podcast_nick_name, address_id, user_note, add_time, dead_line,
+ *                    is_ct (1: waits for consolidated shipping), weight, rg_code,
+ *                    goods_list [{goods_id, goods_name, goods_img, goods_price, goods_num, spec_key_name,
+ *                    global_purchase_storage_id, consumption_integral, coin_name}]}]
+ * transportations  [{id, global_purchase_storage_id, to_rg_code, shipping_name, remark1, remark2, detail,
+ *                    step1, step2, step3, price}]
+ * ct_orders        [{ct_order_id, user_id, ct_order_sn, order_ids, address_id, ct_id, order_status
+ *                    (CTWAITPAY, CTWAITSEND, CTWAITRECEIVE, FINISH), pay_status, total_amount, currency_name}]
+ * merchant_balances [{user_id, merchant_id, balance, integral_name}]
+ * </pre>
+ * Goods may carry merchant_name, currency_name, shipping_price and weight. No route takes a
+ * payment: orders are created unpaid and stay so.
+ */
+class MallOrderApi {
+    private static final String[] STATUS_TEXT = {"WAITPAY", "Waiting for payment", "WAITSEND", "Waiting for delivery",
+            "WAITRECEIVE", "Waiting for receipt", "FINISH", "Finished", "CANCEL", "Cancelled",
+            "CTWAITPAY", "Waiting for payment", "CTWAITSEND", "Waiting for delivery", "CTWAITRECEIVE", "Waiting for receipt"};
+
+    static StubServer.Reply handle(State state, String route, JSONObject params, JSONObject account) {
+        switch (route) {
+            case "mapi/cart/addcart":
+                return addCart(state, params, account);
+            case "mapi/cart/delete":
+                return deleteCart(state, params, account);
+            case "mapi/cart/cart2":
+                return settleCart(state, params, account);
+            case "mapi/goods/buy_now":
+                return buyNow(state, params, account);
+            case "mapi/cart/cart3":
+                return submitOrder(state, params, account);
+            case "mapi/user/address_list":
+                return addressList(state, params, account);
+            case "mapi/user/add_address":
+                return saveAddress(state, params, account, null);
+            case "mapi/user/edit_address":
+                JSONObject edited = ownAddress(state, params.getString("address_id"), account);
+                if (edited == null) {
+                    return fail("No such address");
+                }
+                return saveAddress(state, params, account, edited);
+            case "mapi/user/del_address":
+                return deleteAddress(state, params, account);
+            case "mapi/common/child_region":
+                return childRegions(state, params);
+            case "mapi/shipping/container_transportation_list":
+                return transportations(state, params);
+            case "mapi/order/order_list":
+                return orderList(state, params, account);
+            case "mapi/order/order_info":
+                return orderInfo(state, params, account);
+            case "mapi/order/cancel_order":
+                return cancelOrder(state, params, account);
+            case "mapi/order/order_confirm":
+                return confirmOrder(state, params, account);
+            case "mapi/order/pay_now":
+                return payNow(state, params, account);
+            default:
+                return StubServer.Reply.notFound();
+        }
+    }
+
+    static StubServer.Reply ok(String msg, Object data) {
+        return StubServer.Reply.json(MallApi.reply(1, msg, data));
+    }
+
+    static StubServer.Reply fail(String msg) {
+        return StubServer.Reply.json(MallApi.reply(0, msg, null));
+    }
+
+    static boolean owns(JSONObject account, JSONObject item) {
+        return item != null && account.getString("user_id").equals(item.getString("user_id"));
+    }
+
+    static BigDecimal number(Object value) {
+        try {
+            return value == null || String.valueOf(value).isEmpty() ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static int nextId(State state, String listName, String field) {
+        int max = 0;
+        for (int i = 0; i < state.list(listName).size(); i++) {
+            max = Math.max(max, state.list(listName).getJSONObject(i).getIntValue(field));
+        }
+        return max + 1;
+    }
+
+    static String statusText(String code) {
+        for (int i = 0; i < STATUS_TEXT.length; i += 2) {
+            if (STATUS_TEXT[i].equals(code)) {
+                return STATUS_TEXT[i + 1];
+            }
+        }
+        return code;
+    }
+
+    // ---- cart ----
+
+    /**
+     * Adds goods to the user's cart (type 1 with a podcast, else 2); the same goods and spec
+     * already there get their count raised.
+     */
+    private static StubServer.Reply addCart(State state, JSONObject params, JSONObject account) {
+        JSONObject goods = state.find("goods", "goods_id", params.getString("goods_id"));
+        int num = params.getIntValue("goods_num");
+        if (goods == null || num <= 0) {
+            return fail("No such goods");
+        }
+        String type = params.getIntValue("podcast_id") != 0 ? "1" : "2";
+        for (int i = 0; i < state.list("cart").size(); i++) {
+            JSONObject entry = state.list("cart").getJSONObject(i);
+            if (owns(account, entry) && goods.getString("goods_id").equals(entry.getString("goods_id"))
+                    && type.equals(entry.getString("type"))
+                    && String.valueOf(params.get("item_id")).equals(String.valueOf(entry.get("item_id")))) {
+                entry.put("goods_num", String.valueOf(entry.getIntValue("goods_num") + num));
+                return ok("Added to the cart", null);
+            }
+        }
+        JSONObject entry = new JSONObject(true);
+        entry.put("id", nextId(state, "cart", "id"));
+        entry.put("user_id", account.getString("user_id"));
+        entry.put("type", type);
+        entry.put("goods_id", goods.get("goods_id"));
+        entry.put("item_id", params.get("item_id"));
+        entry.put("goods_num", String.valueOf(num));
+        entry.put("selected", 0);
+        entry.put("is_effective", 1);
+        entry.put("spec_store_count", goods.containsKey("store_count") ? goods.getIntValue("store_count") : 99);
+        entry.put("consumption_integral", goods.containsKey("consumption_integral") ? goods.getString("consumption_integral") : "0");
+        entry.put("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        JSONObject merchant = new JSONObject(true);
+        merchant.put("merchant_id", goods.getIntValue("merchant_id"));
+        merchant.put("name", goods.getString("merchant_name"));
+        merchant.put("rg_name", goods.getString("rg_name"));
+        merchant.put("currency_name", goods.getString("currency_name"));
+        entry.put("merchant", merchant);
+        if (params.getIntValue("podcast_id") != 0) {
+            JSONObject podcast = new JSONObject(true);
+            podcast.put("podcast_id", params.getIntValue("podcast_id"));
+            entry.put("podcast", podcast);
+        }
+        state.list("cart").add(entry);
+        return ok("Added to the cart", null);
+    }
+
+    /**
+     * Removes the user's cart entries named in cart_ids ("12,34").
+     */
+    private static StubServer.Reply deleteCart(State state, JSONObject params, JSONObject account) {
+        String ids = "," + params.getString("cart_ids") + ",";
+        int removed = 0;
+        for (Iterator<Object> it = state.list("cart").iterator(); it.hasNext(); ) {
+            JSONObject entry = (JSONObject) it.next();
+            if (owns(account, entry) && ids.contains("," + entry.getString("id") + ",")) {
+                it.remove();
+                removed++;
+            }
+        }
+        return removed > 0 ? ok("Deleted", null) : fail("No such goods in the cart");
+    }
+
+    /**
+     * The address an order goes to: the one named, else the user's default, else the first.
+     */
+    private static JSONObject orderAddress(State state, JSONObject account, String addressId) {
+        if (addressId != null) {
+            return ownAddress(state, addressId, account);
+        }
+        JSONObject first = null;
+        for (int i = 0; i < state.list("addresses").size(); i++) {
+            JSONObject address = state.list("addresses").getJSONObject(i);
+            if (owns(account, address)) {
+                if (address.getIntValue("is_default") == 1) {
+                    return address;
+                }
+                if (first == null) {
+                    first = address;
+                }
+            }
+        }
+        return first;
+    }
+
+    /**
+     * One line of an order being made: the goods, its count, its merchant and podcast.
+     */
+    private static JSONObject orderLine(State state, JSONObject goods, int num, JSONObject merchant, JSONObject podcast) {
+        JSONObject line = new JSONObject(true);
+        line.put("goods_id", goods.get("goods_id"));
+        line.put("goods_name", goods.getString("goods_name"));
+        line.put("goods_img", goods.getString("goods_img"));
+        line.put("goods_num", num);
+        line.put("goods_price", money(number(goods.get("shop_price"))));
+        line.put("spec_key_name", goods.containsKey("spec_key_name") ? goods.getString("spec_key_name") : "");
+        line.put("global_purchase_storage_id", goods.getIntValue("global_purchase_storage_id"));
+        line.put("consumption_integral", money(number(goods.get("consumption_integral"))));
+        line.put("coin_name", goods.containsKey("coin_name") ? goods.getString("coin_name") : "");
+        line.put("shipping_price", money(number(goods.get("shipping_price"))));
+        line.put("merchant_name", merchant != null ? merchant.getString("name") : goods.getString("merchant_name"));
+        line.put("cnName", merchant != null ? merchant.getString("rg_name") : goods.getString("rg_name"));
+        line.put("currency_name", merchant != null && merchant.getString("currency_name") != null
+                ? merchant.getString("currency_name") : goods.getString("currency_name"));
+        line.put("podcast_id", podcast != null ? podcast.getIntValue("podcast_id") : 0);
+        line.put("podcast_nick_name", podcast != null ? podcast.getString("nickname") : null);
+        line.put("weight", goods.containsKey("weight") ? goods.getString("weight") : "0");
+        return line;
+    }
+
+    /**
+     * The lines the user's selected cart entries make.
+     */
+    private static JSONArray selectedLines(State state, JSONObject account, boolean remove) {
+        JSONArray lines = new JSONArray();
+        for (Iterator<Object> it = state.list("cart").iterator(); it.hasNext(); ) {
+            JSONObject entry = (JSONObject) it.next();
+            if (!owns(account, entry) || entry.getIntValue("selected") != 1) {
+                continue;
+            }
+            JSONObject goods = state.find("goods", "goods_id", entry.getString("goods_id"));
+            if (goods != null) {
+                lines.add(orderLine(state, goods, entry.getIntValue("goods_num"), entry.getJSONObject("merchant"),
+                        entry.getJSONObject("podcast")));
+            }
+            if (remove) {
+                it.remove();
+            }
+        }
+        return lines;
+    }
+
+    private static JSONObject addressBean(State state, JSONObject address) {
+        JSONObject bean = new JSONObject(true);
+        if (address == null) {
+            return bean;
+        }
+        bean.put("address_id", address.getIntValue("address_id"));
+        bean.put("consignee", address.getString("consignee"));
+        bean.put("mobile", address.getString("mobile"));
+        bean.put("address", address.getString("address"));
+        bean.put("district", address.getIntValue("district"));
+        bean.put("rg_code", address.getIntValue("country"));
+        bean.put("rg_name", regionName(state, address.getString("country"), null));
+        bean.put("is_default", address.getIntValue("is_default"));
+        bean.put("type", address.getIntValue("type"));
+        return bean;
+    }
+
+    /**
+     * The first shipping method for the goods' storage to the address's region, or null.
+     */
+    private static JSONObject firstTransportation(State state, int storageId, JSONObject address) {
+        for (int i = 0; i < state.list("transportations").size(); i++) {
+            JSONObject t = state.list("transportations").getJSONObject(i);
+            if (t.getIntValue("global_purchase_storage_id") == storageId
+                    && (address == null || !t.containsKey("to_rg_code") || t.getString("to_rg_code").equals(address.getString("country")))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The order page's data (SubmitOrderModel) for these lines.
+     */
+    private static JSONObject orderPage(State state, JSONObject account, JSONArray lines) {
+        JSONObject address = orderAddress(state, account, null);
+        BigDecimal price = BigDecimal.ZERO;
+        BigDecimal freight = BigDecimal.ZERO;
+        BigDecimal integral = BigDecimal.ZERO;
+        JSONArray selected = new JSONArray();
+        for (int i = 0; i < lines.size(); i++) {
+            JSONObject line = lines.getJSONObject(i);
+            BigDecimal num = new BigDecimal(line.getIntValue("goods_num"));
+            price = price.add(number(line.get("goods_price")).multiply(num));
+            freight = freight.add(number(line.get("shipping_price")));
+            integral = integral.add(number(line.get("consumption_integral")).multiply(num));
+            JSONObject bean = (JSONObject) line.clone();
+            bean.put("member_goods_price", line.getString("goods_price"));
+            selected.add(bean);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("address", addressBean(state, address));
+        data.put("cart_selected", selected);
+        data.put("count_feedback_integral", "0");
+        data.put("count_feedback_integral_float", 0);
+        data.put("count_merchant_integral", "0");
+        data.put("count_freight", money(freight));
+        data.put("count_price", money(price.add(freight)));
+        data.put("count_consumption_integral", money(integral));
+        data.put("useable_consumption_integral", money(number(account.get("consumption_integral"))));
+        data.put("coin_name", lines.isEmpty() ? "" : lines.getJSONObject(0).getString("coin_name"));
+        JSONObject container = new JSONObject(true);
+        JSONObject transportation = lines.isEmpty() ? null
+                : firstTransportation(state, lines.getJSONObject(0).getIntValue("global_purchase_storage_id"), address);
+        if (transportation != null) {
+            for (String field : new String[]{"id", "shipping_name", "remark1", "step1", "step2", "step3"}) {
+                container.put(field, transportation.get(field));
+            }
+        }
+        data.put("container_transportation_info", container);
+        return data;
+    }
+
+    /**
+     * Settles the cart: stores each entry's count and selection as the app sends them, and
+     * answers the order page for the selected entries.
+     */
+    private static StubServer.Reply settleCart(State state, JSONObject params, JSONObject account) {
+        JSONArray cart = params.getJSONArray("cart");
+        for (int i = 0; cart != null && i < cart.size(); i++) {
+            JSONObject sent = cart.getJSONObject(i);
+            JSONObject entry = state.find("cart", "id", sent.getString("id"));
+            if (owns(account, entry)) {
+                if (sent.getIntValue("goods_num") > entry.getIntValue("spec_store_count") && entry.containsKey("spec_store_count")) {
+                    return fail("Not enough stock of " + sent.getString("goods_name"));
+                }
+                entry.put("goods_num", sent.getString("goods_num"));
+                entry.put("selected", sent.getIntValue("selected"));
+            }
+        }
+        JSONArray lines = selectedLines(state, account, false);
+        if (lines.isEmpty()) {
+            return fail("Please choose goods");
+        }
+        return ok("", orderPage(state, account, lines));
+    }
+
+    private static JSONObject buyNowGoods(State state, JSONObject params) {
+        if (params.getIntValue("podcast_goods_id") != 0) {
+            return state.find("goods", "podcast_goods_id", params.getString("podcast_goods_id"));
+        }
+        return state.find("goods", "goods_id", params.getString("goods_id"));
+    }
+
+    private static StubServer.Reply buyNow(State state, JSONObject params, JSONObject account) {
+        JSONObject goods = buyNowGoods(state, params);
+        if (goods == null || params.getIntValue("goods_num") <= 0) {
+            return fail("No such goods");
+        }
+        JSONArray lines = new JSONArray();
+        lines.add(orderLine(state, goods, params.getIntValue("goods_num"), null, null));
+        return ok("", orderPage(state, account, lines));
+    }
+
+    /**
+     * Places the order: the buy-now goods (when goods_num is sent) or the selected cart entries,
+     * which leave the cart. The order is unpaid; the reply sends the user on to pay.
+     */
+    private static StubServer.Reply submitOrder(State state, JSONObject params, JSONObject account) {
+        JSONObject address = ownAddress(state, params.getString("address_id"), account);
+        if (address == null) {
+            return fail("Please choose a delivery address");
+        }
+        JSONArray lines;
+        if (params.containsKey("goods_num")) {
+            JSONObject goods = buyNowGoods(state, params);
+            if (goods == null || params.getIntValue("goods_num") <= 0) {
+                return fail("No such goods");
+            }
+            lines = new JSONArray();
+            lines.add(orderLine(state, goods, params.getIntValue("goods_num"), null, null));
+        } else {
+            lines = selectedLines(state, account, false);
+            if (lines.isEmpty()) {
+                return fail("Please choose goods");
+            }
+            selectedLines(state, account, true);
+        }
+        JSONObject page = orderPage(state, account, lines);
+        int id = nextId(state, "orders", "order_id");
+        JSONObject first = lines.getJSONObject(0);
+        JSONObject order = new JSONObject(true);
+        order.put("order_id", id);
+        order.put("user_id", account.getString("user_id"));
+        order.put("order_sn", "SN" + id);
+        order.put("order_status", "WAITPAY");
+        order.put("pay_status", 0);
+        order.put("order_amount", page.getString("count_price"));
+        order.put("shipping_price", page.getString("count_freight"));
+        order.put("currency_name", first.getString("currency_name"));
+        order.put("merchant_name", first.getString("merchant_name"));
+        order.put("podcast_nick_name", first.getString("podcast_nick_name"));
+        order.put("goods_name", first.getString("goods_name"));
+        order.put("address_id", address.getIntValue("address_id"));
+        order.put("user_note", params.getString("user_note"));
+        order.put("goods_list", lines);
+        state.list("orders").add(order);
+        JSONObject info = new JSONObject(true);
+        info.put("order_id", String.valueOf(id));
+        info.put("order_amount", page.getString("count_price"));
+        info.put("currency_name", first.getString("currency_name"));
+        info.put("pay_success", 0);
+        JSONObject data = new JSONObject(true);
+        data.put("order_info", info);
+        return ok("Order placed", data);
+    }
+
+    // ---- addresses ----
+
+    static JSONObject ownAddress(State state, String addressId, JSONObject account) {
+        JSONObject address = state.find("addresses", "address_id", addressId);
+        return owns(account, address) ? address : null;
+    }
+
+    /**
+     * The name of a region: a country of the data's regions (parent null) or a child region.
+     */
+    static String regionName(State state, String code, String level) {
+        if (code == null || code.isEmpty() || "0".equals(code)) {
+            return "";
+        }
+        JSONObject region = level == null ? state.find("regions", "rg_code", code) : state.find("child_regions", "id", code);
+        return region != null && region.getString("name") != null ? region.getString("name") : "";
+    }
+
+    private static JSONObject addressItem(State state, JSONObject address) {
+        JSONObject item = (JSONObject) address.clone();
+        item.remove("user_id");
+        item.put("country_name", regionName(state, address.getString("country"), null));
+        item.put("province_name", regionName(state, address.getString("province"), "child"));
+        item.put("city_name", regionName(state, address.getString("city"), "child"));
+        item.put("district_name", regionName(state, address.getString("district"), "child"));
+        item.put("twon_name", regionName(state, address.getString("twon"), "child"));
+        item.put("info", item.getString("country_name") + item.getString("province_name") + item.getString("city_name")
+                + item.getString("district_name") + item.getString("twon_name") + address.getString("address"));
+        return item;
+    }
+
+    private static StubServer.Reply addressList(State state, JSONObject params, JSONObject account) {
+        JSONArray own = new JSONArray();
+        for (int i = 0; i < state.list("addresses").size(); i++) {
+            JSONObject address = state.list("addresses").getJSONObject(i);
+            if (owns(account, address)) {
+                own.add(addressItem(state, address));
+            }
+        }
+        int pageSize = Math.max(1, params.getIntValue("page_size"));
+        int page = Math.max(1, params.getIntValue("page"));
+        int from = Math.min(own.size(), (page - 1) * pageSize);
+        int to = Math.min(own.size(), page * pageSize);
+        JSONObject data = new JSONObject(true);
+        data.put("address_lists", new JSONArray(own.subList(from, to)));
+        data.put("has_next", to < own.size() ? 1 : 0);
+        return ok("", data);
+    }
+
+    /**
+     * Keeps one default address a user: a new default clears the others, and a user's only
+     * address is the default.
+     */
+    private static void settleDefault(State state, JSONObject account, JSONObject chosen) {
+        JSONObject first = null;
+        boolean any = false;
+        for (int i = 0; i < state.list("addresses").size(); i++) {
+            JSONObject address = state.list("addresses").getJSONObject(i);
+            if (!owns(account, address)) {
+                continue;
+            }
+            if (first == null) {
+                first = address;
+            }
+            if (chosen != null && address != chosen && chosen.getIntValue("is_default") == 1) {
+                address.put("is_default", 0);
+            }
+            any |= address.getIntValue("is_default") == 1;
+        }
+        if (!any && first != null) {
+            first.put("is_default", 1);
+        }
+    }
+
+    private static StubServer.Reply addressReply(State state, String msg, JSONObject address) {
+        JSONObject item = addressItem(state, address);
+        JSONObject data = new JSONObject(true);
+        data.put("address", address.getString("address"));
+        data.put("address_id", address.getIntValue("address_id"));
+        data.put("consignee", address.getString("consignee"));
+        data.put("district", address.getIntValue("district"));
+        data.put("mobile", address.getString("mobile"));
+        data.put("rg_code", address.getIntValue("country"));
+        data.put("rg_name", item.getString("country_name"));
+        data.put("is_default", address.getIntValue("is_default"));
+        data.put("type", address.containsKey("type") ? address.getString("type") : "0");
+        return ok(msg, data);
+    }
+
+    /**
+     * Adds an address (address null) or changes the one given, from the form's fields.
+     */
+    private static StubServer.Reply saveAddress(State state, JSONObject params, JSONObject account, JSONObject address) {
+        for (String field : new String[]{"consignee", "mobile", "country", "address"}) {
+            if (params.getString(field) == null || params.getString(field).trim().isEmpty()) {
+                return fail("Please fill in " + field);
+            }
+        }
+        if (state.find("regions", "rg_code", params.getString("country")) == null) {
+            return fail("No such country");
+        }
+        boolean added = address == null;
+        if (added) {
+            address = new JSONObject(true);
+            address.put("address_id", nextId(state, "addresses", "address_id"));
+            address.put("user_id", account.getString("user_id"));
+            address.put("type", "0");
+            state.list("addresses").add(address);
+        }
+        for (String field : new String[]{"consignee", "mobile", "mobile_rg_code", "country", "province", "city",
+                "district", "twon", "zipcode", "address"}) {
+            String value = params.getString(field);
+            address.put(field, value == null ? "" : value);
+        }
+        address.put("is_default", "1".equals(params.getString("is_default")) ? 1 : 0);
+        settleDefault(state, account, address);
+        return addressReply(state, added ? "Address added" : "Address saved", address);
+    }
+
+    private static StubServer.Reply deleteAddress(State state, JSONObject params, JSONObject account) {
+        JSONObject address = ownAddress(state, params.getString("address_id"), account);
+        if (address == null) {
+            return fail("No such address");
+        }
+        state.list("addresses").remove(address);
+        settleDefault(state, account, null);
+        return addressReply(state, "Address deleted", address);
+    }
+
+    /**
+     * The regions under parent_id (0: the top level) of the country rg_code.
+     */
+    private static StubServer.Reply childRegions(State state, JSONObject params) {
+        JSONArray children = new JSONArray();
+        for (int i = 0; i < state.list("child_regions").size(); i++) {
+            JSONObject region = state.list("child_regions").getJSONObject(i);
+            if (region.getString("rg_code").equals(params.getString("rg_code"))
+                    && number(region.get("parent_id")).compareTo(number(params.get("parent_id"))) == 0) {
+                JSONObject child = new JSONObject(true);
+                child.put("id", region.getIntValue("id"));
+                child.put("name", region.getString("name"));
+                children.add(child);
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("child_region", children);
+        return ok("", data);
+    }
+
+    /**
+     * The shipping methods from a global storage to a region.
+     */
+    private static StubServer.Reply transportations(State state, JSONObject params) {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < state.list("transportations").size(); i++) {
+            JSONObject t = state.list("transportations").getJSONObject(i);
+            if (t.getString("global_purchase_storage_id").equals(params.getString("global_purchase_storage_id"))
+                    && (!t.containsKey("to_rg_code") || t.getString("to_rg_code").equals(params.getString("to_rg_code")))) {
+                list.add(t);
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("transportation_list", list);
+        return ok("", data);
+    }
+
+    // ---- orders ----
+
+    static String orderStatus(JSONObject order) {
+        String status = order.getString("order_status");
+        if (status == null) {
+            status = order.getIntValue("pay_status") == 1 ? "WAITSEND" : "WAITPAY";
+        }
+        return status;
+    }
+
+    private static JSONObject orderItem(State state, JSONObject order) {
+        String status = orderStatus(order);
+        JSONObject item = new JSONObject(true);
+        item.put("order_id", order.getIntValue("order_id"));
+        item.put("order_sn", order.containsKey("order_sn") ? order.getString("order_sn") : "SN" + order.getString("order_id"));
+        item.put("order_status_code", status);
+        item.put("order_status_desc", statusText(status));
+        JSONObject address = state.find("addresses", "address_id", order.getString("address_id"));
+        item.put("country", address != null ? regionName(state, address.getString("country"), null) : "");
+        item.put("merchant_name", order.getString("merchant_name"));
+        item.put("podcast_nick_name", order.getString("podcast_nick_name"));
+        JSONArray goods = order.getJSONArray("goods_list") != null ? order.getJSONArray("goods_list") : new JSONArray();
+        int count = 0;
+        for (int i = 0; i < goods.size(); i++) {
+            count += goods.getJSONObject(i).getIntValue("goods_num");
+        }
+        item.put("count_goods_num", count);
+        item.put("total_amount", money(number(order.get("order_amount"))));
+        item.put("shipping_price", money(number(order.get("shipping_price"))));
+        item.put("currency_name", order.getString("currency_name"));
+        item.put("cancel_btn", "WAITPAY".equals(status) ? 1 : 0);
+        item.put("pay_btn", "WAITPAY".equals(status) ? 1 : 0);
+        item.put("receive_btn", "WAITRECEIVE".equals(status) ? 1 : 0);
+        item.put("shipping_btn", "WAITRECEIVE".equals(status) ? 1 : 0);
+        item.put("goods_list", goods);
+        return item;
+    }
+
+    private static StubServer.Reply orderList(State state, JSONObject params, JSONObject account) {
+        String type = params.getString("type");
+        JSONArray list = new JSONArray();
+        int waitCt = 0;
+        for (int i = 0; i < state.list("orders").size(); i++) {
+            JSONObject order = state.list("orders").getJSONObject(i);
+            if (!owns(account, order)) {
+                continue;
+            }
+            if (order.getIntValue("is_ct") == 1) {
+                waitCt++;
+            }
+            if (type == null || type.isEmpty() || type.equals(orderStatus(order))) {
+                list.add(orderItem(state, order));
+            }
+        }
+        int pageSize = Math.max(1, params.getIntValue("page_size"));
+        int page = Math.max(1, params.getIntValue("page"));
+        int from = Math.min(list.size(), (page - 1) * pageSize);
+        int to = Math.min(list.size(), page * pageSize);
+        JSONObject data = new JSONObject(true);
+        data.put("list", new JSONArray(list.subList(from, to)));
+        data.put("has_next", to < list.size() ? 1 : 0);
+        data.put("wait_ct_count", waitCt);
+        return ok("", data);
+    }
+
+    private static JSONObject ownOrder(State state, JSONObject params, JSONObject account) {
+        JSONObject order = state.find("orders", "order_id", params.getString("order_id"));
+        return owns(account, order) ? order : null;
+    }
+
+    private static StubServer.Reply orderInfo(State state, JSONObject params, JSONObject account) {
+        JSONObject order = ownOrder(state, params, account);
+        if (order == null) {
+            return fail("No such order");
+        }
+        JSONObject info = orderItem(state, order);
+        JSONObject address = state.find("addresses", "address_id", order.getString("address_id"));
+        if (address != null) {
+            JSONObject item = addressItem(state, address);
+            info.put("consignee", item.getString("consignee"));
+            info.put("mobile_rg_code", item.getString("mobile_rg_code"));
+            info.put("mobile", item.getString("mobile"));
+            info.put("country_name", item.getString("country_name"));
+            info.put("info", item.getString("info"));
+        }
+        info.put("add_time", order.getString("add_time"));
+        info.put("user_note", order.getString("user_note"));
+        info.put("count_merchant_integral", "0");
+        info.put("count_feedback_integral", "0");
+        info.put("count_consumption_integral", "0");
+        info.put("dead_line", order.getIntValue("dead_line"));
+        info.put("cancel_time", order.getString("cancel_time"));
+        JSONObject data = new JSONObject(true);
+        data.put("info", info);
+        return ok("", data);
+    }
+
+    private static StubServer.Reply cancelOrder(State state, JSONObject params, JSONObject account) {
+        JSONObject order = ownOrder(state, params, account);
+        if (order == null) {
+            return fail("No such order");
+        }
+        if (!"WAITPAY".equals(orderStatus(order))) {
+            return fail("Only an unpaid order can be cancelled");
+        }
+        order.put("order_status", "CANCEL");
+        return ok("Order cancelled", null);
+    }
+
+    /**
+     * Confirms receipt of a delivered order; the user's payment password (pay_password of the
+     * account, when it has one) must match.
+     */
+    private static StubServer.Reply confirmOrder(State state, JSONObject params, JSONObject account) {
+        JSONObject order = ownOrder(state, params, account);
+        if (order == null) {
+            return fail("No such order");
+        }
+        if (account.containsKey("pay_password") && !account.getString("pay_password").equals(params.getString("pay_password"))) {
+            return fail("Wrong payment password");
+        }
+        if (!"WAITRECEIVE".equals(orderStatus(order))) {
+            return fail("The order has not been delivered");
+        }
+        order.put("order_status", "FINISH");
+        return ok("Receipt confirmed", null);
+    }
+
+    /**
+     * An unpaid order's amount and the payment methods of the data (payments: id, name, logo,
+     * mall_code). The message tells whether the order is paid ("PaySuccess"), which it never is
+     * through this stand-in.
+     */
+    private static StubServer.Reply payNow(State state, JSONObject params, JSONObject account) {
+        JSONObject order = ownOrder(state, params, account);
+        if (order == null) {
+            return fail("No such order");
+        }
+        if ("CANCEL".equals(orderStatus(order))) {
+            return fail("The order is cancelled");
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("order_id", order.getIntValue("order_id"));
+        info.put("order_amount", money(number(order.get("order_amount"))));
+        info.put("currency_name", order.getString("currency_name"));
+        info.put("dead_line", order.containsKey("dead_line") ? order.getIntValue("dead_line") : 1800);
+        JSONArray methods = new JSONArray();
+        for (int i = 0; i < state.list("payments").size(); i++) {
+            JSONObject payment = state.list("payments").getJSONObject(i);
+            JSONObject method = new JSONObject(true);
+            method.put("id", payment.getIntValue("id"));
+            method.put("name", payment.getString("name"));
+            method.put("logo", payment.getString("logo"));
+            method.put("mall_code", payment.getString("mall_code"));
+            method.put("ischoose", "0");
+            methods.add(method);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("order_info", info);
+        data.put("paymentList", methods);
+        return ok(order.getIntValue("pay_status") == 1 ? "PaySuccess" : "NotPaid", data);
+    }
+}
