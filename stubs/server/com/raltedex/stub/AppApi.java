@@ -3,6 +3,7 @@ package com.raltedex.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.UUID;
 
 /**
@@ -36,6 +37,20 @@ class AppApi {
                 return loginEmail(state, request);
             case "login/get_acc_list":
                 return accountList(state, request);
+            case "ad/get_all_ad_position": // ad positions: AdApi (mall browsing helper)
+                return AdApi.handle(state, request);
+            // Sign-up and password recovery by email (RegisterActivity, ForgetPasswordActivity)
+            case "login/get_verify_code":
+                return sendVerifyCode(state, request);
+            case "login/register_email1":
+            case "login/findBackPwd1":
+                return checkVerifyCode(state, request, act);
+            case "login/register_email2":
+                return registerEmail(state, request);
+            case "login/findBackPwd2":
+                return findBackPassword(state, request);
+            case "region/getRegionInfo":
+                return regionInfo(state, request);
         }
         if (account == null) {
             return StubServer.Reply.json(reply(-1, "Please log in"));
@@ -45,9 +60,70 @@ class AppApi {
                 return userInfo(state, request);
             case "coin/coin_bill_list":
                 return coinBillList(state, request, account);
+            // Pay password set (type 4) or recovered (type 5) through an email code
+            case "settings/set_pay_password_send_verification_code":
+                return sendPayCode(state, request, account);
+            case "settings/set_pay_password_check_verification_code":
+                return checkPayCode(state, request, account);
+            case "settings/set_pay_password":
+                return setPayPassword(state, request, account, "4");
+            case "settings/forget_pay_password":
+                return setPayPassword(state, request, account, "5");
+            // Bank card, fund manager, withdrawal and fund bills
+            case "user/getBingBankList":
+                return bankList(state, account);
+            case "user/bingBank":
+                return bindBank(state, request, account);
+            case "user/unBingBank":
+                return unbindBank(state, request, account);
+            case "capital/index":
+                return fundManager(account);
+            case "capital/withdraw":
+                return withdraw(state, request, account);
+            case "capital/lists":
+                return fundBillList(state, request, account);
+            case "capital/detail":
+                return fundBillDetail(state, request, account);
+            case "user/get_my_coin_balance":
+                return coinBalance(state, request, account);
+            // The "me" page's wallet screens
+            case "user/mybc":
+                return myBc(state, account);
+            case "user/is_invited":
+                return invitedNum(state, account);
+            case "integral/bc_coin_list":
+                return bcCoinList(state, account);
+            case "coin/exchange_rate":
+                return exchangeRate(state, request, account);
+            case "coin/ezp_recharge_list":
+                return ezpRechargeList(state);
+            case "user/income":
+                return income(state, request, account);
+            case "user/set_user_invite":
+                return setInvite(state, request, account);
+            case "user_center/exchange":
+                return exchangeRules(state, account);
+            case "user_center/do_exchange":
+                return doExchange(state, request, account);
+            case "user/signed_list":
+                return pageOf(bcMembers(state, request, "signed_podcasts"), request, 1, "list");
+            case "user/signed_merchant_list":
+                return pageOf(bcMembers(state, request, "signed_merchants"), request, 1, "list");
+            case "user/bc_invite":
+                return pageOf(own(state, "bc_invitations", account), request, 1, "list");
+            case "user_center/ticket_bill_list":
+                return pageOf(ownOfType(state, "ticket_bills", request, account), request, 0, "bill_list");
+            case "coin/diamonds_bill_list":
+                return pageOf(ownOfType(state, "diamond_bills", request, account), request, 0, "bill_list");
+            case "shop/goods_management_list":
+                return managedGoods(state, request, account);
+            case "shop/goods_management_edit":
+                return editManagedGood(state, request, account);
             case "pay/shopping_pay":
             case "pay/collect_shopping_pay":
                 return shoppingPay(state, request, account);
+            case "pay/check_order_status": // added for the iPay88 payment path (PayApi), which reports back here
+                return PayApi.checkOrderStatus(state, request, account);
             default:
                 return StubServer.Reply.notFound();
         }
@@ -225,6 +301,658 @@ class AppApi {
         JSONObject reply = reply(1, "");
         reply.put("pay", pay);
         return StubServer.Reply.json(reply);
+    }
+
+    private static final String[] BANK_FIELDS = {"bank_rg_code", "bank_account_type", "bank_name", "open_bank_name",
+            "bank_account", "bank_realname"};
+
+    private static final String[] FUND_BILL_FIELDS = {"detail_id", "create_time", "type", "type_text", "amount", "balance",
+            "currency_name", "goods", "buy", "merchant", "withdraw_account", "remark", "status"};
+
+    private static JSONObject pick(JSONObject item, String[] fields) {
+        JSONObject picked = new JSONObject(true);
+        for (String field : fields) {
+            if (item.containsKey(field)) {
+                picked.put(field, item.get(field));
+            }
+        }
+        return picked;
+    }
+
+    private static JSONObject accountByEmail(State state, String email) {
+        for (int i = 0; i < state.list("accounts").size(); i++) {
+            JSONObject account = state.list("accounts").getJSONObject(i);
+            if (email != null && email.equalsIgnoreCase(account.getString("email"))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The latest code sent to username for act_type, or null.
+     */
+    private static JSONObject verifyCode(State state, String username, String actType) {
+        JSONObject found = null;
+        for (int i = 0; i < state.list("verify_codes").size(); i++) {
+            JSONObject code = state.list("verify_codes").getJSONObject(i);
+            if (String.valueOf(username).equalsIgnoreCase(code.getString("username"))
+                    && String.valueOf(actType).equals(code.getString("act_type"))) {
+                found = code;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * "Sends" a code to an email: it is kept in verify_codes (where a test reads it). Signing up
+     * needs an email no account has; recovering a password needs one an account has.
+     */
+    private static StubServer.Reply sendVerifyCode(State state, StubServer.Request request) {
+        String username = request.param("username");
+        String actType = request.param("act_type");
+        if (username == null || username.isEmpty() || actType == null || actType.isEmpty()) {
+            return StubServer.Reply.json(reply(0, "No email or no code type"));
+        }
+        boolean taken = accountByEmail(state, username) != null;
+        if (actType.startsWith("register") && taken) {
+            return StubServer.Reply.json(reply(0, "This email is already registered"));
+        }
+        if (actType.startsWith("findBackPwd") && !taken) {
+            return StubServer.Reply.json(reply(0, "No account has this email"));
+        }
+        JSONObject code = new JSONObject(true);
+        code.put("username", username);
+        code.put("act_type", actType);
+        code.put("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+        code.put("checked", false);
+        state.list("verify_codes").add(code);
+        JSONObject reply = reply(1, "The code was sent");
+        reply.put("time", 60);
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * Checks the code sent for act; a new account still needs a password (is_need_set_pwd 1).
+     */
+    private static StubServer.Reply checkVerifyCode(State state, StubServer.Request request, String act) {
+        JSONObject code = verifyCode(state, request.param("username"), act);
+        if (code == null || !code.getString("code").equals(request.param("verify_code"))) {
+            return StubServer.Reply.json(reply(0, "Wrong verification code"));
+        }
+        code.put("checked", true);
+        JSONObject reply = reply(1, "");
+        reply.put("is_need_set_pwd", act.startsWith("register") ? 1 : 0);
+        return StubServer.Reply.json(reply);
+    }
+
+    private static boolean checked(State state, String username, String actType) {
+        JSONObject code = verifyCode(state, username, actType);
+        return code != null && code.getBooleanValue("checked");
+    }
+
+    private static StubServer.Reply registerEmail(State state, StubServer.Request request) {
+        String email = request.param("username");
+        String pwd = request.param("pwd");
+        if (!checked(state, email, "register_email1")) {
+            return StubServer.Reply.json(reply(0, "Verify the email first"));
+        }
+        if (accountByEmail(state, email) != null) {
+            return StubServer.Reply.json(reply(0, "This email is already registered"));
+        }
+        if (pwd == null || pwd.isEmpty()) {
+            return StubServer.Reply.json(reply(0, "Set a password"));
+        }
+        int userId = 100000;
+        for (int i = 0; i < state.list("accounts").size(); i++) {
+            userId = Math.max(userId, parseInt(state.list("accounts").getJSONObject(i).getString("user_id"), 0));
+        }
+        JSONObject account = new JSONObject(true);
+        account.put("user_id", String.valueOf(userId + 1));
+        account.put("email", email);
+        account.put("password", pwd);
+        account.put("nick_name", request.param("nick_name"));
+        account.put("birthday", request.param("birthday"));
+        account.put("sex", parseInt(request.param("sex"), 0));
+        account.put("is_set_pay_password", 0);
+        account.put("is_bind_bank", 0);
+        state.list("accounts").add(account);
+        return StubServer.Reply.json(reply(1, "Registered"));
+    }
+
+    private static StubServer.Reply findBackPassword(State state, StubServer.Request request) {
+        String email = request.param("username");
+        String pwd = request.param("pwd");
+        JSONObject account = accountByEmail(state, email);
+        if (account == null || !checked(state, email, "findBackPwd1")) {
+            return StubServer.Reply.json(reply(0, "Verify the email first"));
+        }
+        if (pwd == null || pwd.isEmpty()) {
+            return StubServer.Reply.json(reply(0, "Set a password"));
+        }
+        account.put("password", pwd);
+        verifyCode(state, email, "findBackPwd1").put("checked", false);
+        return StubServer.Reply.json(reply(1, "The password was changed"));
+    }
+
+    /**
+     * The regions whose name contains name (all for an empty name).
+     */
+    private static StubServer.Reply regionInfo(State state, StubServer.Request request) {
+        String name = request.param("name");
+        JSONArray regions = new JSONArray();
+        for (int i = 0; i < state.list("regions").size(); i++) {
+            JSONObject region = state.list("regions").getJSONObject(i);
+            if (name == null || name.isEmpty() || String.valueOf(region.getString("name")).contains(name)) {
+                JSONObject item = new JSONObject(true);
+                item.put("name", region.getString("name"));
+                item.put("rg_code", region.getIntValue("rg_code"));
+                regions.add(item);
+            }
+        }
+        JSONObject reply = reply(1, "");
+        reply.put("region_list", regions);
+        return StubServer.Reply.json(reply);
+    }
+
+    private static boolean payPasswordMatches(JSONObject account, String pwd) {
+        return account.getString("pay_password") != null && account.getString("pay_password").equals(pwd);
+    }
+
+    private static JSONArray banksOf(State state, JSONObject account) {
+        JSONArray banks = new JSONArray();
+        for (int i = 0; i < state.list("banks").size(); i++) {
+            JSONObject bank = state.list("banks").getJSONObject(i);
+            if (account.getString("user_id").equals(bank.getString("user_id"))) {
+                banks.add(bank);
+            }
+        }
+        return banks;
+    }
+
+    private static StubServer.Reply bankList(State state, JSONObject account) {
+        JSONArray list = new JSONArray();
+        for (Object bank : banksOf(state, account)) {
+            list.add(pick((JSONObject) bank, BANK_FIELDS));
+        }
+        JSONObject reply = reply(1, list.isEmpty() ? "No bank card is bound" : "");
+        reply.put("bank_list", list);
+        return StubServer.Reply.json(reply);
+    }
+
+    private static StubServer.Reply bindBank(State state, StubServer.Request request, JSONObject account) {
+        if (!payPasswordMatches(account, request.param("pay_password"))) {
+            return StubServer.Reply.json(reply(0, "Wrong payment password"));
+        }
+        String number = request.param("bank_account");
+        if (number == null || number.isEmpty() || request.param("bank_name") == null || request.param("bank_name").isEmpty()) {
+            return StubServer.Reply.json(reply(0, "Fill in the bank and the account"));
+        }
+        JSONObject bank = new JSONObject(true);
+        bank.put("user_id", account.getString("user_id"));
+        bank.put("bank_rg_code", parseInt(request.param("bank_rg_code"), 0));
+        bank.put("bank_account_type", parseInt(request.param("bank_account_type"), 1));
+        bank.put("bank_name", request.param("bank_name"));
+        bank.put("open_bank_name", request.param("open_bank_name"));
+        bank.put("bank_account", number);
+        bank.put("bank_realname", request.param("bank_realname"));
+        state.list("banks").add(bank);
+        account.put("is_bind_bank", 1);
+        return StubServer.Reply.json(reply(1, "The bank card was bound"));
+    }
+
+    private static StubServer.Reply unbindBank(State state, StubServer.Request request, JSONObject account) {
+        if (!payPasswordMatches(account, request.param("pay_password"))) {
+            return StubServer.Reply.json(reply(0, "Wrong payment password"));
+        }
+        for (Object bank : banksOf(state, account)) {
+            if (((JSONObject) bank).getString("bank_account").equals(request.param("bank_account"))) {
+                state.list("banks").remove(bank);
+                account.put("is_bind_bank", banksOf(state, account).isEmpty() ? 0 : 1);
+                return StubServer.Reply.json(reply(1, "The bank card was unbound"));
+            }
+        }
+        return StubServer.Reply.json(reply(0, "No such bank card"));
+    }
+
+    private static BigDecimal money(JSONObject account, String field) {
+        String value = account.getString(field);
+        return value == null || value.isEmpty() ? BigDecimal.ZERO : new BigDecimal(value);
+    }
+
+    private static String text(BigDecimal value) {
+        return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /**
+     * The account's commission (type 1) and reward (type 2) funds; nothing is held back, so all
+     * of each can be withdrawn.
+     */
+    private static StubServer.Reply fundManager(JSONObject account) {
+        BigDecimal commission = money(account, "commission_balance");
+        BigDecimal encourage = money(account, "encourage_balance");
+        JSONObject data = new JSONObject(true);
+        data.put("commission_balance", text(commission));
+        data.put("encourage_balance", text(encourage));
+        data.put("commission_withdraw_balance", text(commission));
+        data.put("encourage_withdraw_balance", text(encourage));
+        JSONObject reply = reply(1, "");
+        reply.put("data", data);
+        reply.put("total", text(commission.add(encourage)));
+        reply.put("currency_name", account.getString("currency_name"));
+        reply.put("currency_id", account.getString("currency_id"));
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * Withdraws amount of fund type 1 (commission) or 2 (reward) to one of the user's bank cards:
+     * lowers that balance and adds a withdrawal bill (type 3).
+     */
+    private static StubServer.Reply withdraw(State state, StubServer.Request request, JSONObject account) {
+        if (!payPasswordMatches(account, request.param("pay_password"))) {
+            return StubServer.Reply.json(reply(0, "Wrong payment password"));
+        }
+        String field = "1".equals(request.param("type")) ? "commission_balance"
+                : "2".equals(request.param("type")) ? "encourage_balance" : null;
+        if (field == null) {
+            return StubServer.Reply.json(reply(0, "Unknown fund type"));
+        }
+        boolean ownCard = false;
+        for (Object bank : banksOf(state, account)) {
+            ownCard |= ((JSONObject) bank).getString("bank_account").equals(request.param("bank_account"));
+        }
+        if (!ownCard) {
+            return StubServer.Reply.json(reply(0, "Bind this bank card first"));
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(request.param("amount"));
+        } catch (Exception e) {
+            return StubServer.Reply.json(reply(0, "Wrong amount"));
+        }
+        BigDecimal balance = money(account, field);
+        if (amount.signum() <= 0 || amount.compareTo(balance) > 0) {
+            return StubServer.Reply.json(reply(0, "Insufficient balance"));
+        }
+        balance = balance.subtract(amount);
+        account.put(field, text(balance));
+        String number = request.param("bank_account");
+        JSONObject bill = new JSONObject(true);
+        bill.put("user_id", account.getString("user_id"));
+        bill.put("detail_id", String.valueOf(state.list("fund_bills").size() + 1));
+        bill.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        bill.put("type", "3");
+        bill.put("type_text", "Withdrawal");
+        bill.put("amount", "-" + text(amount));
+        bill.put("balance", text(balance));
+        bill.put("currency_name", account.getString("currency_name"));
+        bill.put("withdraw_account", request.param("bank_name") + " (" + number.substring(Math.max(0, number.length() - 4)) + ")");
+        bill.put("status", "Pending");
+        state.list("fund_bills").add(bill);
+        return StubServer.Reply.json(reply(1, "The withdrawal was submitted"));
+    }
+
+    /**
+     * The user's fund bills, newest first, 20 a page from page 0: type 1 all, 2 income, 3
+     * withdrawals.
+     */
+    private static StubServer.Reply fundBillList(State state, StubServer.Request request, JSONObject account) {
+        int pageSize = 20;
+        int page = Math.max(0, parseInt(request.param("page"), 0));
+        String type = request.param("type");
+        JSONArray bills = new JSONArray();
+        for (int i = state.list("fund_bills").size() - 1; i >= 0; i--) {
+            JSONObject bill = state.list("fund_bills").getJSONObject(i);
+            if (account.getString("user_id").equals(bill.getString("user_id"))
+                    && ("1".equals(type) || String.valueOf(type).equals(bill.getString("type")))) {
+                bills.add(pick(bill, FUND_BILL_FIELDS));
+            }
+        }
+        int from = Math.min(bills.size(), page * pageSize);
+        int to = Math.min(bills.size(), (page + 1) * pageSize);
+        JSONObject reply = reply(1, "");
+        reply.put("data", new JSONArray(bills.subList(from, to)));
+        reply.put("has_next", to < bills.size() ? 1 : 0);
+        return StubServer.Reply.json(reply);
+    }
+
+    private static StubServer.Reply fundBillDetail(State state, StubServer.Request request, JSONObject account) {
+        JSONObject bill = state.find("fund_bills", "detail_id", request.param("detail_id"));
+        if (bill == null || !account.getString("user_id").equals(bill.getString("user_id"))) {
+            return StubServer.Reply.json(reply(0, "No such bill"));
+        }
+        JSONObject reply = reply(1, "");
+        reply.put("data", pick(bill, FUND_BILL_FIELDS));
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * The user's balances of the coins of one coin_type.
+     */
+    private static StubServer.Reply coinBalance(State state, StubServer.Request request, JSONObject account) {
+        JSONArray balances = new JSONArray();
+        for (int i = 0; i < state.list("coin_balances").size(); i++) {
+            JSONObject coin = state.list("coin_balances").getJSONObject(i);
+            if (account.getString("user_id").equals(coin.getString("user_id"))
+                    && String.valueOf(request.param("coin_type")).equals(coin.getString("coin_type"))) {
+                balances.add(pick(coin, new String[]{"coin_description", "coin_id", "balance", "coin_name",
+                        "coin_name_cn", "coin_name_en"}));
+            }
+        }
+        JSONObject reply = reply(1, "");
+        reply.put("coin_balance", balances);
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * The items of a list that belong to the account (user_id), without the user_id field.
+     */
+    private static JSONArray own(State state, String listName, JSONObject account) {
+        JSONArray own = new JSONArray();
+        for (int i = 0; i < state.list(listName).size(); i++) {
+            JSONObject item = state.list(listName).getJSONObject(i);
+            if (account.getString("user_id").equals(item.getString("user_id"))) {
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(item);
+                copy.remove("user_id");
+                own.add(copy);
+            }
+        }
+        return own;
+    }
+
+    /**
+     * The blockchain community (bcs) the account's bc_id names; none leaves list out.
+     */
+    private static StubServer.Reply myBc(State state, JSONObject account) {
+        JSONObject reply = reply(1, "");
+        JSONObject bc = state.find("bcs", "bc_id", account.getString("bc_id"));
+        if (bc != null) {
+            reply.put("list", bc);
+        }
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * How many invitations (bc_invitations) to the user are still unanswered (status 0).
+     */
+    private static StubServer.Reply invitedNum(State state, JSONObject account) {
+        int count = 0;
+        for (Object invitation : own(state, "bc_invitations", account)) {
+            if (((JSONObject) invitation).getIntValue("status") == 0) {
+                count++;
+            }
+        }
+        JSONObject reply = reply(1, "");
+        reply.put("is_invited", count);
+        return StubServer.Reply.json(reply);
+    }
+
+    private static StubServer.Reply bcCoinList(State state, JSONObject account) {
+        JSONObject reply = reply(1, "");
+        reply.put("bc_coin_list", own(state, "bc_coins", account));
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * The user's balance of conversion_coin_name and the exchange_rates from it to
+     * be_conversion_coin_name.
+     */
+    private static StubServer.Reply exchangeRate(State state, StubServer.Request request, JSONObject account) {
+        String from = request.param("conversion_coin_name");
+        String to = request.param("be_conversion_coin_name");
+        String balance = "0";
+        for (Object coin : own(state, "coin_balances", account)) {
+            if (String.valueOf(from).equals(((JSONObject) coin).getString("coin_name"))) {
+                balance = ((JSONObject) coin).getString("balance");
+            }
+        }
+        JSONArray rates = new JSONArray();
+        for (int i = 0; i < state.list("exchange_rates").size(); i++) {
+            JSONObject rate = state.list("exchange_rates").getJSONObject(i);
+            if (String.valueOf(from).equals(rate.getString("conversion_coin_name"))
+                    && String.valueOf(to).equals(rate.getString("be_conversion_coin_name"))) {
+                rates.add(pick(rate, new String[]{"id", "conversion_amount", "be_conversion_amount",
+                        "conversion_coin_id", "be_conversion_coin_id"}));
+            }
+        }
+        JSONObject reply = reply(1, "");
+        reply.put("rate_list", rates);
+        reply.put("balance", balance);
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * The EZP top-up amounts (ezp_recharges) and the pay methods (payments); the currency from
+     * ezp_topup.
+     */
+    private static StubServer.Reply ezpRechargeList(State state) {
+        JSONObject reply = reply(1, "");
+        reply.put("recharge_list", state.list("ezp_recharges"));
+        JSONArray pays = new JSONArray();
+        for (int i = 0; i < state.list("payments").size(); i++) {
+            pays.add(pick(state.list("payments").getJSONObject(i), new String[]{"id", "name", "logo", "class_name", "tips"}));
+        }
+        reply.put("pay_list", pays);
+        reply.putAll(state.object("ezp_topup"));
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * The user's income of one month (incomes, by time_id; the latest for none) and the months
+     * there are.
+     */
+    private static StubServer.Reply income(State state, StubServer.Request request, JSONObject account) {
+        JSONArray incomes = own(state, "incomes", account);
+        JSONArray months = new JSONArray();
+        JSONObject chosen = null;
+        for (Object item : incomes) {
+            JSONObject income = (JSONObject) item;
+            JSONObject month = new JSONObject(true);
+            month.put("name", income.getString("time_name"));
+            month.put("id", income.getString("time_id"));
+            months.add(month);
+            // No time asks for the latest month: the last in the data.
+            String time = request.param("time");
+            if (time == null || time.isEmpty() || time.equals(income.getString("time_id"))) {
+                chosen = income;
+            }
+        }
+        JSONObject reply = reply(1, "");
+        reply.put("history_time", months);
+        if (chosen != null) {
+            reply.put("data", pick(chosen, new String[]{"income", "available_tickets", "lock_tickets", "reward", "level",
+                    "available_tickets_balance", "available_usd_balance", "help_url"}));
+        }
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * Names the account that invited the user, once: another account's email.
+     */
+    private static StubServer.Reply setInvite(State state, StubServer.Request request, JSONObject account) {
+        if (account.getString("invite_email") != null) {
+            return StubServer.Reply.json(reply(0, "The inviter is already set"));
+        }
+        JSONObject inviter = accountByEmail(state, request.param("email"));
+        if (inviter == null || inviter == account) {
+            return StubServer.Reply.json(reply(0, "No other account has this email"));
+        }
+        account.put("invite_email", inviter.getString("email"));
+        JSONObject reply = reply(1, "The inviter was set");
+        reply.put("invite_email", inviter.getString("email"));
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * The user's tickets (the account's ticket) and what they exchange for (exchange_rules).
+     */
+    private static StubServer.Reply exchangeRules(State state, JSONObject account) {
+        JSONObject reply = reply(1, "");
+        reply.put("useable_ticket", account.getIntValue("ticket"));
+        reply.put("exchange_rules", state.list("exchange_rules"));
+        reply.put("ratio", state.object("ticket_exchange").getString("ratio"));
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * Exchanges the tickets of one rule for its diamonds (added to the user's Diamonds balance).
+     */
+    private static StubServer.Reply doExchange(State state, StubServer.Request request, JSONObject account) {
+        JSONObject rule = state.find("exchange_rules", "id", request.param("rule_id"));
+        if (rule == null) {
+            return StubServer.Reply.json(reply(0, "No such exchange"));
+        }
+        int tickets = account.getIntValue("ticket");
+        if (rule.getIntValue("ticket") > tickets) {
+            return StubServer.Reply.json(reply(0, "Not enough tickets"));
+        }
+        account.put("ticket", tickets - rule.getIntValue("ticket"));
+        JSONObject diamonds = null;
+        for (int i = 0; i < state.list("coin_balances").size(); i++) {
+            JSONObject coin = state.list("coin_balances").getJSONObject(i);
+            if (account.getString("user_id").equals(coin.getString("user_id")) && "Diamonds".equals(coin.getString("coin_name"))) {
+                diamonds = coin;
+            }
+        }
+        if (diamonds == null) {
+            diamonds = new JSONObject(true);
+            diamonds.put("user_id", account.getString("user_id"));
+            diamonds.put("coin_name", "Diamonds");
+            diamonds.put("balance", "0");
+            state.list("coin_balances").add(diamonds);
+        }
+        diamonds.put("balance", new BigDecimal(diamonds.getString("balance")).add(new BigDecimal(rule.getIntValue("diamonds"))).toPlainString());
+        JSONObject reply = reply(1, "Exchanged");
+        reply.put("useable_ticket", account.getIntValue("ticket"));
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * The user's goods (managed_goods) of one status: 1 on sale, 0 off the shelf.
+     */
+    private static StubServer.Reply managedGoods(State state, StubServer.Request request, JSONObject account) {
+        JSONArray goods = new JSONArray();
+        for (Object item : own(state, "managed_goods", account)) {
+            JSONObject good = (JSONObject) item;
+            if (String.valueOf(request.param("status")).equals(good.getString("status"))) {
+                // Goods that take no points carry 0 points.
+                if (good.getString("consumption_integral") == null) {
+                    good.put("consumption_integral", "0");
+                }
+                goods.add(good);
+            }
+        }
+        JSONObject reply = reply(1, "");
+        reply.put("list", goods);
+        reply.put("has_next", 0);
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * Type 1 puts one of the user's goods on sale, 2 takes it off the shelf, 3 deletes it.
+     */
+    private static StubServer.Reply editManagedGood(State state, StubServer.Request request, JSONObject account) {
+        JSONObject good = state.find("managed_goods", "pid", request.param("pid"));
+        if (good == null || !account.getString("user_id").equals(good.getString("user_id"))) {
+            return StubServer.Reply.json(reply(0, "No such goods"));
+        }
+        String type = String.valueOf(request.param("type"));
+        if ("1".equals(type) || "2".equals(type)) {
+            good.put("status", "1".equals(type) ? "1" : "0");
+        } else if ("3".equals(type)) {
+            state.list("managed_goods").remove(good);
+        } else {
+            return StubServer.Reply.json(reply(0, "Unknown change"));
+        }
+        return StubServer.Reply.json(reply(1, "Done"));
+    }
+
+    private static StubServer.Reply sendPayCode(State state, StubServer.Request request, JSONObject account) {
+        String email = account.getString("email");
+        if (email == null || !email.equalsIgnoreCase(request.param("email"))) {
+            return StubServer.Reply.json(reply(0, "Bind an email first"));
+        }
+        JSONObject code = new JSONObject(true);
+        code.put("username", email);
+        code.put("act_type", "pay_password_" + request.param("type"));
+        code.put("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+        code.put("checked", false);
+        state.list("verify_codes").add(code);
+        JSONObject reply = reply(1, "The code was sent");
+        reply.put("time", 60);
+        return StubServer.Reply.json(reply);
+    }
+
+    private static StubServer.Reply checkPayCode(State state, StubServer.Request request, JSONObject account) {
+        JSONObject code = verifyCode(state, account.getString("email"), "pay_password_" + request.param("type"));
+        if (code == null || !code.getString("code").equals(request.param("code"))) {
+            return StubServer.Reply.json(reply(0, "Wrong verification code"));
+        }
+        code.put("checked", true);
+        return StubServer.Reply.json(reply(1, ""));
+    }
+
+    /**
+     * Sets the pay password, six digits typed twice, once the email code of type was checked.
+     */
+    private static StubServer.Reply setPayPassword(State state, StubServer.Request request, JSONObject account, String type) {
+        String pwd = request.param("pay_password");
+        if (!checked(state, account.getString("email"), "pay_password_" + type)) {
+            return StubServer.Reply.json(reply(0, "Verify the email first"));
+        }
+        if (pwd == null || !pwd.matches("[0-9]{6}")) {
+            return StubServer.Reply.json(reply(0, "The payment password consists of 6 digits"));
+        }
+        if (!pwd.equals(request.param("confirm_pay_password"))) {
+            return StubServer.Reply.json(reply(0, "The two passwords differ"));
+        }
+        account.put("pay_password", pwd);
+        account.put("is_set_pay_password", 1);
+        verifyCode(state, account.getString("email"), "pay_password_" + type).put("checked", false);
+        return StubServer.Reply.json(reply(1, "The payment password was set"));
+    }
+
+    /**
+     * One page (20 items) of items under listField; first is the number of the first page.
+     */
+    private static StubServer.Reply pageOf(JSONArray items, StubServer.Request request, int first, String listField) {
+        int pageSize = 20;
+        int page = Math.max(0, parseInt(request.param("page"), first) - first);
+        int from = Math.min(items.size(), page * pageSize);
+        int to = Math.min(items.size(), (page + 1) * pageSize);
+        JSONObject reply = reply(1, "");
+        reply.put(listField, new JSONArray(items.subList(from, to)));
+        reply.put("has_next", to < items.size() ? 1 : 0);
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * The podcasters or merchants signed to the community bc_id.
+     */
+    private static JSONArray bcMembers(State state, StubServer.Request request, String listName) {
+        JSONArray members = new JSONArray();
+        for (int i = 0; i < state.list(listName).size(); i++) {
+            JSONObject member = state.list(listName).getJSONObject(i);
+            if (String.valueOf(request.param("bc_id")).equals(member.getString("bc_id"))) {
+                members.add(member);
+            }
+        }
+        return members;
+    }
+
+    /**
+     * The user's bills of one tab (type, as the screen sends it), newest first.
+     */
+    private static JSONArray ownOfType(State state, String listName, StubServer.Request request, JSONObject account) {
+        JSONArray bills = new JSONArray();
+        JSONArray own = own(state, listName, account);
+        for (int i = own.size() - 1; i >= 0; i--) {
+            if (String.valueOf(request.param("type")).equals(own.getJSONObject(i).getString("type"))) {
+                bills.add(own.getJSONObject(i));
+            }
+        }
+        return bills;
     }
 
     static int parseInt(String value, int fallback) {

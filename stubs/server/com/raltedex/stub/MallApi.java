@@ -27,6 +27,38 @@ class MallApi {
                 return regionList(state);
             case "mapi/index/index":
                 return index(state, params);
+            case "mapi/goods/get_category_list":
+                return MallBrowseApi.categoryList(state, params);
+            case "mapi/goods/get_category_goods":
+                return MallBrowseApi.categoryGoods(state, params);
+            case "mapi/goods/get_goods_list":
+                return MallBrowseApi.storeGoods(state, params);
+            case "mapi/goods/goodsinfo":
+                return MallBrowseApi.goodsInfo(state, params, account);
+            case "mapi/goods/get_spec_price":
+                return MallBrowseApi.specPrice(state, params);
+            case "mapi/hotshop/hot_store_list":
+                return MallBrowseApi.storeList(state, params, "is_hot");
+            case "mapi/epshop/ep_boutiques_list":
+                return MallBrowseApi.storeList(state, params, "is_ep");
+            case "mapi/podcastshop/search_podcaststore_by_podcast":
+                return MallBrowseApi.podcastList(state, params, null);
+            case "mapi/epshop/podcaststore_by_ep":
+                return MallBrowseApi.podcastList(state, params, "is_ep");
+            case "mapi/epshop/ep_index":
+                return MallBrowseApi.epGoods(state, params);
+            case "mapi/podcastshop/search_goods_by_podcaststore":
+                return MallBrowseApi.podcastGoods(state, params);
+            case "mapi/podcastshop/is_live":
+                return MallBrowseApi.isLive(state, params);
+            case "mapi/shop/info":
+                return MallBrowseApi.storeInfo(state, params);
+            case "mapi/integralshop/coin_list":
+                return MallBrowseApi.coinList(state, params);
+            case "mapi/integralshop/coin_goods_list":
+                return MallBrowseApi.coinGoods(state, params);
+            case "mapi/index/search":
+                return MallBrowseApi.search(state, params, account);
         }
         if (account == null) {
             return StubServer.Reply.json(reply(-1, "Please log in", null));
@@ -34,6 +66,10 @@ class MallApi {
         switch (route) {
             case "mapi/cart/index":
                 return cartList(state, params, account);
+            case "mapi/index/getsearchrecord":
+                return MallBrowseApi.searchRecords(state, account);
+            case "mapi/index/clearsearchrecord":
+                return MallBrowseApi.clearSearchRecords(state, account);
             default:
                 return MallOrderApi.handle(state, route, params, account);
         }

@@ -23,12 +23,16 @@ import java.util.Iterator;
  *                    global_purchase_storage_id, consumption_integral, coin_name}]}]
  * transportations  [{id, global_purchase_storage_id, to_rg_code, shipping_name, remark1, remark2, detail,
  *                    step1, step2, step3, price}]
- * ct_orders        [{ct_order_id, user_id, ct_order_sn, order_ids, address_id, ct_id, order_status
- *                    (CTWAITPAY, CTWAITSEND, CTWAITRECEIVE, FINISH), pay_status, total_amount, currency_name}]
+ *                  An order with is_ct_order 1 is a consolidated shipping order of the orders in its
+ *                  order_ids (order_status CTWAITPAY, CTWAITSEND, CTWAITRECEIVE, FINISH): it lives among
+ *                  the orders, so that paying it takes the same routes, and "my orders" leaves it out.
+ * ct_settings      {weight_unit, tare, price_per_unit}                (consolidated shipping's rates)
  * merchant_balances [{user_id, merchant_id, balance, integral_name}]
+ * merchants        [{merchant_id, name, logo_url}]
  * </pre>
  * Goods may carry merchant_name, currency_name, shipping_price and weight. No route takes a
- * payment: orders are created unpaid and stay so.
+ * payment: orders are created unpaid and stay so, and a payment with store integral (ScanCodePay) is
+ * refused.
  */
 class MallOrderApi {
     private static final String[] STATUS_TEXT = {"WAITPAY", "Waiting for payment", "WAITSEND", "Waiting for delivery",
@@ -73,6 +77,28 @@ class MallOrderApi {
                 return confirmOrder(state, params, account);
             case "mapi/order/pay_now":
                 return payNow(state, params, account);
+            case "mapi/pay/queryusermerchantbalance":
+                return merchantBalance(state, params, account);
+            case "mapi/pay/scancodepay":
+                return fail("This stand-in takes no payment: nothing was paid");
+            case "mapi/common/ct_country_list":
+                return ctCountries(state, account);
+            case "mapi/order/wait_ct_list":
+                return waitingForCt(state, params, account);
+            case "mapi/order/ct_cart2":
+            case "mapi/order/ct_cart2_modify_ct":
+            case "mapi/order/ct_cart2_modify_address":
+                return ctSettle(state, params, account);
+            case "mapi/order/ct_cart3":
+                return ctSubmit(state, params, account);
+            case "mapi/order/ct_order_paid":
+                return ctPaid(state, params, account);
+            case "mapi/order/ct_order_list":
+                return ctOrderList(state, params, account);
+            case "mapi/order/ct_order_info":
+                return ctOrderInfo(state, params, account);
+            case "mapi/order/ct_order_confirm":
+                return ctConfirm(state, params, account);
             default:
                 return StubServer.Reply.notFound();
         }
@@ -630,10 +656,10 @@ class MallOrderApi {
         int waitCt = 0;
         for (int i = 0; i < state.list("orders").size(); i++) {
             JSONObject order = state.list("orders").getJSONObject(i);
-            if (!owns(account, order)) {
+            if (!owns(account, order) || order.getIntValue("is_ct_order") == 1) {
                 continue;
             }
-            if (order.getIntValue("is_ct") == 1) {
+            if (order.getIntValue("is_ct") == 1 && order.get("ct_order_id") == null) {
                 waitCt++;
             }
             if (type == null || type.isEmpty() || type.equals(orderStatus(order))) {
@@ -662,6 +688,8 @@ class MallOrderApi {
             return fail("No such order");
         }
         JSONObject info = orderItem(state, order);
+        info.put("country_name", "");
+        info.put("info", "");
         JSONObject address = state.find("addresses", "address_id", order.getString("address_id"));
         if (address != null) {
             JSONObject item = addressItem(state, address);
@@ -747,5 +775,356 @@ class MallOrderApi {
         data.put("order_info", info);
         data.put("paymentList", methods);
         return ok(order.getIntValue("pay_status") == 1 ? "PaySuccess" : "NotPaid", data);
+    }
+
+    // ---- consolidated shipping ----
+
+    private static boolean waitingForCt(JSONObject account, JSONObject order) {
+        return owns(account, order) && order.getIntValue("is_ct") == 1 && order.get("ct_order_id") == null
+                && !"CANCEL".equals(orderStatus(order));
+    }
+
+    /**
+     * The regions the user's orders wait for consolidated shipping in.
+     */
+    private static StubServer.Reply ctCountries(State state, JSONObject account) {
+        JSONArray regions = new JSONArray();
+        for (int i = 0; i < state.list("regions").size(); i++) {
+            JSONObject region = state.list("regions").getJSONObject(i);
+            for (int j = 0; j < state.list("orders").size(); j++) {
+                JSONObject order = state.list("orders").getJSONObject(j);
+                if (waitingForCt(account, order) && region.getString("rg_code").equals(order.getString("rg_code"))) {
+                    regions.add(region);
+                    break;
+                }
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("trade_region_list", regions);
+        return ok("", data);
+    }
+
+    private static JSONArray waitingOrders(State state, JSONObject account, String rgCode) {
+        JSONArray orders = new JSONArray();
+        for (int i = 0; i < state.list("orders").size(); i++) {
+            JSONObject order = state.list("orders").getJSONObject(i);
+            if (waitingForCt(account, order) && String.valueOf(rgCode).equals(order.getString("rg_code"))) {
+                orders.add(order);
+            }
+        }
+        return orders;
+    }
+
+    private static JSONObject ctSettings(State state) {
+        JSONObject settings = state.object("ct_settings");
+        JSONObject result = new JSONObject(true);
+        result.put("weight_unit", settings.containsKey("weight_unit") ? settings.getString("weight_unit") : "kg");
+        result.put("tare", money(number(settings.get("tare"))));
+        result.put("price_per_unit", money(number(settings.get("price_per_unit"))));
+        return result;
+    }
+
+    private static StubServer.Reply waitingForCt(State state, JSONObject params, JSONObject account) {
+        JSONArray list = new JSONArray();
+        JSONArray orders = waitingOrders(state, account, params.getString("rg_code"));
+        for (int i = 0; i < orders.size(); i++) {
+            JSONObject order = orders.getJSONObject(i);
+            JSONObject item = new JSONObject(true);
+            item.put("order_id", order.getIntValue("order_id"));
+            item.put("order_sn", order.containsKey("order_sn") ? order.getString("order_sn") : "SN" + order.getString("order_id"));
+            item.put("is_selected", order.getIntValue("ct_selected"));
+            item.put("weight", money(number(order.get("weight"))));
+            item.put("ct_desc", order.getString("merchant_name"));
+            item.put("currency_name", order.getString("currency_name"));
+            item.put("goods_list", order.getJSONArray("goods_list"));
+            list.add(item);
+        }
+        JSONObject settings = ctSettings(state);
+        JSONObject data = new JSONObject(true);
+        data.put("list", list);
+        data.put("ct_weight_unit", settings.getString("weight_unit"));
+        data.put("ct_tare", settings.getString("tare"));
+        return ok("", data);
+    }
+
+    /**
+     * The waiting orders of the region the user selected last (ct_cart2 stores the choice).
+     */
+    private static JSONArray selectedForCt(State state, JSONObject account, String rgCode) {
+        JSONArray selected = new JSONArray();
+        JSONArray orders = waitingOrders(state, account, rgCode);
+        for (int i = 0; i < orders.size(); i++) {
+            if (orders.getJSONObject(i).getIntValue("ct_selected") == 1) {
+                selected.add(orders.getJSONObject(i));
+            }
+        }
+        return selected;
+    }
+
+    private static BigDecimal ctWeight(State state, JSONArray orders) {
+        BigDecimal weight = number(ctSettings(state).get("tare"));
+        for (int i = 0; i < orders.size(); i++) {
+            weight = weight.add(number(orders.getJSONObject(i).get("weight")));
+        }
+        return weight;
+    }
+
+    private static int storageOf(JSONArray orders) {
+        for (int i = 0; i < orders.size(); i++) {
+            JSONArray goods = orders.getJSONObject(i).getJSONArray("goods_list");
+            for (int j = 0; goods != null && j < goods.size(); j++) {
+                if (goods.getJSONObject(j).getIntValue("global_purchase_storage_id") != 0) {
+                    return goods.getJSONObject(j).getIntValue("global_purchase_storage_id");
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The shipping method named, or the first from the orders' storage to the address's region.
+     */
+    private static JSONObject ctTransportation(State state, JSONArray orders, JSONObject address, String ctId) {
+        if (ctId != null && !ctId.isEmpty() && !"0".equals(ctId)) {
+            return state.find("transportations", "id", ctId);
+        }
+        return address == null ? null : firstTransportation(state, storageOf(orders), address);
+    }
+
+    /**
+     * Stores the user's choice of waiting orders and answers the consolidated order's page:
+     * its orders, address, shipping method and freight; sign 1 when it can be placed.
+     */
+    private static StubServer.Reply ctSettle(State state, JSONObject params, JSONObject account) {
+        JSONArray sent = params.getJSONArray("order_list");
+        for (int i = 0; sent != null && i < sent.size(); i++) {
+            JSONObject order = state.find("orders", "order_id", sent.getJSONObject(i).getString("order_id"));
+            if (waitingForCt(account, order)) {
+                order.put("ct_selected", sent.getJSONObject(i).getIntValue("is_selected"));
+            }
+        }
+        JSONArray orders = selectedForCt(state, account, params.getString("rg_code"));
+        if (orders.isEmpty()) {
+            return fail("Please choose orders");
+        }
+        String addressId = params.getString("address_id");
+        JSONObject address = orderAddress(state, account, addressId == null || addressId.isEmpty() || "0".equals(addressId) ? null : addressId);
+        JSONObject transportation = ctTransportation(state, orders, address, params.getString("container_transportation_id"));
+        BigDecimal weight = ctWeight(state, orders);
+        BigDecimal freight = weight.multiply(number(transportation != null && transportation.containsKey("price")
+                ? transportation.get("price") : ctSettings(state).get("price_per_unit")));
+        String currency = orders.getJSONObject(0).getString("currency_name");
+        JSONArray orderList = new JSONArray();
+        for (int i = 0; i < orders.size(); i++) {
+            JSONObject order = orders.getJSONObject(i);
+            JSONObject item = new JSONObject(true);
+            item.put("ct_desc", order.getString("merchant_name"));
+            item.put("weight", money(number(order.get("weight"))));
+            JSONArray goods = new JSONArray();
+            JSONArray lines = order.getJSONArray("goods_list");
+            for (int j = 0; lines != null && j < lines.size(); j++) {
+                JSONObject line = (JSONObject) lines.getJSONObject(j).clone();
+                line.put("currency_name", order.getString("currency_name"));
+                goods.add(line);
+            }
+            item.put("goods_list", goods);
+            orderList.add(item);
+        }
+        JSONArray priceInfo = new JSONArray();
+        JSONObject weightRow = new JSONObject(true);
+        weightRow.put("item_name", "Weight");
+        weightRow.put("item_value", money(weight) + ctSettings(state).getString("weight_unit"));
+        priceInfo.add(weightRow);
+        JSONObject freightRow = new JSONObject(true);
+        freightRow.put("item_name", "Freight");
+        freightRow.put("item_value", money(freight) + (currency == null ? "" : currency));
+        priceInfo.add(freightRow);
+        JSONArray message = new JSONArray();
+        if (address == null) {
+            message.add("Please add a delivery address");
+        } else if (transportation == null) {
+            message.add("No shipping method reaches this address");
+        }
+        JSONObject container = new JSONObject(true);
+        container.put("id", transportation != null ? transportation.getIntValue("id") : 0);
+        container.put("global_purchase_storage_id", String.valueOf(storageOf(orders)));
+        container.put("shipping_name", transportation != null ? transportation.getString("shipping_name") : "");
+        container.put("remark1", transportation != null ? transportation.getString("remark1") : "");
+        JSONObject data = new JSONObject(true);
+        data.put("actual_amount", money(freight));
+        data.put("address", address != null ? addressBean(state, address) : null);
+        data.put("sign", message.isEmpty() ? 1 : 0);
+        data.put("message", message);
+        data.put("order_list", orderList);
+        data.put("price_info", priceInfo);
+        data.put("container_transportation", container);
+        return ok("", data);
+    }
+
+    /**
+     * Places the consolidated order of the selected waiting orders; it is unpaid, and the reply
+     * is its payment page (PayModel).
+     */
+    private static StubServer.Reply ctSubmit(State state, JSONObject params, JSONObject account) {
+        JSONArray orders = selectedForCt(state, account, params.getString("rg_code"));
+        if (orders.isEmpty()) {
+            return fail("Please choose orders");
+        }
+        JSONObject address = ownAddress(state, params.getString("address_id"), account);
+        if (address == null) {
+            return fail("Please choose a delivery address");
+        }
+        JSONObject transportation = ctTransportation(state, orders, address, params.getString("ct_id"));
+        if (transportation == null) {
+            return fail("Please choose a shipping method");
+        }
+        BigDecimal freight = ctWeight(state, orders).multiply(number(transportation.containsKey("price")
+                ? transportation.get("price") : ctSettings(state).get("price_per_unit")));
+        int id = nextId(state, "orders", "order_id");
+        JSONArray ids = new JSONArray();
+        JSONArray goods = new JSONArray();
+        for (int i = 0; i < orders.size(); i++) {
+            JSONObject order = orders.getJSONObject(i);
+            order.put("ct_order_id", id);
+            ids.add(order.getIntValue("order_id"));
+            if (order.getJSONArray("goods_list") != null) {
+                goods.addAll(order.getJSONArray("goods_list"));
+            }
+        }
+        JSONObject ct = new JSONObject(true);
+        ct.put("order_id", id);
+        ct.put("user_id", account.getString("user_id"));
+        ct.put("is_ct_order", 1);
+        ct.put("order_sn", "CT" + id);
+        ct.put("order_ids", ids);
+        ct.put("order_status", "CTWAITPAY");
+        ct.put("pay_status", 0);
+        ct.put("order_amount", money(freight));
+        ct.put("currency_name", orders.getJSONObject(0).getString("currency_name"));
+        ct.put("goods_name", "Consolidated shipping " + id);
+        ct.put("address_id", address.getIntValue("address_id"));
+        ct.put("ct_id", transportation.getIntValue("id"));
+        ct.put("goods_list", goods);
+        state.list("orders").add(ct);
+        JSONObject payParams = new JSONObject();
+        payParams.put("order_id", id);
+        return payNow(state, payParams, account);
+    }
+
+    private static JSONObject ownCtOrder(State state, String id, JSONObject account) {
+        JSONObject order = state.find("orders", "order_id", id);
+        return owns(account, order) && order.getIntValue("is_ct_order") == 1 ? order : null;
+    }
+
+    private static StubServer.Reply ctPaid(State state, JSONObject params, JSONObject account) {
+        JSONObject order = ownCtOrder(state, params.getString("order_id"), account);
+        if (order == null) {
+            return fail("No such order");
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("paid", order.getIntValue("pay_status") == 1 ? 1 : 0);
+        return ok("", data);
+    }
+
+    private static JSONObject ctItem(State state, JSONObject order) {
+        JSONObject plain = orderItem(state, order);
+        JSONObject item = new JSONObject(true);
+        item.put("ct_order_id", plain.getIntValue("order_id"));
+        item.put("ct_order_sn", plain.getString("order_sn"));
+        item.put("order_status_code", plain.getString("order_status_code"));
+        item.put("order_status_desc", plain.getString("order_status_desc"));
+        item.put("receive_btn", "CTWAITRECEIVE".equals(orderStatus(order)) ? 1 : 0);
+        item.put("shipping_btn", "CTWAITRECEIVE".equals(orderStatus(order)) ? 1 : 0);
+        item.put("currency_name", plain.getString("currency_name"));
+        item.put("count_goods_num", plain.getIntValue("count_goods_num"));
+        item.put("total_amount", plain.getString("total_amount"));
+        item.put("goods_list", plain.getJSONArray("goods_list"));
+        return item;
+    }
+
+    private static StubServer.Reply ctOrderList(State state, JSONObject params, JSONObject account) {
+        String type = params.getString("type");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < state.list("orders").size(); i++) {
+            JSONObject order = state.list("orders").getJSONObject(i);
+            if (owns(account, order) && order.getIntValue("is_ct_order") == 1
+                    && (type == null || type.isEmpty() || type.equals(orderStatus(order)))) {
+                list.add(ctItem(state, order));
+            }
+        }
+        int pageSize = Math.max(1, params.getIntValue("page_size"));
+        int page = Math.max(1, params.getIntValue("page"));
+        int from = Math.min(list.size(), (page - 1) * pageSize);
+        int to = Math.min(list.size(), page * pageSize);
+        JSONObject data = new JSONObject(true);
+        data.put("list", new JSONArray(list.subList(from, to)));
+        data.put("has_next", to < list.size() ? 1 : 0);
+        return ok("", data);
+    }
+
+    private static StubServer.Reply ctOrderInfo(State state, JSONObject params, JSONObject account) {
+        JSONObject order = ownCtOrder(state, params.getString("ct_order_id"), account);
+        if (order == null) {
+            return fail("No such order");
+        }
+        JSONObject info = ctItem(state, order);
+        info.put("country_name", "");
+        info.put("info", "");
+        JSONObject address = state.find("addresses", "address_id", order.getString("address_id"));
+        if (address != null) {
+            JSONObject item = addressItem(state, address);
+            for (String field : new String[]{"consignee", "mobile_rg_code", "mobile", "country_name", "info"}) {
+                info.put(field, item.getString(field));
+            }
+        }
+        JSONArray priceInfo = new JSONArray();
+        JSONObject freightRow = new JSONObject(true);
+        freightRow.put("item_name", "Freight");
+        freightRow.put("item_value", info.getString("total_amount") + (info.getString("currency_name") == null ? "" : info.getString("currency_name")));
+        priceInfo.add(freightRow);
+        info.put("ct_price_info", priceInfo);
+        JSONObject data = new JSONObject(true);
+        data.put("info", info);
+        return ok("", data);
+    }
+
+    private static StubServer.Reply ctConfirm(State state, JSONObject params, JSONObject account) {
+        JSONObject order = ownCtOrder(state, params.getString("ct_order_id"), account);
+        if (order == null) {
+            return fail("No such order");
+        }
+        if (account.containsKey("pay_password") && !account.getString("pay_password").equals(params.getString("pay_password"))) {
+            return fail("Wrong payment password");
+        }
+        if (!"CTWAITRECEIVE".equals(orderStatus(order))) {
+            return fail("The order has not been delivered");
+        }
+        order.put("order_status", "FINISH");
+        return ok("Receipt confirmed", null);
+    }
+
+    // ---- store integral ----
+
+    /**
+     * The user's integral balance at a store, with the store's name and logo.
+     */
+    private static StubServer.Reply merchantBalance(State state, JSONObject params, JSONObject account) {
+        JSONObject merchant = state.find("merchants", "merchant_id", params.getString("merchant_id"));
+        if (merchant == null) {
+            return fail("No such store");
+        }
+        JSONObject balance = null;
+        for (int i = 0; i < state.list("merchant_balances").size(); i++) {
+            JSONObject item = state.list("merchant_balances").getJSONObject(i);
+            if (owns(account, item) && merchant.getString("merchant_id").equals(item.getString("merchant_id"))) {
+                balance = item;
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("balance", money(number(balance != null ? balance.get("balance") : null)));
+        data.put("integral_name", balance != null ? balance.getString("integral_name") : merchant.getString("integral_name"));
+        data.put("name", merchant.getString("name"));
+        data.put("logo_url", merchant.getString("logo_url"));
+        return ok("", data);
     }
 }

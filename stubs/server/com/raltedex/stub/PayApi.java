@@ -126,4 +126,19 @@ class PayApi {
         return new StubServer.Reply(200, "text/html",
                 "<html><body><p>" + text.replace("<", "&lt;") + "</p></body></html>");
     }
+
+    /**
+     * The app API's pay/check_order_status: iPay88's report of how a payment of one of the user's
+     * orders (order_sn) ended on the device. The report changes nothing; the answer is the
+     * order's own state, which this stand-in never sets to paid.
+     */
+    static StubServer.Reply checkOrderStatus(State state, StubServer.Request request, JSONObject account) {
+        JSONObject order = state.find("orders", "order_sn", request.param("order_sn"));
+        if (order == null || !account.getString("user_id").equals(order.getString("user_id"))) {
+            return StubServer.Reply.json(AppApi.reply(0, "No such order"));
+        }
+        JSONObject reply = AppApi.reply(1, "");
+        reply.put("pay_status", order.getIntValue("pay_status"));
+        return StubServer.Reply.json(reply);
+    }
 }

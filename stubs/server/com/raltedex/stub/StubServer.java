@@ -44,6 +44,7 @@ import java.util.Map;
  *                 global_purchase_storage_id, recommend, goods_remark, is_hot, is_new, is_recommend}]
  * nav_btns      [{name, img, api_link}]
  * ads           [{media_type, ad_link, ad_code}]
+ * ad_positions  [{position_name, is_open, position_code, position_type}]  (banner|interstitial|native|rewarded)
  * cart          [{id, user_id, type, goods_id, goods_num, selected, spec_name}]
  * wallet_users  [{uid, coin_name, user_nickname, user_type, referee_name, avatar, coin_amount, integral_amount,
  *                 password, pay_password, pluslive_id, wbc_id, referee_uid, user_init_pass, user_email, mobile,
@@ -57,6 +58,25 @@ import java.util.Map;
  * emall_merchants [{emall_id, business_name, address, name, email, phone_number, logo}]
  * pay_apps      [{appid, channels: [{payType, payChannel, channelType, successUrl, time, count, ...}]}]
  * pay_orders    [{appid, payid, amount, paid}]
+ * (wallet and account screens; accounts may also carry pay_password, commission_balance,
+ *  encourage_balance, currency_name, currency_id, bc_id, ticket, invite_email)
+ * verify_codes  [{username, act_type, code, checked}]             (codes "sent" by email)
+ * banks         [{user_id, bank_rg_code, bank_account_type, bank_name, open_bank_name, bank_account, bank_realname}]
+ * fund_bills    [{user_id, detail_id, create_time, type (2 income, 3 withdrawal), type_text, amount, balance,
+ *                 currency_name, withdraw_account, remark, status}]
+ * coin_balances [{user_id, coin_type, coin_id, coin_name, balance, coin_description, coin_name_cn, coin_name_en}]
+ * bcs           [{bc_id, id, name, logo, area, podcast_num, merchant_num, coin_name, telnumber, contact_name, ...}]
+ * bc_invitations [{user_id, status}]   bc_coins [{user_id, type, bc_id, bc_name, coin_name, balance}]
+ * exchange_rates [{id, conversion_coin_name, be_conversion_coin_name, conversion_amount, be_conversion_amount}]
+ * ezp_recharges [{id, name, money}]     ezp_topup {currency_name, currency_str, rate_cny}
+ * incomes       [{user_id, time_id, time_name, income, available_tickets, lock_tickets, reward, level,
+ *                 available_tickets_balance, available_usd_balance, help_url}]
+ * exchange_rules [{id, ticket, diamonds}]   ticket_exchange {ratio}
+ * managed_goods [{user_id, pid, status (1 on sale, 0 off), goods_id, goods_name, shop_price, ...}]
+ * signed_podcasts [{bc_id, id, head_image, nick_name, fans_count}]   signed_merchants [{bc_id, uid, email, head_img}]
+ * bc_invitations also carry {id, logo, name, bc_id} for the invitation list
+ * ticket_bills, diamond_bills [{user_id, type (the screen's tab), id, detail_id, type_text, create_time, amount,
+ *                 after_balance, ticket, status}]
  * </pre>
  */
 public class StubServer {

@@ -328,19 +328,30 @@ class TokenApi {
     }
 
     /**
-     * The uid of the same coin's wallet user bound to this PlusLive id.
+     * The wallet user of the request's coin bound to the request's PlusLive id, or null.
      */
-    private static StubServer.Reply walletOfPluslive(State state, JSONObject params) {
+    private static JSONObject plusliveWallet(State state, JSONObject params) {
         for (int i = 0; i < state.list("wallet_users").size(); i++) {
             JSONObject candidate = state.list("wallet_users").getJSONObject(i);
             if (String.valueOf(params.getString("pluslive_id")).equals(candidate.getString("pluslive_id"))
                     && String.valueOf(params.getString("coin_name")).equals(candidate.getString("coin_name"))) {
-                JSONObject data = new JSONObject(true);
-                data.put("uid", String.valueOf(candidate.get("uid")));
-                return ok(data);
+                return candidate;
             }
         }
-        return fail("This PlusLive account has no wallet");
+        return null;
+    }
+
+    /**
+     * The uid of the same coin's wallet user bound to this PlusLive id.
+     */
+    private static StubServer.Reply walletOfPluslive(State state, JSONObject params) {
+        JSONObject wallet = plusliveWallet(state, params);
+        if (wallet == null) {
+            return fail("This PlusLive account has no wallet");
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("uid", String.valueOf(wallet.get("uid")));
+        return ok(data);
     }
 
     /**
@@ -441,14 +452,27 @@ class TokenApi {
     }
 
     /**
-     * The member types of wallet_user_types (id, name, user_type, apply_price): to upgrade to,
-     * those ranked above the user's (a lower user_type number ranks higher); to invite, all.
+     * The member types of wallet_user_types (id, name, user_type, apply_price) the user may pick:
+     * fans 3, members 4, dealers 5 and shareholders 6 rank upwards (admin 1 and company 2 above
+     * them all). To upgrade to: those above the user's; to invite: those not above the user's.
      */
+    private static boolean choosable(JSONObject type, JSONObject user, boolean upgrade) {
+        int wanted = type.getIntValue("user_type");
+        int own = user.getIntValue("user_type");
+        if (wanted < 3 || wanted > 6) {
+            return false;
+        }
+        if (upgrade) {
+            return own >= 3 && own <= 6 && wanted > own;
+        }
+        return own <= 2 || wanted <= own;
+    }
+
     private static StubServer.Reply userTypes(State state, JSONObject user, boolean upgrade) {
         JSONArray list = new JSONArray();
         for (int i = 0; i < state.list("wallet_user_types").size(); i++) {
             JSONObject type = state.list("wallet_user_types").getJSONObject(i);
-            if (!upgrade || type.getIntValue("user_type") < user.getIntValue("user_type")) {
+            if (choosable(type, user, upgrade)) {
                 list.add(pick(type, "id", "name", "user_type", "apply_price"));
             }
         }
@@ -459,7 +483,7 @@ class TokenApi {
 
     private static StubServer.Reply upgrade(State state, JSONObject params, JSONObject user) {
         JSONObject type = state.find("wallet_user_types", "user_type", params.getString("user_type"));
-        if (type == null || type.getIntValue("user_type") >= user.getIntValue("user_type")) {
+        if (type == null || !choosable(type, user, true)) {
             return fail("This member type cannot be chosen");
         }
         BigDecimal price = amount(type, "apply_price");
@@ -535,7 +559,7 @@ class TokenApi {
         if (account == null) {
             return fail("No such PlusLive account");
         }
-        if (hasWallet(state, params)) {
+        if (plusliveWallet(state, params) != null) {
             return fail("This PlusLive account has a wallet already");
         }
         JSONObject data = new JSONObject(true);
@@ -544,17 +568,6 @@ class TokenApi {
         data.put("mobile", account.getString("mobile"));
         data.put("note", "");
         return ok(data);
-    }
-
-    private static boolean hasWallet(State state, JSONObject params) {
-        for (int i = 0; i < state.list("wallet_users").size(); i++) {
-            JSONObject candidate = state.list("wallet_users").getJSONObject(i);
-            if (String.valueOf(params.getString("pluslive_id")).equals(candidate.getString("pluslive_id"))
-                    && String.valueOf(params.getString("coin_name")).equals(candidate.getString("coin_name"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**
@@ -596,12 +609,12 @@ class TokenApi {
         if (account == null) {
             return fail("No such PlusLive account");
         }
-        if (hasWallet(state, params)) {
+        if (plusliveWallet(state, params) != null) {
             return fail("This PlusLive account has a wallet already");
         }
         JSONObject type = state.find("wallet_user_types", "user_type", params.getString("user_type"));
-        if (type == null) {
-            return fail("Choose a member type");
+        if (type == null || !choosable(type, user, false)) {
+            return fail("This member type cannot be chosen");
         }
         BigDecimal price = amount(type, "apply_price");
         if (!passwordMatches(user, "pay_password", params.getString("password"))) {

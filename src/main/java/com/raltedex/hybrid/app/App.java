@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.raltedex.library.SDLibrary;
 import com.raltedex.live.dao.UserModelDao;
+import com.raltedex.pptoken.Util.UserManage;
 
 import org.xutils.x;
 
@@ -52,6 +53,7 @@ public class App extends Application
     public void logout(boolean isStartLogin, boolean isClearTask, boolean isStartMain)
     {
         UserModelDao.delete();
+        UserManage.cleanUser();
 
         String next = null;
         if (isStartLogin)

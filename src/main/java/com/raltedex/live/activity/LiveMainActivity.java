@@ -26,6 +26,7 @@ import com.raltedex.yours.activity.DiamondActivity;
 import com.raltedex.yours.activity.EzyPointActivity;
 import com.raltedex.yours.activity.FundManagerActivity;
 import com.raltedex.yours.activity.InternationalCodeActivity;
+import com.raltedex.yours.activity.LanguageActivity;
 import com.raltedex.yours.activity.MyBcActivity;
 import com.raltedex.yours.activity.MyInviteQRCodeActivity;
 import com.raltedex.yours.activity.MyQRCodeActivity;
@@ -67,6 +68,7 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
             {R.string.my_invite_qr_name, MyInviteQRCodeActivity.class},
             {R.string.invate_myback_tianxie, WriteInvitePeopleActivity.class},
             {R.string.main_entry_country_code, InternationalCodeActivity.class},
+            {R.string.main_entry_language, LanguageActivity.class},
     };
 
     private FrameLayout fl_main_content;

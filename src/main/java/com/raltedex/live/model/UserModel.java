@@ -1,6 +1,7 @@
 package com.raltedex.live.model;
 
 import com.raltedex.live.dao.UserModelDao;
+import com.raltedex.pptoken.Util.UserManage;
 
 import java.io.Serializable;
 
@@ -47,6 +48,13 @@ public class UserModel implements Serializable {
      * @return false when the user could not be saved
      */
     public static boolean dealLoginSuccess(UserModel user, boolean postEvent) {
+        // The token wallet's own sign-in is not part of this program: the wallet takes the
+        // signed-in user's id as its uid.
+        com.raltedex.pptoken.Model.UserModel walletUser = new com.raltedex.pptoken.Model.UserModel();
+        walletUser.setUid(user.getUser_id());
+        walletUser.setHead_img(user.getHead_image());
+        UserManage.setUser(walletUser);
+        UserManage.setUserName(user.getNick_name());
         return UserModelDao.insertOrUpdate(user);
     }
 

@@ -519,7 +519,7 @@ public class MallSearchResultActivity extends BaseTitleActivity {
             // Relies on TabLayout declaring a private field named mTabStrip that holds the
             // LinearLayout of tab views. If the field is absent, tabStrip stays null and the next
             // line throws.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

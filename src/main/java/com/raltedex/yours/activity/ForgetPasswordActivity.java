@@ -112,6 +112,8 @@ public class ForgetPasswordActivity extends BaseActivity implements OnDateSetDia
 		 */
 		else if (type == 2)
 		{
+			act_type = "findBackPwd1";
+			act = "findBackPwd1";
 			tv_title.setText("忘记密码");
 		}
 		/**

@@ -16,6 +16,7 @@ import com.raltedex.hybrid.activity.InitActivity;
 import com.raltedex.live.R;
 import com.raltedex.live.dao.UserModelDao;
 import com.raltedex.live.model.UserModel;
+import com.raltedex.pptoken.Util.UserManage;
 import com.raltedex.stub.StubServer;
 
 import java.io.File;
@@ -111,6 +112,7 @@ public class LiveStartTest
         Intent next = waitForStart();
         assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", UserModelDao.query().getUser_id());
+        assertEquals(7, UserManage.getUserId());
         assertTrue(activity.isFinishing());
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltedex.live.R;
@@ -30,7 +32,9 @@ public class PPtokenHomeActivityTest {
 
     private static final String DATA = "{\"wallet_users\":["
             + "{\"uid\":\"501\",\"coin_name\":\"PPT\",\"user_nickname\":\"Wally\",\"user_type\":\"3\",\"referee_name\":\"Rita\",\"avatar\":\"\"},"
-            + "{\"uid\":\"502\",\"coin_name\":\"VBC\",\"user_nickname\":\"Vic\",\"user_type\":\"3\",\"referee_name\":\"\",\"avatar\":\"\"}]}";
+            + "{\"uid\":\"502\",\"coin_name\":\"VBC\",\"user_nickname\":\"Vic\",\"user_type\":\"3\",\"referee_name\":\"\",\"avatar\":\"\"}],"
+            + "\"wallet_apps\":[{\"name\":\"Mall\",\"icon\":\"\",\"website_url\":\"http://mall.example\",\"android_download_url\":\"\"},"
+            + "{\"name\":\"Games\",\"icon\":\"\",\"website_url\":\"http://games.example\",\"android_download_url\":\"\"}]}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -70,6 +74,25 @@ public class PPtokenHomeActivityTest {
         assertEquals(activity.getString(R.string.my_tab_tjr) + "Rita",
                 ((TextView) activity.findViewById(R.id.user_user_id_tv)).getText().toString());
         assertEquals("3", UserManage.getUserType());
+    }
+
+    @Test
+    public void listsTheWalletsAppsAndTheMemberTypesEntries() throws Exception {
+        UserManage.setUserId("501");
+        PPtokenHomeActivity activity = Robolectric.buildActivity(PPtokenHomeActivity.class).setup().get();
+        ListView apps = (ListView) activity.findViewById(R.id.lv_listview);
+        GridView entries = (GridView) activity.findViewById(R.id.gv_more_items);
+        for (int i = 0; i < 500 && (apps.getAdapter().getCount() < 2 || entries.getAdapter().getCount() == 0); i++) {
+            idleFor(10);
+        }
+
+        assertEquals(2, apps.getAdapter().getCount());
+        assertEquals("Games", ((TextView) apps.getAdapter().getView(1, null, apps).findViewById(R.id.coppy_pluslive_tv)).getText().toString());
+        // a fan (type 3) has four entries, the fourth opening the upgrade
+        assertEquals(4, entries.getAdapter().getCount());
+        entries.performItemClick(null, 3, 0);
+        assertEquals(UpgradeVipActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,119 @@
+package com.raltedex.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.raltedex.hybrid.app.App;
+import com.raltedex.live.R;
+import com.raltedex.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+/**
+ * My orders: the user's orders by status in four tabs, and cancelling an unpaid one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class OderManagerActivityTest {
+    private static final String GOODS = "'goods_list':[{'goods_name':'Tea','goods_price':'9.90','goods_num':1,'consumption_integral':'0'}]";
+    private static final String DATA = "{'accounts':[{'user_id':'100001','mall_token':'t-ann'},{'user_id':'100002','mall_token':'t-bo'}],"
+            + "'orders':["
+            + "{'order_id':1,'user_id':'100001','pay_status':0,'order_amount':'9.90','currency_name':'RM'," + GOODS + "},"
+            + "{'order_id':2,'user_id':'100001','pay_status':1,'order_amount':'9.90'," + GOODS + "},"
+            + "{'order_id':3,'user_id':'100001','order_status':'WAITRECEIVE','pay_status':1,'order_amount':'9.90'," + GOODS + "},"
+            + "{'order_id':4,'user_id':'100001','order_status':'CANCEL','pay_status':0,'order_amount':'9.90'," + GOODS + "},"
+            + "{'order_id':5,'user_id':'100002','pay_status':0,'order_amount':'1.00'," + GOODS + "}]}";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MallOrderTestSupport.serve(folder.getRoot(), DATA);
+        MallOrderTestSupport.loggedIn("100001", "t-ann", "ann@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static ListView list(OderManagerActivity activity, String name) throws Exception {
+        Field field = OderManagerActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (ListView) field.get(activity);
+    }
+
+    private static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static String orderSn(ListView list, int position) {
+        View row = rows(list).getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.item_oder_sn_tv)).getText().toString();
+    }
+
+    @Test
+    public void eachTabListsTheUsersOrdersOfItsStatus() throws Exception {
+        OderManagerActivity activity = Robolectric.buildActivity(OderManagerActivity.class).setup().get();
+        MallOrderTestSupport.waitFor("the order lists", () -> rows(list(activity, "allQlxListview")).getCount() == 4
+                && rows(list(activity, "havenoQlxListview")).getCount() == 1);
+
+        assertEquals(1, rows(list(activity, "haveQlxListview")).getCount());
+        assertEquals(1, rows(list(activity, "noQlxListview")).getCount());
+        assertEquals(activity.getString(R.string.mall_oder_ddbh) + "SN1", orderSn(list(activity, "haveQlxListview"), 0));
+        assertEquals(activity.getString(R.string.mall_oder_ddbh) + "SN2", orderSn(list(activity, "noQlxListview"), 0));
+        assertEquals(activity.getString(R.string.mall_oder_ddbh) + "SN3", orderSn(list(activity, "havenoQlxListview"), 0));
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderTakesItOutOfTheWaitingForPaymentTab() throws Exception {
+        OderManagerActivity activity = Robolectric.buildActivity(OderManagerActivity.class).setup().get();
+        ListView unpaid = list(activity, "haveQlxListview");
+        MallOrderTestSupport.waitFor("the unpaid orders", () -> rows(unpaid).getCount() == 1);
+
+        rows(unpaid).getView(0, null, unpaid).findViewById(R.id.cancer_tv).performClick();
+        Field popupField = OderManagerActivity.class.getDeclaredField("popupWindowManager");
+        popupField.setAccessible(true);
+        ((PopupWindow) popupField.get(activity)).getContentView().findViewById(R.id.public_right_ok_tv).performClick();
+        MallOrderTestSupport.waitFor("the cancelled order to leave the tab", () -> unpaid.getVisibility() == View.GONE);
+
+        assertEquals("CANCEL", MallOrderTestSupport.find(server, "orders", "order_id", 1).getString("order_status"));
+        assertEquals(0, MallOrderTestSupport.find(server, "orders", "order_id", 1).getIntValue("pay_status"));
+    }
+
+    @Test
+    public void tappingAnOrderOpensItsDetail() throws Exception {
+        OderManagerActivity activity = Robolectric.buildActivity(OderManagerActivity.class).setup().get();
+        ListView all = list(activity, "allQlxListview");
+        MallOrderTestSupport.waitFor("the orders", () -> rows(all).getCount() == 4);
+
+        int position = all.getHeaderViewsCount();
+        all.performItemClick(rows(all).getView(0, null, all), position, position);
+        android.content.Intent next = MallOrderTestSupport.nextStarted();
+        OderDetailActivity detail = Robolectric.buildActivity(OderDetailActivity.class, next).setup().get();
+        MallOrderTestSupport.waitFor("the order's detail", () -> "SN1".equals(((TextView) detail.findViewById(R.id.oder_id_tv)).getText().toString()));
+
+        assertEquals("9.90RM", ((TextView) detail.findViewById(R.id.oder_money_tv)).getText().toString());
+        assertEquals("Waiting for payment", ((TextView) detail.findViewById(R.id.oder_status_tv)).getText().toString());
+    }
+}

@@ -1,0 +1,119 @@
+package com.raltedex.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raltedex.hybrid.app.App;
+import com.raltedex.live.R;
+import com.raltedex.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Stores: the popular stores lead to a store's goods and its particulars; the podcasters' stores
+ * to a podcaster's goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StoreDetailActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MallStand.start(folder);
+        MallStand.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void awaitRows(final ListView list) throws Exception {
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MallStand.firstRow(list) != null;
+            }
+        });
+    }
+
+    @Test
+    public void aPopularStoreShowsItsGoodsAndParticulars() throws Exception {
+        HotStoreActivity hot = Robolectric.buildActivity(HotStoreActivity.class).setup().get();
+        ListView stores = (ListView) hot.findViewById(R.id.activity_ep_boutique_lv);
+        awaitRows(stores);
+        MallStand.firstRow(stores).findViewById(R.id.item_ep_boutique_goto_tv).performClick();
+        Intent next = shadowOf(hot).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        final StoreDetailActivity store = Robolectric.buildActivity(StoreDetailActivity.class, next).setup().get();
+        final ListView goods = (ListView) store.findViewById(R.id.qlx_hotstore_lv);
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !MallStand.firstGoodsRow(goods).isEmpty();
+            }
+        });
+        assertEquals("Tea House", text(store, R.id.hotstore_store_name_tv));
+        assertEquals("Green tea,Black tea", MallStand.firstGoodsRow(goods));
+
+        store.findViewById(R.id.rl_store_title).performClick();
+        next = shadowOf(store).getNextStartedActivity();
+        assertEquals(MallStoreInfoActivity.class.getName(), next.getComponent().getClassName());
+        final MallStoreInfoActivity info = Robolectric.buildActivity(MallStoreInfoActivity.class, next).setup().get();
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(info, R.id.tv_store_title).length() > 0;
+            }
+        });
+        assertEquals("Tea House", text(info, R.id.tv_store_title));
+        assertEquals("0312", text(info, R.id.iv_store_phone));
+        assertEquals("Jalan 1", text(info, R.id.iv_store_address));
+    }
+
+    @Test
+    public void aPodcastersStoreShowsItsGoods() throws Exception {
+        HotHostStoreActivity hot = Robolectric.buildActivity(HotHostStoreActivity.class).setup().get();
+        ListView podcasters = (ListView) hot.findViewById(R.id.activity_ep_host_lv);
+        awaitRows(podcasters);
+        MallStand.firstRow(podcasters).findViewById(R.id.item_ep_host_rl).performClick();
+        Intent next = shadowOf(hot).getNextStartedActivity();
+        assertEquals(HostStoreDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        HostStoreDetailActivity store = Robolectric.buildActivity(HostStoreDetailActivity.class, next).setup().get();
+        final ListView goods = (ListView) store.findViewById(R.id.qlx_hotstore_lv);
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !MallStand.firstGoodsRow(goods).isEmpty();
+            }
+        });
+        assertEquals("Host Amy", text(store, R.id.hotstore_store_name_tv));
+        assertEquals("Green tea,", MallStand.firstGoodsRow(goods));
+    }
+}

@@ -1,0 +1,37 @@
+package com.raltedex.yours.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.raltedex.hybrid.activity.InitActivity;
+import com.raltedex.live.R;
+import com.raltedex.yours.activity.international.SPUtil;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanguageActivityTest
+{
+    @Test
+    public void choosingALanguageSavesAndAppliesItThenRestarts()
+    {
+        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_language);
+        shadowOf(list).populateItems();
+        list.getChildAt(4).performClick();
+
+        assertEquals(4, SPUtil.getInstance(activity).getSelectLanguage());
+        assertEquals(new Locale("vi", "VN"), RuntimeEnvironment.getApplication().getResources().getConfiguration().locale);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

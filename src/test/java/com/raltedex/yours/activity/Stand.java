@@ -1,0 +1,115 @@
+package com.raltedex.yours.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.raltedex.hybrid.http.AppRequestCallback;
+import com.raltedex.library.adapter.http.model.SDResponse;
+import com.raltedex.live.R;
+import com.raltedex.live.dao.UserModelDao;
+import com.raltedex.live.model.App_do_loginActModel;
+import com.raltedex.stub.StubServer;
+import com.raltedex.yours.common.YoursCommonInterface;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+/**
+ * What the wallet and account screen tests share: the stand-in started on a data text, a log-in
+ * as the app does it, waiting for answers, and typing on the pay-password dialog's keypad.
+ */
+final class Stand
+{
+    private Stand()
+    {
+    }
+
+    static StubServer start(File folder, String data) throws Exception
+    {
+        File file = new File(folder, "data.json");
+        Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
+        return StubServer.start(file);
+    }
+
+    /**
+     * Logs in on the stand-in and keeps the user as the log-in screen does.
+     */
+    static void login(String email, String pwd) throws Exception
+    {
+        final boolean[] done = {false};
+        YoursCommonInterface.requestEmailLogin(email, pwd, "0", new AppRequestCallback<App_do_loginActModel>()
+        {
+            @Override
+            protected void onSuccess(SDResponse resp)
+            {
+                if (actModel.isOk())
+                {
+                    UserModelDao.insertOrUpdate(actModel.getUser_info());
+                }
+            }
+
+            @Override
+            protected void onFinish(SDResponse resp)
+            {
+                done[0] = true;
+            }
+        });
+        await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return done[0];
+            }
+        });
+    }
+
+    /**
+     * Idles the main looper until condition holds (about 10 s at most).
+     */
+    static void await(Callable<Boolean> condition) throws Exception
+    {
+        for (int i = 0; i < 500; i++)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call())
+            {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * Lets pending answers arrive when there is nothing to wait for.
+     */
+    static void settle() throws Exception
+    {
+        for (int i = 0; i < 25; i++)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Taps the digits on the keypad of the pay-password dialog (keys 1-9, blank, 0, del).
+     */
+    static void typeOnKeypad(Dialog dialog, String digits)
+    {
+        GridView keys = (GridView) dialog.findViewById(R.id.gv_keybord);
+        for (char c : digits.toCharArray())
+        {
+            int position = c == '0' ? 10 : c - '1';
+            keys.getAdapter().getView(position, null, keys).findViewById(R.id.tv_number).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
