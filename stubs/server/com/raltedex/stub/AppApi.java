@@ -49,6 +49,12 @@ class AppApi {
                 return registerEmail(state, request);
             case "login/findBackPwd2":
                 return findBackPassword(state, request);
+            case "login/get_verify_code_reset_pwd":
+                return sendResetCode(state, request);
+            case "login/verify_code_reset_pwd":
+                return checkResetCode(state, request);
+            case "login/reset_pwd":
+                return resetPassword(state, request);
             case "region/getRegionInfo":
                 return regionInfo(state, request);
         }
@@ -97,6 +103,8 @@ class AppApi {
                 return exchangeRate(state, request, account);
             case "coin/ezp_recharge_list":
                 return ezpRechargeList(state);
+            case "coin/ezp_recharge":
+                return ezpRecharge(state, request, account);
             case "user/income":
                 return income(state, request, account);
             case "user/set_user_invite":
@@ -953,6 +961,98 @@ class AppApi {
             }
         }
         return bills;
+    }
+
+    /**
+     * Tops up EZP by one of the ezp_recharges amounts through a pay method of the data. As with
+     * the mall's orders nothing is paid here: a method with a payment SDK gets an SDK order that
+     * stays unpaid, any other method is refused.
+     */
+    private static StubServer.Reply ezpRecharge(State state, StubServer.Request request, JSONObject account) {
+        JSONObject item = state.find("ezp_recharges", "id", request.param("recharge_id"));
+        String amount = item != null ? item.getString("money") : request.param("amount");
+        if (amount == null || amount.isEmpty()) {
+            return StubServer.Reply.json(reply(0, "Choose an amount"));
+        }
+        JSONObject method = state.find("payments", "id", request.param("pay_id"));
+        JSONObject pay = new JSONObject(true);
+        pay.put("status", 0);
+        pay.put("pay_money", Double.parseDouble(amount));
+        if (method == null || method.getString("pay_sdk_type") == null) {
+            pay.put("error", "This payment method takes no payment here");
+        } else {
+            JSONObject sdkOrder = new JSONObject(true);
+            sdkOrder.put("appid", method.getString("appid"));
+            sdkOrder.put("payid", "R" + account.getString("user_id") + "-" + (state.list("pay_orders").size() + 1));
+            sdkOrder.put("amount", amount);
+            sdkOrder.put("goods_name", request.param("coin_name") + " top-up");
+            sdkOrder.put("player_id", account.getString("user_id"));
+            sdkOrder.put("paid", false);
+            state.list("pay_orders").add(sdkOrder);
+            JSONObject sdk = new JSONObject(true);
+            sdk.put("pay_sdk_type", method.getString("pay_sdk_type"));
+            JSONObject config = new JSONObject(true);
+            config.put("appid", sdkOrder.getString("appid"));
+            config.put("payid", sdkOrder.getString("payid"));
+            config.put("goods_name", sdkOrder.getString("goods_name"));
+            config.put("player_id", sdkOrder.getString("player_id"));
+            sdk.put("config", config);
+            pay.put("sdk_code", sdk);
+        }
+        JSONObject reply = reply(1, "");
+        reply.put("pay", pay);
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * The account an email or a mobile number names.
+     */
+    private static JSONObject accountByName(State state, String username) {
+        JSONObject account = accountByEmail(state, username);
+        return account != null ? account : username == null || username.isEmpty() ? null : state.find("accounts", "mobile", username);
+    }
+
+    /**
+     * Login password recovery of ForgetLoginPwdActivity: a code to the account's email or mobile.
+     */
+    private static StubServer.Reply sendResetCode(State state, StubServer.Request request) {
+        JSONObject account = accountByName(state, request.param("username"));
+        if (account == null) {
+            return StubServer.Reply.json(reply(0, "No account has this email or number"));
+        }
+        JSONObject code = new JSONObject(true);
+        code.put("username", request.param("username"));
+        code.put("act_type", "reset_pwd");
+        code.put("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+        code.put("checked", false);
+        state.list("verify_codes").add(code);
+        JSONObject reply = reply(1, "The code was sent");
+        reply.put("time", 60);
+        return StubServer.Reply.json(reply);
+    }
+
+    private static StubServer.Reply checkResetCode(State state, StubServer.Request request) {
+        JSONObject code = verifyCode(state, request.param("username"), "reset_pwd");
+        if (code == null || !code.getString("code").equals(request.param("verify_code"))) {
+            return StubServer.Reply.json(reply(0, "Wrong verification code"));
+        }
+        code.put("checked", true);
+        return StubServer.Reply.json(reply(1, ""));
+    }
+
+    private static StubServer.Reply resetPassword(State state, StubServer.Request request) {
+        String username = request.param("username");
+        JSONObject account = accountByName(state, username);
+        String pwd = request.param("pwd");
+        if (account == null || !checked(state, username, "reset_pwd")) {
+            return StubServer.Reply.json(reply(0, "Verify the account first"));
+        }
+        if (pwd == null || pwd.isEmpty() || !pwd.equals(request.param("pwd_confirm"))) {
+            return StubServer.Reply.json(reply(0, "The two passwords differ"));
+        }
+        account.put("password", pwd);
+        verifyCode(state, username, "reset_pwd").put("checked", false);
+        return StubServer.Reply.json(reply(1, "The password was changed"));
     }
 
     static int parseInt(String value, int fallback) {

@@ -19,6 +19,7 @@ import java.util.Iterator;
  *                    FINISH, CANCEL), pay_status, order_amount, shipping_price, currency_name,
  *                    merchant_name, podcast_nick_name, address_id, user_note, add_time, dead_line,
  *                    is_ct (1: waits for consolidated shipping), weight, rg_code,
+ *                    shipping_name, shipping_logo, invoice_no, h5_url (its parcel, once sent),
  *                    goods_list [{goods_id, goods_name, goods_img, goods_price, goods_num, spec_key_name,
  *                    global_purchase_storage_id, consumption_integral, coin_name}]}]
  * transportations  [{id, global_purchase_storage_id, to_rg_code, shipping_name, remark1, remark2, detail,
@@ -67,6 +68,8 @@ class MallOrderApi {
                 return childRegions(state, params);
             case "mapi/shipping/container_transportation_list":
                 return transportations(state, params);
+            case "mapi/shipping/query_traces":
+                return traces(state, params, account);
             case "mapi/order/order_list":
                 return orderList(state, params, account);
             case "mapi/order/order_info":
@@ -609,6 +612,25 @@ class MallOrderApi {
         }
         JSONObject data = new JSONObject(true);
         data.put("transportation_list", list);
+        return ok("", data);
+    }
+
+    /**
+     * The parcel of a sent order (a consolidated one too): its carrier, number and tracking page;
+     * status 2 while it has none.
+     */
+    private static StubServer.Reply traces(State state, JSONObject params, JSONObject account) {
+        JSONObject order = ownOrder(state, params, account);
+        if (order == null) {
+            return fail("No such order");
+        }
+        if (order.getString("invoice_no") == null) {
+            return StubServer.Reply.json(MallApi.reply(2, "The order has not been sent yet", null));
+        }
+        JSONObject data = new JSONObject(true);
+        for (String field : new String[]{"shipping_name", "shipping_logo", "invoice_no", "h5_url"}) {
+            data.put(field, order.getString(field));
+        }
         return ok("", data);
     }
 

@@ -58,6 +58,7 @@ import java.util.Map;
  * emall_merchants [{emall_id, business_name, address, name, email, phone_number, logo}]
  * pay_apps      [{appid, channels: [{payType, payChannel, channelType, successUrl, time, count, ...}]}]
  * pay_orders    [{appid, payid, amount, paid}]
+ * (the cart's, orders' and addresses' further lists and fields: see MallOrderApi)
  * (wallet and account screens; accounts may also carry pay_password, commission_balance,
  *  encourage_balance, currency_name, currency_id, bc_id, ticket, invite_email)
  * verify_codes  [{username, act_type, code, checked}]             (codes "sent" by email)

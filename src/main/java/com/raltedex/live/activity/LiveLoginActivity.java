@@ -62,7 +62,7 @@ public class LiveLoginActivity extends BaseActivity
                 startActivity(register);
                 break;
             case R.id.tv_forget_pwd:
-                startActivity(new Intent(this, ForgetPasswordActivity.class));
+                startActivity(new Intent(this, ForgetPasswordActivity.class).putExtra("TYPE", 2));
                 break;
             default:
                 break;

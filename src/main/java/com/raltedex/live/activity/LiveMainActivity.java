@@ -25,10 +25,10 @@ import com.raltedex.yours.activity.BankActivity;
 import com.raltedex.yours.activity.DiamondActivity;
 import com.raltedex.yours.activity.EzyPointActivity;
 import com.raltedex.yours.activity.FundManagerActivity;
+import com.raltedex.yours.activity.GoodsManagerActivity;
 import com.raltedex.yours.activity.InternationalCodeActivity;
 import com.raltedex.yours.activity.LanguageActivity;
 import com.raltedex.yours.activity.MyBcActivity;
-import com.raltedex.yours.activity.MyInviteQRCodeActivity;
 import com.raltedex.yours.activity.MyQRCodeActivity;
 import com.raltedex.yours.activity.PlusPointActivity;
 import com.raltedex.yours.activity.ProfitActivity1;
@@ -65,9 +65,9 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
             {R.string.main_entry_profit_grade, ProfitActivity.class},
             {R.string.pa_profit, ProfitActivity1.class},
             {R.string.my_qr_name, MyQRCodeActivity.class},
-            {R.string.my_invite_qr_name, MyInviteQRCodeActivity.class},
             {R.string.invate_myback_tianxie, WriteInvitePeopleActivity.class},
             {R.string.main_entry_country_code, InternationalCodeActivity.class},
+            {R.string.main_entry_goods_manager, GoodsManagerActivity.class},
             {R.string.main_entry_language, LanguageActivity.class},
     };
 

@@ -2,17 +2,18 @@ package com.raltedex.mall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.raltedex.hybrid.app.App;
 import com.raltedex.live.R;
 import com.raltedex.stub.StubServer;
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,19 +55,6 @@ public class MallSearchActivityTest {
         server.stop();
     }
 
-    /**
-     * The names of the goods in the list's first row (two a row).
-     */
-    private static String firstRow(ListView list) {
-        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        if (adapter.getCount() == 0) {
-            return "";
-        }
-        View row = adapter.getView(0, null, list);
-        return ((TextView) row.findViewById(R.id.item_area__name_1_tv)).getText() + ","
-                + ((TextView) row.findViewById(R.id.item_area__name_2_tv)).getText();
-    }
-
     @Test
     public void searchShowsMatchingGoodsAndRemembersTheText() throws Exception {
         MallSearchActivity search = Robolectric.buildActivity(MallSearchActivity.class).setup().get();
@@ -79,10 +68,10 @@ public class MallSearchActivityTest {
         MallStand.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !firstRow(goods).isEmpty();
+                return !MallStand.firstGoodsRow(goods).isEmpty();
             }
         });
-        assertEquals("Green tea,Black tea", firstRow(goods));
+        assertEquals("Green tea,Black tea", MallStand.firstGoodsRow(goods));
         assertEquals(1, ((HeaderViewListAdapter) goods.getAdapter()).getWrappedAdapter().getCount());
 
         // The history now holds the text
@@ -105,5 +94,33 @@ public class MallSearchActivityTest {
 
         assertNull(shadowOf(search).getNextStartedActivity());
         assertEquals(search.getString(R.string.mall_home_qsrgzj), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearingTheHistoryEmptiesItOnTheServer() throws Exception {
+        JSONObject record = new JSONObject();
+        record.put("user_id", "10001");
+        record.put("search", "rice");
+        server.state().list("search_records").add(record);
+        MallSearchActivity search = Robolectric.buildActivity(MallSearchActivity.class).setup().get();
+        final ViewGroup history = (ViewGroup) search.findViewById(R.id.id_flowlayout);
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return history.getChildCount() == 1;
+            }
+        });
+
+        search.findViewById(R.id.iv_clear_history).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.public_right_ok_tv).performClick();
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return history.getChildCount() == 0;
+            }
+        });
+
+        assertTrue(server.state().list("search_records").isEmpty());
     }
 }

@@ -32,11 +32,11 @@ import java.lang.reflect.Field;
 @Config(application = App.class)
 public class OderManagerActivityTest {
     private static final String GOODS = "'goods_list':[{'goods_name':'Tea','goods_price':'9.90','goods_num':1,'consumption_integral':'0'}]";
-    private static final String DATA = "{'accounts':[{'user_id':'100001','mall_token':'t-ann'},{'user_id':'100002','mall_token':'t-bo'}],"
+    private static final String DATA = "{'accounts':[{'user_id':'100001','mall_token':'t-ann','pay_password':'111111'},{'user_id':'100002','mall_token':'t-bo'}],"
             + "'orders':["
             + "{'order_id':1,'user_id':'100001','pay_status':0,'order_amount':'9.90','currency_name':'RM'," + GOODS + "},"
             + "{'order_id':2,'user_id':'100001','pay_status':1,'order_amount':'9.90'," + GOODS + "},"
-            + "{'order_id':3,'user_id':'100001','order_status':'WAITRECEIVE','pay_status':1,'order_amount':'9.90'," + GOODS + "},"
+            + "{'order_id':3,'user_id':'100001','order_status':'WAITRECEIVE','invoice_no':'EX123','shipping_name':'Express','pay_status':1,'order_amount':'9.90'," + GOODS + "},"
             + "{'order_id':4,'user_id':'100001','order_status':'CANCEL','pay_status':0,'order_amount':'9.90'," + GOODS + "},"
             + "{'order_id':5,'user_id':'100002','pay_status':0,'order_amount':'1.00'," + GOODS + "}]}";
 
@@ -115,5 +115,52 @@ public class OderManagerActivityTest {
 
         assertEquals("9.90RM", ((TextView) detail.findViewById(R.id.oder_money_tv)).getText().toString());
         assertEquals("Waiting for payment", ((TextView) detail.findViewById(R.id.oder_status_tv)).getText().toString());
+    }
+
+    /**
+     * Taps confirm-receipt on the delivered order and types the payment password on the dialog's
+     * keys (key 0 is "1", key 1 is "2").
+     */
+    private static void confirmReceipt(OderManagerActivity activity, int key) throws Exception {
+        ListView delivered = list(activity, "havenoQlxListview");
+        MallOrderTestSupport.waitFor("the delivered order", () -> rows(delivered).getCount() == 1);
+        rows(delivered).getView(0, null, delivered).findViewById(R.id.sure_tv).performClick();
+        android.widget.GridView keys = (android.widget.GridView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gv_keybord);
+        for (int i = 0; i < 6; i++) {
+            keys.getAdapter().getView(key, null, keys).findViewById(R.id.tv_number).performClick();
+        }
+    }
+
+    @Test
+    public void confirmingReceiptWithThePaymentPasswordFinishesTheOrder() throws Exception {
+        OderManagerActivity activity = Robolectric.buildActivity(OderManagerActivity.class).setup().get();
+        confirmReceipt(activity, 0);
+        MallOrderTestSupport.waitFor("the finished order to leave the tab", () -> list(activity, "havenoQlxListview").getVisibility() == View.GONE);
+
+        assertEquals("FINISH", MallOrderTestSupport.find(server, "orders", "order_id", 3).getString("order_status"));
+    }
+
+    @Test
+    public void aWrongPaymentPasswordLeavesTheOrderWaitingForReceipt() throws Exception {
+        OderManagerActivity activity = Robolectric.buildActivity(OderManagerActivity.class).setup().get();
+        confirmReceipt(activity, 1);
+        MallOrderTestSupport.waitFor("the refusal", () -> "Wrong payment password".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("WAITRECEIVE", MallOrderTestSupport.find(server, "orders", "order_id", 3).getString("order_status"));
+    }
+
+    @Test
+    public void aDeliveredOrdersParcelCanBeTracked() throws Exception {
+        OderManagerActivity activity = Robolectric.buildActivity(OderManagerActivity.class).setup().get();
+        ListView delivered = list(activity, "havenoQlxListview");
+        MallOrderTestSupport.waitFor("the delivered order", () -> rows(delivered).getCount() == 1);
+
+        rows(delivered).getView(0, null, delivered).findViewById(R.id.logictic_tv).performClick();
+        android.content.Intent next = MallOrderTestSupport.nextStarted();
+        LogicticActivity tracking = Robolectric.buildActivity(LogicticActivity.class, next).setup().get();
+        TextView number = (TextView) tracking.findViewById(R.id.logictic_oder_tv);
+        MallOrderTestSupport.waitFor("the parcel", () -> number.getText().toString().endsWith("EX123"));
+
+        assertEquals(View.VISIBLE, tracking.findViewById(R.id.have_logist_rl).getVisibility());
     }
 }

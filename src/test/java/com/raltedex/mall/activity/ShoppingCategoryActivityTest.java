@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.raltedex.hybrid.app.App;
@@ -23,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -70,31 +69,34 @@ public class ShoppingCategoryActivityTest {
         MallStand.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !firstRow(list).isEmpty();
+                return !MallStand.firstGoodsRow(list).isEmpty();
             }
         });
-        assertEquals("Green tea,Black tea", firstRow(list));
+        assertEquals("Green tea,Black tea", MallStand.firstGoodsRow(list));
 
         // Price: cheapest first
         detail.findViewById(R.id.detail_px_rl).performClick();
         MallStand.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "Black tea,Green tea".equals(firstRow(list));
+                return "Black tea,Green tea".equals(MallStand.firstGoodsRow(list));
             }
         });
     }
 
-    /**
-     * The names of the goods in the list's first row (two a row).
-     */
-    private static String firstRow(QLXListView list) {
-        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        if (adapter.getCount() == 0) {
-            return "";
-        }
-        View row = adapter.getView(0, null, list);
-        return ((TextView) row.findViewById(R.id.item_area__name_1_tv)).getText() + ","
-                + ((TextView) row.findViewById(R.id.item_area__name_2_tv)).getText();
+    @Test
+    public void aCategoryWithoutGoodsShowsTheEmptyState() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingCategoryDetailActivity.class);
+        intent.putExtra(ShoppingCategoryDetailActivity.CAT_ID, "99");
+        final ShoppingCategoryDetailActivity detail = Robolectric.buildActivity(ShoppingCategoryDetailActivity.class, intent).setup().get();
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.qlx_detail_oder_lv).getVisibility() == View.GONE;
+            }
+        });
+
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.detail_oder_nolv_ly).getVisibility());
     }
+
 }

@@ -128,4 +128,33 @@ public class BankActivityTest
         assertFalse(bind.isFinishing());
         assertTrue(server.state().list("banks").isEmpty());
     }
+
+    @Test
+    public void unbindingWithThePayPasswordShowsNoCard() throws Exception
+    {
+        server.state().list("banks").add(com.alibaba.fastjson.JSON.parseObject("{\"user_id\":\"100001\",\"bank_rg_code\":60,"
+                + "\"bank_name\":\"Maybank\",\"bank_account\":\"5140112233445566\",\"bank_realname\":\"Ann Lee\"}"));
+        final BankActivity bank = Robolectric.buildActivity(BankActivity.class).setup().get();
+        Stand.await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return bank.findViewById(R.id.ly_bind_bank).getVisibility() == View.VISIBLE;
+            }
+        });
+        bank.findViewById(R.id.tv_unbind).performClick();
+        Stand.typeOnKeypad(ShadowDialog.getLatestDialog(), "123456");
+        Stand.await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return bank.findViewById(R.id.ly_unbind_bank).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        assertTrue(server.state().list("banks").isEmpty());
+        assertEquals(0, server.state().find("accounts", "user_id", "100001").getIntValue("is_bind_bank"));
+    }
 }
