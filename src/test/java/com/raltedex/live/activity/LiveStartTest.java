@@ -51,7 +51,8 @@ public class LiveStartTest
         File data = folder.newFile("data.json");
         Files.write(data.toPath(), ("{\"accounts\":[{\"user_id\":\"7\",\"email\":\"ann@example.com\",\"password\":\"pw\","
                 + "\"nick_name\":\"Ann\",\"mall_token\":\"t7\",\"is_lack\":0},"
-                + "{\"user_id\":\"8\",\"email\":\"bo@example.com\",\"password\":\"pw\"},{\"user_id\":\"9\",\"email\":\"bo@example.com\",\"password\":\"pw\"}],\"init\":{\"privacy_title\":\"Privacy\"}}").getBytes(StandardCharsets.UTF_8));
+                + "{\"user_id\":\"8\",\"email\":\"bo@example.com\",\"password\":\"pw\"},{\"user_id\":\"9\",\"email\":\"bo@example.com\",\"password\":\"pw\"},"
+                + "{\"user_id\":\"5\",\"email\":\"cy@example.com\",\"password\":\"pw\",\"is_lack\":1}],\"init\":{\"privacy_title\":\"Privacy\"}}").getBytes(StandardCharsets.UTF_8));
         server = StubServer.start(data);
     }
 
@@ -139,6 +140,20 @@ public class LiveStartTest
         assertEquals("login", next.getStringExtra(ChooseLoginTypeActivity.FROMTYPE));
         assertEquals("bo@example.com", next.getStringExtra("email"));
         assertNull(UserModelDao.query());
+    }
+
+    @Test
+    public void anAccountLackingDetailsIsKeptOnlyAfterTheUpdateScreen()
+    {
+        login("cy@example.com", "pw");
+        Intent next = waitForStart();
+        assertEquals(LiveDoUpdateActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(UserModelDao.query());
+
+        LiveDoUpdateActivity update = Robolectric.buildActivity(LiveDoUpdateActivity.class, next).setup().get();
+        update.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("5", UserModelDao.query().getUser_id());
+        assertEquals(InitActivity.class.getName(), waitForStart().getComponent().getClassName());
     }
 
     @Test

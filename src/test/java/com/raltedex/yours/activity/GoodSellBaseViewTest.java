@@ -2,7 +2,7 @@ package com.raltedex.yours.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,12 +61,12 @@ public class GoodSellBaseViewTest
     }
 
     @Test
-    public void aGoodTakenOffTheShelfLeavesTheList() throws Exception
+    public void aGoodTakenOffTheShelfMovesToTheOtherTab() throws Exception
     {
-        Activity host = Robolectric.buildActivity(WithdrawResultActivity.class).setup().get();
-        GoodSellBaseView view = new GoodSellBaseView(host);
-        host.setContentView(view);
-        final ListView list = (ListView) view.findViewById(R.id.lv_content);
+        GoodsManagerActivity host = Robolectric.buildActivity(GoodsManagerActivity.class).setup().get();
+        FrameLayout content = (FrameLayout) host.findViewById(R.id.fl_goods_content);
+        final ListView list = (ListView) content.getChildAt(0).findViewById(R.id.lv_content);
+        final ListView offList = (ListView) content.getChildAt(1).findViewById(R.id.lv_content);
         Stand.await(new Callable<Boolean>()
         {
             @Override
@@ -84,7 +84,7 @@ public class GoodSellBaseViewTest
             @Override
             public Boolean call()
             {
-                return list.getAdapter().getCount() == 1;
+                return list.getAdapter().getCount() == 1 && offList.getAdapter() != null && offList.getAdapter().getCount() == 2;
             }
         });
 
