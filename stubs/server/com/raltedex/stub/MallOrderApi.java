@@ -31,7 +31,9 @@ import java.util.Iterator;
  * merchant_balances [{user_id, merchant_id, balance, integral_name}]
  * merchants        [{merchant_id, name, logo_url}]
  * </pre>
- * Goods may carry merchant_name, currency_name, shipping_price and weight. No route takes a
+ * Goods are priced at shop_price; their store and its region (merchants, regions) give the merchant's
+ * name and currency, else the good's own merchant_name, rg_name and currency_name; goods may carry
+ * shipping_price and weight. No route takes a
  * payment: orders are created unpaid and stay so, and a payment with store integral (ScanCodePay) is
  * refused.
  */
@@ -182,15 +184,13 @@ class MallOrderApi {
         entry.put("spec_store_count", goods.containsKey("store_count") ? goods.getIntValue("store_count") : 99);
         entry.put("consumption_integral", goods.containsKey("consumption_integral") ? goods.getString("consumption_integral") : "0");
         entry.put("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        JSONObject merchant = new JSONObject(true);
-        merchant.put("merchant_id", goods.getIntValue("merchant_id"));
-        merchant.put("name", goods.getString("merchant_name"));
-        merchant.put("rg_name", goods.getString("rg_name"));
-        merchant.put("currency_name", goods.getString("currency_name"));
-        entry.put("merchant", merchant);
+        entry.put("merchant", goodsMerchant(state, goods));
         if (params.getIntValue("podcast_id") != 0) {
             JSONObject podcast = new JSONObject(true);
+            JSONObject known = state.find("podcasts", "podcast_id", params.getString("podcast_id"));
             podcast.put("podcast_id", params.getIntValue("podcast_id"));
+            podcast.put("nickname", known != null ? known.getString("nickname") : "");
+            podcast.put("head_pic", known != null ? known.getString("head_pic") : "");
             entry.put("podcast", podcast);
         }
         state.list("cart").add(entry);
@@ -236,9 +236,28 @@ class MallOrderApi {
     }
 
     /**
+     * The cart's merchant bean of a good: its store (merchants, by merchant_id) with the store's
+     * region and currency, else the good's own merchant_name, rg_name and currency_name.
+     */
+    private static JSONObject goodsMerchant(State state, JSONObject goods) {
+        JSONObject store = state.find("merchants", "merchant_id", goods.getString("merchant_id"));
+        JSONObject region = store != null ? state.find("regions", "rg_code", store.getString("rg_code")) : null;
+        JSONObject merchant = new JSONObject(true);
+        merchant.put("merchant_id", goods.getIntValue("merchant_id"));
+        merchant.put("name", store != null ? store.getString("name") : goods.getString("merchant_name"));
+        merchant.put("logo_url", store != null ? store.getString("logo_url") : "");
+        merchant.put("rg_name", region != null ? region.getString("name") : goods.getString("rg_name"));
+        merchant.put("currency_name", region != null ? region.getString("currency_name") : goods.getString("currency_name"));
+        return merchant;
+    }
+
+    /**
      * One line of an order being made: the goods, its count, its merchant and podcast.
      */
     private static JSONObject orderLine(State state, JSONObject goods, int num, JSONObject merchant, JSONObject podcast) {
+        if (merchant == null) {
+            merchant = goodsMerchant(state, goods);
+        }
         JSONObject line = new JSONObject(true);
         line.put("goods_id", goods.get("goods_id"));
         line.put("goods_name", goods.getString("goods_name"));
@@ -386,13 +405,34 @@ class MallOrderApi {
         return state.find("goods", "goods_id", params.getString("goods_id"));
     }
 
+    /**
+     * The podcaster a buy-now of a podcaster's goods (podcast_goods_id) sells for, or null.
+     */
+    private static JSONObject buyNowPodcast(State state, JSONObject goods, JSONObject params) {
+        return params.getIntValue("podcast_goods_id") != 0 ? state.find("podcasts", "podcast_id", goods.getString("podcast_id")) : null;
+    }
+
+    /**
+     * A buy-now line of a good's spec (item_id of its spec_prices) costs that spec's price.
+     */
+    private static JSONObject withSpecPrice(JSONObject line, JSONObject goods, String itemId) {
+        JSONArray prices = goods.getJSONArray("spec_prices");
+        for (int i = 0; prices != null && i < prices.size(); i++) {
+            if (prices.getJSONObject(i).getString("item_id").equals(itemId)) {
+                line.put("goods_price", money(number(prices.getJSONObject(i).get("price"))));
+                line.put("item_id", prices.getJSONObject(i).getIntValue("item_id"));
+            }
+        }
+        return line;
+    }
+
     private static StubServer.Reply buyNow(State state, JSONObject params, JSONObject account) {
         JSONObject goods = buyNowGoods(state, params);
         if (goods == null || params.getIntValue("goods_num") <= 0) {
             return fail("No such goods");
         }
         JSONArray lines = new JSONArray();
-        lines.add(orderLine(state, goods, params.getIntValue("goods_num"), null, null));
+        lines.add(withSpecPrice(orderLine(state, goods, params.getIntValue("goods_num"), null, buyNowPodcast(state, goods, params)), goods, params.getString("item_id")));
         return ok("", orderPage(state, account, lines));
     }
 
@@ -412,7 +452,7 @@ class MallOrderApi {
                 return fail("No such goods");
             }
             lines = new JSONArray();
-            lines.add(orderLine(state, goods, params.getIntValue("goods_num"), null, null));
+            lines.add(withSpecPrice(orderLine(state, goods, params.getIntValue("goods_num"), null, buyNowPodcast(state, goods, params)), goods, params.getString("item_id")));
         } else {
             lines = selectedLines(state, account, false);
             if (lines.isEmpty()) {

@@ -13,7 +13,6 @@ import com.raltedex.live.R;
 import com.raltedex.stub.StubServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -133,5 +132,36 @@ public class SubmitOrderActivityTest {
         activity.findViewById(R.id.tv_buy_now).performClick();
         MallOrderTestSupport.waitFor("the order", () -> MallOrderTestSupport.list(server, "orders").size() == 1);
         assertEquals(5, MallOrderTestSupport.list(server, "orders").getJSONObject(0).getIntValue("address_id"));
+    }
+
+    @Test
+    public void buyingNowFromTheGoodsPageOrdersTheChosenSpecAndLeavesTheCartAlone() throws Exception {
+        server = MallOrderTestSupport.serve(folder.getRoot(), MallStand.DATA.replace("\"goods\":[",
+                "'addresses':[{'address_id':4,'user_id':'10001','consignee':'Ann','mobile':'5551234','country':60,'address':'1 Main St','is_default':1}],"
+                + "'cart':[{'id':11,'user_id':'10001','type':'2','goods_id':502,'goods_num':'1','selected':1}],\"goods\":["));
+        MallOrderTestSupport.loggedIn("10001", "t-ann", "ann@example.com");
+        Intent intent = new Intent(App.getApplication(), MallDetailActivity.class).putExtra("GoodsId", 501);
+        MallDetailActivity goods = Robolectric.buildActivity(MallDetailActivity.class, intent).setup().get();
+        MallOrderTestSupport.waitFor("the goods", () -> ((TextView) goods.findViewById(R.id.tv_merchant_title)).length() > 0);
+        goods.findViewById(R.id.rl_specifications).performClick();
+        android.view.View specs = goods.findViewById(R.id.mall_specs);
+        ((android.view.ViewGroup) specs.findViewById(R.id.id_flowlayout)).getChildAt(1).performClick();
+        MallOrderTestSupport.waitFor("the spec's price", () -> "45.00MYR".equals(((TextView) specs.findViewById(R.id.tv_money)).getText().toString()));
+        specs.findViewById(R.id.iv_goods_num_add).performClick();
+        specs.findViewById(R.id.iv_dialog_back).performClick();
+
+        goods.findViewById(R.id.tv_purchase).performClick();
+        Intent next = MallOrderTestSupport.nextStarted();
+        SubmitOrderActivity activity = Robolectric.buildActivity(SubmitOrderActivity.class, next).setup().get();
+        assertEquals("90.00", ((TextView) activity.findViewById(R.id.tv_bottom_total_price)).getText().toString());
+        activity.findViewById(R.id.tv_buy_now).performClick();
+        MallOrderTestSupport.waitFor("the order", () -> MallOrderTestSupport.list(server, "orders").size() == 1);
+
+        JSONObject line = MallOrderTestSupport.list(server, "orders").getJSONObject(0).getJSONArray("goods_list").getJSONObject(0);
+        assertEquals(501, line.getIntValue("goods_id"));
+        assertEquals(2, line.getIntValue("goods_num"));
+        assertEquals(1102, line.getIntValue("item_id"));
+        assertEquals("90.00", MallOrderTestSupport.list(server, "orders").getJSONObject(0).getString("order_amount"));
+        assertEquals(1, MallOrderTestSupport.list(server, "cart").size());
     }
 }
