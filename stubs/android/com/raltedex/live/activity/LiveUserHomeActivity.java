@@ -3,36 +3,10 @@
 // the ids the caller passed.
 package com.raltedex.live.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-public class LiveUserHomeActivity extends Activity
+public class LiveUserHomeActivity extends LiveAppStandIn
 {
-    private static final String[] EXTRA_KEYS = {"extra_user_id", "extra_family"};
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public LiveUserHomeActivity()
     {
-        super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(padding, padding, padding, padding);
-        addLine(root, "The user home page belongs to the live app and is not included here.");
-        Bundle extras = getIntent().getExtras();
-        for (String key : EXTRA_KEYS)
-        {
-            addLine(root, key + ": " + (extras == null ? null : extras.get(key)));
-        }
-        setContentView(root);
-    }
-
-    private void addLine(LinearLayout root, String text)
-    {
-        TextView textView = new TextView(this);
-        textView.setText(text);
-        root.addView(textView);
+        super("user home page", "extra_user_id", "extra_family");
     }
 }

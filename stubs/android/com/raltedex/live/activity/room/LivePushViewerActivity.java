@@ -3,36 +3,12 @@
 // shows the ids the caller passed.
 package com.raltedex.live.activity.room;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import com.raltedex.live.activity.LiveAppStandIn;
 
-public class LivePushViewerActivity extends Activity
+public class LivePushViewerActivity extends LiveAppStandIn
 {
-    private static final String[] EXTRA_KEYS = {"extra_room_id", "extra_group_id", "extra_creater_id", "extra_loading_video_image_url"};
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public LivePushViewerActivity()
     {
-        super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(padding, padding, padding, padding);
-        addLine(root, "The live room viewer belongs to the live app and is not included here.");
-        Bundle extras = getIntent().getExtras();
-        for (String key : EXTRA_KEYS)
-        {
-            addLine(root, key + ": " + (extras == null ? null : extras.get(key)));
-        }
-        setContentView(root);
-    }
-
-    private void addLine(LinearLayout root, String text)
-    {
-        TextView textView = new TextView(this);
-        textView.setText(text);
-        root.addView(textView);
+        super("live room viewer", "extra_room_id", "extra_group_id", "extra_creater_id", "extra_loading_video_image_url");
     }
 }
