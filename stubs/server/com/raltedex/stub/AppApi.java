@@ -99,6 +99,11 @@ class AppApi {
                 return invitedNum(state, account);
             case "integral/bc_coin_list":
                 return bcCoinList(state, account);
+            // The user's store points and the pay code shown to a store
+            case "integral/integral_list":
+                return merchantIntegralList(state, account);
+            case "integral/get_pay_number":
+                return payNumber(state, request, account);
             case "coin/exchange_rate":
                 return exchangeRate(state, request, account);
             case "coin/ezp_recharge_list":
@@ -693,6 +698,43 @@ class AppApi {
         }
         JSONObject reply = reply(1, "");
         reply.put("is_invited", count);
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * The user's points at each store (merchant_balances), with the store's name and logo (merchants).
+     */
+    private static StubServer.Reply merchantIntegralList(State state, JSONObject account) {
+        JSONArray list = new JSONArray();
+        for (Object item : own(state, "merchant_balances", account)) {
+            JSONObject balance = (JSONObject) item;
+            JSONObject merchant = state.find("merchants", "merchant_id", balance.getString("merchant_id"));
+            JSONObject row = new JSONObject();
+            row.put("merchant_id", balance.getString("merchant_id"));
+            row.put("merchant_name", merchant != null ? merchant.getString("name") : null);
+            row.put("merchant_img", merchant != null ? merchant.getString("logo_url") : null);
+            row.put("balance", balance.getString("balance"));
+            row.put("total_recharge", balance.getString("total_recharge"));
+            row.put("integral_name", balance.getString("integral_name"));
+            list.add(row);
+        }
+        JSONObject reply = reply(1, "");
+        reply.put("integral_list", list);
+        return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * A new pay code for paying the store with its points; each call issues another (pay_numbers).
+     */
+    private static StubServer.Reply payNumber(State state, StubServer.Request request, JSONObject account) {
+        JSONObject number = new JSONObject();
+        number.put("user_id", account.getString("user_id"));
+        number.put("merchant_id", request.param("merchant_id"));
+        number.put("pay_number_sign", String.format("%018d", Math.abs(new java.util.Random().nextLong()) % 1000000000000000000L));
+        number.put("timestamp", (int) (System.currentTimeMillis() / 1000));
+        state.list("pay_numbers").add(number);
+        JSONObject reply = reply(1, "");
+        reply.put("data", number);
         return StubServer.Reply.json(reply);
     }
 

@@ -27,6 +27,7 @@ import com.raltedex.yours.activity.EzyPointActivity;
 import com.raltedex.yours.activity.FundManagerActivity;
 import com.raltedex.yours.activity.GoodsManagerActivity;
 import com.raltedex.yours.activity.InternationalCodeActivity;
+import com.raltedex.yours.activity.MerchantIntegralActivity;
 import com.raltedex.yours.activity.LanguageActivity;
 import com.raltedex.yours.activity.MyBcActivity;
 import com.raltedex.yours.activity.MyQRCodeActivity;
@@ -57,6 +58,7 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
             {R.string.lbl_wallet_title_tv, PptokenMainActivity.class},
             {R.string.my_bc, MyBcActivity.class},
             {R.string.bc_blockchain, BCIntegralActivity.class},
+            {R.string.main_tab_my_merchant_integral, MerchantIntegralActivity.class},
             {R.string.main_entry_diamond, DiamondActivity.class},
             {R.string.main_entry_ezy_point, EzyPointActivity.class},
             {R.string.main_entry_plus_point, PlusPointActivity.class},
