@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.raltedex.hybrid.app.App;
@@ -77,7 +78,8 @@ public class BankActivityTest
             @Override
             public Boolean call()
             {
-                return bind.findViewById(R.id.tv_next).isEnabled();
+                return bind.findViewById(R.id.tv_next).isEnabled()
+                        && ((Spinner) bind.findViewById(R.id.tv_country)).getAdapter().getCount() > 0;
             }
         });
         bind.findViewById(R.id.tv_next).performClick();
