@@ -49,6 +49,11 @@ public class StartApp
     @Test
     public void run() throws Exception
     {
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++)
+        {
+            old[i].delete();
+        }
         StubServer server = StubServer.start(new File(System.getProperty("data", "stubs/server/start-data.json")));
         try
         {
