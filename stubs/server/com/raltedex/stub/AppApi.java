@@ -58,6 +58,24 @@ class AppApi {
             case "region/getRegionInfo":
                 return regionInfo(state, request);
         }
+        // The account, wallet, merchant and live-room screens' routes, each area in its own file
+        // (null: not a route of that area)
+        StubServer.Reply more = AccountApi.handle(state, request, route, account);
+        if (more == null) {
+            more = WalletApi.handle(state, request, route, account);
+        }
+        if (more == null) {
+            more = TransferApi.handle(state, request, route, account);
+        }
+        if (more == null) {
+            more = MerchantApi.handle(state, request, route, account);
+        }
+        if (more == null) {
+            more = LiveApi.handle(state, request, route, account);
+        }
+        if (more != null) {
+            return more;
+        }
         if (account == null) {
             return StubServer.Reply.json(reply(-1, "Please log in"));
         }
@@ -660,7 +678,7 @@ class AppApi {
     /**
      * The items of a list that belong to the account (user_id), without the user_id field.
      */
-    private static JSONArray own(State state, String listName, JSONObject account) {
+    static JSONArray own(State state, String listName, JSONObject account) {
         JSONArray own = new JSONArray();
         for (int i = 0; i < state.list(listName).size(); i++) {
             JSONObject item = state.list(listName).getJSONObject(i);
@@ -966,7 +984,7 @@ class AppApi {
     /**
      * One page (20 items) of items under listField; first is the number of the first page.
      */
-    private static StubServer.Reply pageOf(JSONArray items, StubServer.Request request, int first, String listField) {
+    static StubServer.Reply pageOf(JSONArray items, StubServer.Request request, int first, String listField) {
         int pageSize = 20;
         int page = Math.max(0, parseInt(request.param("page"), first) - first);
         int from = Math.min(items.size(), page * pageSize);
@@ -994,7 +1012,7 @@ class AppApi {
     /**
      * The user's bills of one tab (type, as the screen sends it), newest first.
      */
-    private static JSONArray ownOfType(State state, String listName, StubServer.Request request, JSONObject account) {
+    static JSONArray ownOfType(State state, String listName, StubServer.Request request, JSONObject account) {
         JSONArray bills = new JSONArray();
         JSONArray own = own(state, listName, account);
         for (int i = own.size() - 1; i >= 0; i--) {

@@ -1,0 +1,16 @@
+package com.raltedex.stub;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The wallet screens' transfer, linked-account and point-wallet routes of the app API.
+ */
+class TransferApi {
+    /**
+     * The reply to route (ctl/act), or null when the route is not one of these. account is the
+     * session's account, null when logged out.
+     */
+    static StubServer.Reply handle(State state, StubServer.Request request, String route, JSONObject account) {
+        return null;
+    }
+}
