@@ -392,12 +392,7 @@ class AppApi {
         if (actType.startsWith("findBackPwd") && !taken) {
             return StubServer.Reply.json(reply(0, "No account has this email"));
         }
-        JSONObject code = new JSONObject(true);
-        code.put("username", username);
-        code.put("act_type", actType);
-        code.put("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
-        code.put("checked", false);
-        state.list("verify_codes").add(code);
+        state.sendCode(username, actType);
         JSONObject reply = reply(1, "The code was sent");
         reply.put("time", 60);
         return StubServer.Reply.json(reply);
@@ -941,12 +936,7 @@ class AppApi {
         if (email == null || !email.equalsIgnoreCase(request.param("email"))) {
             return StubServer.Reply.json(reply(0, "Bind an email first"));
         }
-        JSONObject code = new JSONObject(true);
-        code.put("username", email);
-        code.put("act_type", "pay_password_" + request.param("type"));
-        code.put("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
-        code.put("checked", false);
-        state.list("verify_codes").add(code);
+        state.sendCode(email, "pay_password_" + request.param("type"));
         JSONObject reply = reply(1, "The code was sent");
         reply.put("time", 60);
         return StubServer.Reply.json(reply);
@@ -1080,12 +1070,7 @@ class AppApi {
         if (account == null) {
             return StubServer.Reply.json(reply(0, "No account has this email or number"));
         }
-        JSONObject code = new JSONObject(true);
-        code.put("username", request.param("username"));
-        code.put("act_type", "reset_pwd");
-        code.put("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
-        code.put("checked", false);
-        state.list("verify_codes").add(code);
+        state.sendCode(request.param("username"), "reset_pwd");
         JSONObject reply = reply(1, "The code was sent");
         reply.put("time", 60);
         return StubServer.Reply.json(reply);

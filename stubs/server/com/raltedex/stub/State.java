@@ -52,6 +52,22 @@ public class State {
         return null;
     }
 
+    /**
+     * "Sends" a new verification code to username (an email, or a dialing code and mobile) for
+     * actType: keeps it in verify_codes, where the app's next step checks it, and prints it, standing
+     * in for the mail or text message.
+     */
+    JSONObject sendCode(String username, String actType) {
+        JSONObject code = new JSONObject(true);
+        code.put("username", username);
+        code.put("act_type", actType);
+        code.put("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+        code.put("checked", false);
+        list("verify_codes").add(code);
+        System.out.println("StubServer: sent code " + code.getString("code") + " to " + username);
+        return code;
+    }
+
     String newSession(String userId) {
         String token = UUID.randomUUID().toString();
         sessions.put(token, userId);
