@@ -700,12 +700,12 @@ class AppApi {
     }
 
     /**
-     * How many invitations (bc_invitations) to the user are still unanswered (status 0).
+     * How many invitations (bc_invitations) to the user are still unanswered (status 1).
      */
     private static StubServer.Reply invitedNum(State state, JSONObject account) {
         int count = 0;
         for (Object invitation : own(state, "bc_invitations", account)) {
-            if (((JSONObject) invitation).getIntValue("status") == 0) {
+            if (((JSONObject) invitation).getIntValue("status") == 1) {
                 count++;
             }
         }
@@ -715,7 +715,8 @@ class AppApi {
     }
 
     /**
-     * The user's points at each store (merchant_balances), with the store's name and logo (merchants).
+     * The user's points at each store (merchant_balances), with the store's name and logo (merchants) and what
+     * the user topped up there (merchant_bills).
      */
     private static StubServer.Reply merchantIntegralList(State state, JSONObject account) {
         JSONArray list = new JSONArray();
@@ -727,7 +728,7 @@ class AppApi {
             row.put("merchant_name", merchant != null ? merchant.getString("name") : null);
             row.put("merchant_img", merchant != null ? merchant.getString("logo_url") : null);
             row.put("balance", balance.getString("balance"));
-            row.put("total_recharge", balance.getString("total_recharge"));
+            row.put("total_recharge", MerchantApi.totalRecharge(state, account, balance.getString("merchant_id")));
             row.put("integral_name", balance.getString("integral_name"));
             list.add(row);
         }
@@ -842,6 +843,7 @@ class AppApi {
             return StubServer.Reply.json(reply(0, "No other account has this email"));
         }
         account.put("invite_email", inviter.getString("email"));
+        account.put("invite_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         JSONObject reply = reply(1, "The inviter was set");
         reply.put("invite_email", inviter.getString("email"));
         return StubServer.Reply.json(reply);

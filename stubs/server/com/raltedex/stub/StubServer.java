@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -21,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's servers, which cannot be had: the app API (ctl/act, BuildConfig.SERVER_URL),
@@ -74,11 +78,16 @@ import java.util.Map;
  *                 available_tickets_balance, available_usd_balance, help_url}]
  * exchange_rules [{id, ticket, diamonds}]   ticket_exchange {ratio}
  * managed_goods [{user_id, pid, status (1 on sale, 0 off), goods_id, goods_name, shop_price, ...}]
+ *               (goods may carry anchor_commission: what a podcaster earns selling one; see MerchantApi)
+ * merchant_bills [{user_id, merchant_id, id, type, create_time, amount (+ top-up, - spent), balance}]
+ * (accounts may carry invite_balance, invite_freeze_balance, invite_total_ezp; merchants inviter_id)
  * signed_podcasts [{bc_id, id, head_image, nick_name, fans_count}]   signed_merchants [{bc_id, uid, email, head_img}]
- * bc_invitations also carry {id, logo, name, bc_id} for the invitation list
+ * bc_invitations also carry {id, logo, name, bc_id} for the invitation list; status 1 pending, 2 withdrawn,
+ *               3 refused, 4 accepted, 5 expired
  * ticket_bills, diamond_bills [{user_id, type (the screen's tab), id, detail_id, type_text, create_time, amount,
  *                 after_balance, ticket, status}]
  * </pre>
+ * Any other path ending in .png, .jpg, .gif or .webp answers a small picture of one colour.
  */
 public class StubServer {
     private static final int PORT = 80;
@@ -155,6 +164,8 @@ public class StubServer {
                     reply = PayApi.handle(state, request, path.substring("/sdk/".length()));
                 } else if (request.query.containsKey("m") && request.query.containsKey("a")) {
                     reply = MallApi.handle(state, request);
+                } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
+                    reply = Reply.image(path);
                 } else {
                     reply = Reply.notFound();
                 }
@@ -173,8 +184,8 @@ public class StubServer {
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType + (reply.bytes != null ? "" : "; charset=utf-8"));
         exchange.getResponseHeaders().set("Connection", "close");
         if (reply.cookie != null) {
             exchange.getResponseHeaders().add("Set-Cookie", reply.cookie);
@@ -238,6 +249,10 @@ public class StubServer {
         final String contentType;
         final String body;
         String cookie;
+        /**
+         * A binary body (a picture), sent in place of body.
+         */
+        byte[] bytes;
 
         Reply(int code, String contentType, String body) {
             this.code = code;
@@ -247,6 +262,23 @@ public class StubServer {
 
         static Reply json(Object value) {
             return new Reply(200, "application/json", JSON.toJSONString(value));
+        }
+
+        /**
+         * Any picture the app asks for: a small square of one colour, taken from the path so that
+         * different pictures differ.
+         */
+        static Reply image(String path) throws IOException {
+            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
+            for (int i = 0; i < 48 * 48; i++) {
+                image.setRGB(i % 48, i / 48, rgb);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            Reply reply = new Reply(200, "image/png", "");
+            reply.bytes = png.toByteArray();
+            return reply;
         }
 
         static Reply notFound() {

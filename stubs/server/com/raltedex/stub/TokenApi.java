@@ -72,6 +72,10 @@ class TokenApi {
             case "bindWbc":
                 return bindWbc(state, params, user);
             case "bindWbcFromPluslive":
+                // the WBC id the app keeps for the user (its WBC email): a WBC account must have it
+                if (state.find("wbc_accounts", "wbc_id", params.getString("wbc_id")) == null) {
+                    return fail("No such WBC account");
+                }
                 user.put("wbc_id", params.getString("wbc_id"));
                 return StubServer.Reply.json(reply(1, "", null));
             case "getPptIdByPlusliveId":
@@ -196,13 +200,20 @@ class TokenApi {
     }
 
     /**
-     * One page of the user's bills of one ledger.
+     * One page of the user's bills of one ledger; the bill filter's choice keeps those whose type
+     * begins with select and whose time lies from start_time to end_time (each may be empty).
      */
     private static StubServer.Reply bills(State state, JSONObject params, JSONObject user, String ledger) {
         JSONArray rows = new JSONArray();
+        String select = params.getString("select");
+        Date since = time(params.getString("start_time"));
+        Date until = time(params.getString("end_time"));
         for (int i = 0; i < state.list("wallet_bills").size(); i++) {
             JSONObject bill = state.list("wallet_bills").getJSONObject(i);
-            if (isOwn(bill, user) && String.valueOf(ledger).equals(bill.getString("ledger"))) {
+            Date created = time(bill.getString("create_time"));
+            if (isOwn(bill, user) && String.valueOf(ledger).equals(bill.getString("ledger"))
+                    && (select == null || select.isEmpty() || String.valueOf(bill.getString("type")).startsWith(select))
+                    && (since == null || created != null && !created.before(since)) && (until == null || created != null && !created.after(until))) {
                 rows.add(pick(bill, "id", "type", "amount", "create_time", "after_balance"));
             }
         }
@@ -210,6 +221,17 @@ class TokenApi {
         int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
         int to = Math.min(rows.size(), page * PAGE_SIZE);
         return ok(new JSONArray(rows.subList(from, to)));
+    }
+
+    /**
+     * A time as the wallet writes it ("2026-1-5 00:00:00" or "2026-01-05 00:00:00"), null for none.
+     */
+    private static Date time(String text) {
+        try {
+            return text == null || text.isEmpty() ? null : new SimpleDateFormat("yyyy-M-d HH:mm:ss").parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     private static boolean isOwn(JSONObject bill, JSONObject user) {

@@ -49,12 +49,12 @@ public class UserModel implements Serializable {
      */
     public static boolean dealLoginSuccess(UserModel user, boolean postEvent) {
         // The token wallet's own sign-in is not part of this program: the wallet takes the
-        // signed-in user's id as its uid.
+        // signed-in user's id as its uid, in the PPtoken wallet (the name its screens show as the coin).
         com.raltedex.pptoken.Model.UserModel walletUser = new com.raltedex.pptoken.Model.UserModel();
         walletUser.setUid(user.getUser_id());
         walletUser.setHead_img(user.getHead_image());
         UserManage.setUser(walletUser);
-        UserManage.setUserName(user.getNick_name());
+        UserManage.setUserName("PPtoken");
         return UserModelDao.insertOrUpdate(user);
     }
 

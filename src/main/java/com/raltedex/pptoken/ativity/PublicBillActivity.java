@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +18,8 @@ import com.raltedex.live.R;
 import com.raltedex.mall.utils.DeviceUtils;
 import com.raltedex.mall.utils.QLXListView;
 import com.raltedex.pptoken.Adapter.ScanBillAdapter;
+import com.raltedex.pptoken.DialogUtil.PopWindosUtil;
+import com.raltedex.pptoken.Model.BillTypeModel;
 import com.raltedex.pptoken.Model.InterBillModel;
 import com.raltedex.pptoken.Util.PublicNetworkUtil;
 import com.raltedex.pptoken.Util.ToastUtil;
@@ -30,6 +33,8 @@ import java.util.List;
  * Bill list of one ledger of the wallet. NAME is the title, TYPE the ledger ("1", "2" or "3")
  * sent as "type" with each page. A tapped bill opens its detail screen with its id under BILLID.
  * Pulling down reloads page 1; loading more asks for the next page until one comes back empty.
+ * The filter button opens the bill filter (PopWindosUtil): its type and time range are sent with
+ * each page from then on.
  */
 public class PublicBillActivity extends BaseActivity implements View.OnClickListener {
     public static String NAME = "name";
@@ -43,6 +48,14 @@ public class PublicBillActivity extends BaseActivity implements View.OnClickList
 
     private String type;
     private int page = 1;
+
+    /**
+     * The filter's choice: a bill type ("" or null for all) and a time range ("" for none).
+     */
+    private String select;
+    private String startTime = "";
+    private String endTime = "";
+    private List<BillTypeModel> billTypes;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -59,6 +72,7 @@ public class PublicBillActivity extends BaseActivity implements View.OnClickList
         publicBackIv.setOnClickListener(this);
         publicTitleTv = (TextView) findViewById(R.id.public_title_tv);
         publicTitleTv.setText(getIntent().getStringExtra(NAME));
+        findViewById(R.id.public_bill_filter_tv).setOnClickListener(this);
 
         billLv = (QLXListView) findViewById(R.id.pptoken_bill_lv);
         scanBillAdapter = new ScanBillAdapter(this, billList);
@@ -108,7 +122,40 @@ public class PublicBillActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        finish();
+        if (view.getId() == R.id.public_bill_filter_tv) {
+            showFilter(view);
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Opens the bill filter; its search reloads the list from page 1 with the choice.
+     */
+    private void showFilter(View anchor) {
+        if (billTypes == null) {
+            billTypes = new ArrayList<>();
+            String[] names = getResources().getStringArray(R.array.pptoken_bill_type_names);
+            String[] types = getResources().getStringArray(R.array.pptoken_bill_types);
+            for (int i = 0; i < names.length; i++) {
+                BillTypeModel billType = new BillTypeModel();
+                billType.setName(names[i]);
+                billType.setType(types[i]);
+                billTypes.add(billType);
+            }
+        }
+        PopWindosUtil popWindosUtil = new PopWindosUtil(this);
+        popWindosUtil.setSelectBackOnclic(new PopWindosUtil.selectBackOnclic() {
+            @Override
+            public void selectBack(String select, String start_time, String end_time) {
+                PublicBillActivity.this.select = select;
+                startTime = start_time;
+                endTime = end_time;
+                page = 1;
+                getBillListTask();
+            }
+        });
+        popWindosUtil.createSelectMenuWindow(this, null, null, billTypes).showAsDropDown(anchor);
     }
 
     public void getBillListTask() {
@@ -121,6 +168,11 @@ public class PublicBillActivity extends BaseActivity implements View.OnClickList
         JSONObject jsonObject = PublicNetworkUtil.getPublicJsonObject(true);
         jsonObject.put("type", type);
         jsonObject.put("page", page);
+        if (!TextUtils.isEmpty(select)) {
+            jsonObject.put("select", select);
+        }
+        jsonObject.put("start_time", startTime);
+        jsonObject.put("end_time", endTime);
         RequestEntity requestEntity = new RequestEntity();
         HashMap<String, String> mape = new HashMap<>();
         mape.put("data", jsonObject.toJSONString());

@@ -43,6 +43,8 @@ public class UserModelDaoTest
         assertEquals("42", UserModelDao.getUserId());
         assertEquals("tok-42", UserModelDao.getMallToken());
         assertEquals("w@b.c", UserModelDao.getBindWBCEmail());
+        // the token wallet's screens show this name as their coin's, not the user's nickname
+        assertEquals("PPtoken", com.raltedex.pptoken.Util.UserManage.getUserName());
         assertEquals("w@b.c", UserModelDao.getWbcEmail());
     }
 
