@@ -2,9 +2,11 @@ package com.raltedex.pptoken.ativity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublicBillActivityTest {
@@ -30,7 +33,8 @@ public class PublicBillActivityTest {
             + "{\"id\":\"9\",\"uid\":\"501\",\"coin_name\":\"PPT\",\"ledger\":\"2\",\"type\":\"Transfer out\",\"amount\":\"-10\",\"create_time\":\"2026-01-02 10:00:00\",\"after_balance\":\"90\",\"sn\":\"SN9\",\"status\":\"Completed\",\"remark\":\"rent\"},"
             + "{\"id\":\"8\",\"uid\":\"502\",\"coin_name\":\"PPT\",\"ledger\":\"2\",\"type\":\"Other user's\",\"amount\":\"5\",\"create_time\":\"2026-01-01 09:00:00\",\"after_balance\":\"5\",\"sn\":\"SN8\",\"status\":\"Completed\",\"remark\":\"\"},"
             + "{\"id\":\"7\",\"uid\":\"501\",\"coin_name\":\"PPT\",\"ledger\":\"1\",\"type\":\"Reward\",\"amount\":\"+30\",\"create_time\":\"2026-01-01 08:00:00\",\"after_balance\":\"30\",\"sn\":\"SN7\",\"status\":\"Completed\",\"remark\":\"gift\"},"
-            + "{\"id\":\"6\",\"uid\":\"501\",\"coin_name\":\"PPT\",\"ledger\":\"2\",\"type\":\"Transfer in\",\"amount\":\"+100\",\"create_time\":\"2026-01-01 07:00:00\",\"after_balance\":\"100\",\"sn\":\"SN6\",\"status\":\"Completed\",\"remark\":\"\"}]}";
+            + "{\"id\":\"6\",\"uid\":\"501\",\"coin_name\":\"PPT\",\"ledger\":\"2\",\"type\":\"Transfer in\",\"amount\":\"+100\",\"create_time\":\"2026-01-01 07:00:00\",\"after_balance\":\"100\",\"sn\":\"SN6\",\"status\":\"Completed\",\"remark\":\"\"},"
+            + "{\"id\":\"5\",\"uid\":\"501\",\"coin_name\":\"PPT\",\"ledger\":\"2\",\"type\":\"Change to integral\",\"amount\":\"-30\",\"create_time\":\"2025-12-31 07:00:00\",\"after_balance\":\"0\"}]}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -72,7 +76,7 @@ public class PublicBillActivityTest {
     public void coinBillsListTheUsersCoinBillsAndOpenTheirDetail() throws Exception {
         final PublicBillActivity activity = Robolectric.buildActivity(CoinPublicBillActivity.class, bills(CoinPublicBillActivity.class, "2")).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.pptoken_bill_lv);
-        assertTrue(WalletStand.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2));
+        assertTrue(WalletStand.waitFor(() -> rows(list) == 3));
 
         assertEquals("Transfer out", rowText(list, 0, R.id.item_bill_type_tv));
         assertEquals("-10", rowText(list, 0, R.id.item_bill_type_for_tv));
@@ -85,6 +89,25 @@ public class PublicBillActivityTest {
         assertEquals("-10", WalletStand.text(detailScreen, R.id.billdetail_amout_tv));
         assertEquals("90", WalletStand.text(detailScreen, R.id.billdetail_balance_tv));
         assertEquals("rent", WalletStand.text(detailScreen, R.id.billdetail_remake_tv));
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void theFilterReloadsTheBillsOfTheChosenType() throws Exception {
+        final PublicBillActivity activity = Robolectric.buildActivity(CoinPublicBillActivity.class, bills(CoinPublicBillActivity.class, "2")).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.pptoken_bill_lv);
+        assertTrue(WalletStand.waitFor(() -> rows(list) == 3));
+
+        activity.findViewById(R.id.public_bill_filter_tv).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView types = (GridView) filter.findViewById(R.id.gv_more_items);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        filter.findViewById(R.id.all_find_tv).performClick();
+        assertTrue(WalletStand.waitFor(() -> rows(list) == 1));
+        assertEquals("Change to integral", rowText(list, 0, R.id.item_bill_type_tv));
     }
 
     @Test

@@ -59,6 +59,10 @@ public class RecommendBusinessActivityTest {
         final RecommendBusinessActivity activity = lookUp("555-3");
         assertTrue(WalletStand.waitFor(() -> activity.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE));
         assertEquals("Corner Shop", WalletStand.text(activity, R.id.mystory_address_tv));
+        // each value under its label
+        assertEquals("Store name", WalletStand.text(activity, R.id.cusm51));
+        assertEquals("E77", WalletStand.text(activity, R.id.mystory_name_tv));
+        assertEquals("Store ID", WalletStand.text(activity, R.id.cusm15));
         assertTrue(activity.findViewById(R.id.qrtj_bt).isShown());
 
         activity.findViewById(R.id.qrtj_bt).performClick();

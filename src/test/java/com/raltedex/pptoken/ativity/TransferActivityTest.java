@@ -11,6 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltedex.live.R;
+import com.raltedex.live.dao.UserModelDao;
+import com.raltedex.live.model.UserModel;
+import com.raltedex.pptoken.Util.UserManage;
 import com.raltedex.stub.StubServer;
 
 import org.junit.After;
@@ -132,6 +135,29 @@ public class TransferActivityTest {
         confirm("1002", "150", "111111");
         assertTrue(WalletStand.waitFor(() -> ShadowToast.showedToast("Wrong payment password")));
         assertEquals("500", server.state().find("wallet_users", "uid", "501").getString("coin_amount"));
+    }
+
+    @Test
+    public void aWbcTransferBindsOnlyAWbcAccountThatExists() throws Exception {
+        UserModel user = new UserModel();
+        user.setUser_id("1001");
+        user.setWbc_email("nobody@wbc.example");
+        UserModelDao.insertOrUpdate(user);
+        UserManage.setBlance("500");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferActivity.class);
+        intent.putExtra("balance", "500");
+        final TransferActivity activity = Robolectric.buildActivity(TransferActivity.class, intent).setup().get();
+        final EditText id = (EditText) activity.findViewById(R.id.transfer_id_et);
+        assertTrue(WalletStand.waitFor(() -> "1001".contentEquals(id.getText())));
+        WalletStand.settle(300);
+        activity.findViewById(R.id.transfer_type_tv).performClick();
+        WalletStand.choose("WBC");
+        ((EditText) activity.findViewById(R.id.transfer_number_et)).setText("150");
+        activity.findViewById(R.id.transfer_next_tv).performClick();
+
+        assertTrue(WalletStand.waitFor(() -> ShadowToast.showedToast("No such WBC account")));
+        assertEquals(View.GONE, activity.findViewById(R.id.config_transfer_ly).getVisibility());
+        assertEquals(null, server.state().find("wallet_users", "uid", "501").getString("wbc_id"));
     }
 
     @Test
