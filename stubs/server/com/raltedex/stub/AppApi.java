@@ -894,7 +894,8 @@ class AppApi {
     }
 
     /**
-     * The user's goods (managed_goods) of one status: 1 on sale, 0 off the shelf.
+     * The user's goods (managed_goods) of one status: 1 on sale, 0 off the shelf, each with how
+     * many users have it on sale.
      */
     private static StubServer.Reply managedGoods(State state, StubServer.Request request, JSONObject account) {
         JSONArray goods = new JSONArray();
@@ -904,6 +905,9 @@ class AppApi {
                 // Goods that take no points carry 0 points.
                 if (good.getString("consumption_integral") == null) {
                     good.put("consumption_integral", "0");
+                }
+                if (good.getString("goods_id") != null) {
+                    good.put("sell_number", MerchantApi.sellers(state, good.getString("goods_id")));
                 }
                 goods.add(good);
             }

@@ -144,6 +144,18 @@ class MerchantApi {
     }
 
     /**
+     * How many users have the good on sale.
+     */
+    static int sellers(State state, String goodsId) {
+        int count = 0;
+        for (int i = 0; i < state.list("managed_goods").size(); i++) {
+            JSONObject good = state.list("managed_goods").getJSONObject(i);
+            count += goodsId.equals(good.getString("goods_id")) && "1".equals(good.getString("status")) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /**
      * Puts a good of the mall among the user's goods on sale (managed_goods, status 1).
      */
     private static StubServer.Reply addGood(State state, StubServer.Request request, JSONObject account) {
