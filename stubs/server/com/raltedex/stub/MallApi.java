@@ -51,6 +51,8 @@ class MallApi {
                 return MallBrowseApi.podcastGoods(state, params);
             case "mapi/podcastshop/is_live":
                 return MallBrowseApi.isLive(state, params);
+            case "mapi/podcastshop/podcast_goods_list":
+                return MallBrowseApi.podcastGoodsList(state, params);
             case "mapi/shop/info":
                 return MallBrowseApi.storeInfo(state, params);
             case "mapi/integralshop/coin_list":

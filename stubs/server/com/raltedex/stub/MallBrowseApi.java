@@ -21,7 +21,7 @@ import java.util.Set;
  * merchants       [{merchant_id, rg_code, name, logo_url, brief_intro, shop_h5_url, business_license_url,
  *                   business_category, phone, address, open_time, integral_name, is_hot, is_ep, pluslive_id,
  *                   international_code}]
- * podcasts        [{podcast_id, rg_code, nickname, head_pic, shop_h5_url, is_ep, live_in}]
+ * podcasts        [{podcast_id, rg_code, nickname, head_pic, shop_h5_url, is_ep}]   (live: a room of theirs)
  * search_records  [{user_id, search}]                      (written by search, oldest first)
  * </pre>
  * Goods may also carry cat_id, merchant_id, podcast_id, is_ep, sales_sum, store_count, market_price,
@@ -351,15 +351,57 @@ class MallBrowseApi {
     }
 
     /**
-     * Whether the podcaster is live now. The stand-in serves no live rooms: live_in comes from
-     * the data and no room is given.
+     * Whether the podcaster is live now: their room (rooms, by user_id), if any, with its ids and
+     * the creator in live_info.
      */
     static StubServer.Reply isLive(State state, JSONObject params) {
         JSONObject podcast = state.find("podcasts", "podcast_id", params.getString("podcast_id"));
         if (podcast == null) {
             return fail("No such store");
         }
-        return ok(data("live_in", podcast.getIntValue("live_in")));
+        JSONObject room = state.find("rooms", "user_id", podcast.getString("podcast_id"));
+        JSONObject data = data("live_in", room != null ? 1 : 0);
+        if (room != null) {
+            JSONObject info = new JSONObject(true);
+            info.put("user_id", room.getString("user_id"));
+            info.put("room_id", room.getIntValue("room_id"));
+            info.put("group_id", room.getString("group_id"));
+            data.put("live_info", info);
+            data.put("room_id", room.getIntValue("room_id"));
+            data.put("group_id", room.getString("group_id"));
+            data.put("sdk_type", room.getIntValue("sdk_type"));
+            data.put("create_type", room.getIntValue("create_type"));
+            data.put("loading_video_image_url", text(room, "live_image", ""));
+        }
+        return ok(data);
+    }
+
+    /**
+     * The goods a podcaster sells (podcast_id; is_virtual as asked, 0 when a good has none) as the
+     * live room's goods list shows them, with their store's name and region.
+     */
+    static StubServer.Reply podcastGoodsList(State state, JSONObject params) {
+        JSONArray items = new JSONArray();
+        for (JSONObject goods : goodsWhere(state, new JSONObject(), "podcast_id", params.get("podcast_id"))) {
+            if (goods.getIntValue("is_virtual") != params.getIntValue("is_virtual")) {
+                continue;
+            }
+            items.add(roomItem(state, goods));
+        }
+        return ok(data("list", items));
+    }
+
+    /**
+     * A good as the live room shows it (App_goods_itemModel), with its store's name and region.
+     */
+    static JSONObject roomItem(State state, JSONObject goods) {
+        JSONObject store = state.find("merchants", "merchant_id", goods.getString("merchant_id"));
+        JSONObject region = state.find("regions", "rg_code", goods.getString("rg_code"));
+        JSONObject item = listItem(state, goods);
+        item.put("merchant_name", store != null ? store.getString("name") : text(goods, "merchant_name", ""));
+        item.put("rg_name", region != null ? region.getString("name") : "");
+        item.put("cnName", item.getString("rg_name"));
+        return item;
     }
 
     // ---- EP area ----

@@ -45,6 +45,7 @@ class MallOrderApi {
     static StubServer.Reply handle(State state, String route, JSONObject params, JSONObject account) {
         switch (route) {
             case "mapi/cart/addcart":
+            case "mapi/cart/ajaxaddcart": // the live room's goods list
                 return addCart(state, params, account);
             case "mapi/cart/delete":
                 return deleteCart(state, params, account);

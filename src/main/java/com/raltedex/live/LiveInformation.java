@@ -26,4 +26,12 @@ public class LiveInformation
     {
         return mRoomId;
     }
+
+    /**
+     * Set by the room screen while it is open; 0 when it is left.
+     */
+    public void setRoomId(int roomId)
+    {
+        mRoomId = roomId;
+    }
 }

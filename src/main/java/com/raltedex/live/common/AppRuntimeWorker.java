@@ -8,6 +8,7 @@ import com.raltedex.live.R;
 import com.raltedex.live.model.JoinLiveData;
 import com.raltedex.live.model.JoinPlayBackData;
 import com.raltedex.live.model.LiveRoomModel;
+import com.raltedex.live.runnable.JoinLiveRunnable;
 
 /**
  * Settings the app runs with, and the entries into live rooms.
@@ -46,8 +47,8 @@ public class AppRuntimeWorker
     }
 
     /**
-     * @return the live watch time counted on this device: 0, as this app plays no live rooms
-     * itself
+     * @return the live watch time counted on this device: 0, as the room screen reports its watch
+     * time to the server (online/user_online_new) rather than keeping it here
      */
     public static int getWach_time()
     {
@@ -55,15 +56,17 @@ public class AppRuntimeWorker
     }
 
     /**
-     * Enters the live room the model describes.
+     * Enters the live room the model describes, from the top activity once any room before it is
+     * left (JoinLiveRunnable).
      */
     public static void joinRoom(LiveRoomModel model, Activity activity)
     {
         JoinLiveData data = new JoinLiveData();
         data.setRoomId(model.getRoom_id());
         data.setGroupId(model.getGroup_id());
+        data.setCreaterId(model.getUser_id());
         data.setLoadingVideoImageUrl(model.getLive_image());
-        joinLive(data, activity);
+        new JoinLiveRunnable(data).run();
     }
 
     public static void joinLive(JoinLiveData data, Activity activity)

@@ -5,6 +5,10 @@ package com.raltedex.live.model;
  */
 public class LiveRoomModel {
     private int room_id;
+    /**
+     * The room's creator (the podcaster).
+     */
+    private String user_id;
     private String group_id;
     private int sdk_type;
     private int create_type;
@@ -16,6 +20,14 @@ public class LiveRoomModel {
 
     public void setRoom_id(int room_id) {
         this.room_id = room_id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
     }
 
     public String getGroup_id() {
