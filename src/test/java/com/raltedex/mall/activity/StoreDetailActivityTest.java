@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.raltedex.hybrid.app.App;
+import com.raltedex.live.LiveInformation;
 import com.raltedex.live.R;
+import com.raltedex.live.activity.room.LivePushViewerActivity;
 import com.raltedex.stub.StubServer;
 
 import org.junit.After;
@@ -20,13 +24,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
 /**
  * Stores: the popular stores lead to a store's goods and its particulars; the podcasters' stores
- * to a podcaster's goods.
+ * to a podcaster's goods and, while the podcaster is live, to their room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -96,16 +101,22 @@ public class StoreDetailActivityTest {
         assertEquals("Jalan 1", text(info, R.id.iv_store_address));
     }
 
-    @Test
-    public void aPodcastersStoreShowsItsGoods() throws Exception {
+    /**
+     * The podcasters' stores, then the first one's store.
+     */
+    private static HostStoreDetailActivity openPodcastersStore() throws Exception {
         HotHostStoreActivity hot = Robolectric.buildActivity(HotHostStoreActivity.class).setup().get();
         ListView podcasters = (ListView) hot.findViewById(R.id.activity_ep_host_lv);
         awaitRows(podcasters);
         MallStand.firstRow(podcasters).findViewById(R.id.item_ep_host_rl).performClick();
         Intent next = shadowOf(hot).getNextStartedActivity();
         assertEquals(HostStoreDetailActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HostStoreDetailActivity.class, next).setup().get();
+    }
 
-        HostStoreDetailActivity store = Robolectric.buildActivity(HostStoreDetailActivity.class, next).setup().get();
+    @Test
+    public void aPodcastersStoreShowsItsGoods() throws Exception {
+        HostStoreDetailActivity store = openPodcastersStore();
         final ListView goods = (ListView) store.findViewById(R.id.qlx_hotstore_lv);
         MallStand.await(new Callable<Boolean>() {
             @Override
@@ -115,5 +126,52 @@ public class StoreDetailActivityTest {
         });
         assertEquals("Host Amy", text(store, R.id.hotstore_store_name_tv));
         assertEquals("Green tea,", MallStand.firstGoodsRow(goods));
+    }
+
+    @Test
+    public void aLiveStoresRoomShowsThePushedGoodAndTheGoodsList() throws Exception {
+        MallStand.logInApp();
+        HostStoreDetailActivity store = openPodcastersStore();
+        final View live = store.findViewById(R.id.show_live_rl);
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return live.getVisibility() == View.VISIBLE;
+            }
+        });
+        live.performClick();
+        MallStand.idle();
+        Intent next = shadowOf(store).getNextStartedActivity();
+        assertEquals(LivePushViewerActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<LivePushViewerActivity> controller = Robolectric.buildActivity(LivePushViewerActivity.class, next).setup();
+        final LivePushViewerActivity room = controller.get();
+        assertEquals(70, LiveInformation.getInstance().getRoomId());
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return room.findViewById(R.id.tv_shop) != null;
+            }
+        });
+        assertEquals("Green tea", text(room, R.id.tv_shop).trim());
+
+        room.findViewById(R.id.tv_goods).performClick();
+        final ListView goods = (ListView) room.findViewById(R.id.lv_content);
+        awaitRows(goods);
+        View row = MallStand.firstRow(goods);
+        assertEquals("Tea House", ((TextView) row.findViewById(R.id.tv_shop_title)).getText().toString());
+        row.findViewById(R.id.iv_add_trolley).performClick();
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.state().list("cart").size() == 1;
+            }
+        });
+        JSONObject entry = server.state().list("cart").getJSONObject(0);
+        assertEquals("501", entry.getString("goods_id"));
+        assertEquals(9, entry.getJSONObject("podcast").getIntValue("podcast_id"));
+
+        controller.pause().stop().destroy();
+        assertEquals(0, LiveInformation.getInstance().getRoomId());
     }
 }
