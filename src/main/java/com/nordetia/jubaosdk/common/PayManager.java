@@ -26,8 +26,17 @@ public final class PayManager {
      */
     public void pay(Activity activity, PayOrder payOrder, OnPayResultListener listener) {
         this.listener = listener;
+        openCashier(activity, payOrder, false, 0);
+    }
+
+    /**
+     * Opens the API cashier for the channel type (useApi): it asks the server to pay the order on
+     * that channel and hands the answer on, the outcome still going to the pending listener.
+     */
+    public void openCashier(Activity activity, PayOrder payOrder, boolean useApi, int channelType) {
         Intent intent = new Intent(activity, CashierActivity.class);
-        intent.putExtra("useApi", false);
+        intent.putExtra("useApi", useApi);
+        intent.putExtra("channelType", channelType);
         intent.putExtra("payOrder", payOrder);
         activity.startActivity(intent);
     }

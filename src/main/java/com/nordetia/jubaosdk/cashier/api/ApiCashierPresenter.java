@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evvinia.appay.PluginInstaller;
 import com.nordetia.jubaosdk.util.DeviceInfo;
 import com.nordetia.jubaosdk.util.ResourceUtils;
 import com.nordetia.jubaosdk.base.ApiCallback;
@@ -146,7 +147,7 @@ public class ApiCashierPresenter implements ApiCashierContract.Presenter {
                         } else if (2 == sdkChannel.getSdkUpstream() && 4 == sdkChannel.getChannelType() && sdkChannel.getPayType() == 0) {
                             TongLianSubmitOrderResponse.PayDataBean resultBean = gson.fromJson(resultString, TongLianSubmitOrderResponse.PayDataBean.class);
                             if (context instanceof Activity) {
-                                com.a.a.b.a((Activity) context, gson.toJson(resultBean), "00", context.getPackageName() + ".fileProvider");
+                                PluginInstaller.pay((Activity) context, gson.toJson(resultBean), "00", context.getPackageName() + ".fileProvider");
                             }
                         } else {
                             int messageInt = ResourceUtils.getStringId(context, "error_code_6_fanwei");

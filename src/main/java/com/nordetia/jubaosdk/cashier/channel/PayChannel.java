@@ -1,9 +1,11 @@
 package com.nordetia.jubaosdk.cashier.channel;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.gson.Gson;
 import com.nordetia.jubaosdk.base.ApiCallback;
+import com.nordetia.jubaosdk.common.PayManager;
 import com.nordetia.jubaosdk.common.WapPayWebView;
 import com.nordetia.jubaosdk.data.PayApiClient;
 import com.nordetia.jubaosdk.data.bean.AvailableChannelResponse;
@@ -55,7 +57,22 @@ public class PayChannel {
         this.sdkChannel = sdkChannel;
     }
 
+    /**
+     * The bank-card channel that its own pay plug-in completes (ApiCashierPresenter hands the
+     * server's pay data to it).
+     */
+    static boolean isPlugin(AvailableChannelResponse.SDKChannel sdkChannel) {
+        return sdkChannel.getSdkUpstream() == 2 && sdkChannel.getChannelType() == 4 && sdkChannel.getPayType() == 0;
+    }
+
     public void pay(final PayOrder order) {
+        if (isPlugin(sdkChannel)) {
+            // The API cashier takes over this channel and reports its outcome
+            view.hideLoading();
+            PayManager.getInstance().openCashier((Activity) context, order, true, sdkChannel.getChannelType());
+            view.dismiss();
+            return;
+        }
         NewApiPayRequest request = new NewApiPayRequest();
         request.setAppId(order.getAppId());
         request.setPlayerId(order.getPlayerId());
