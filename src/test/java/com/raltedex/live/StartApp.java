@@ -3,17 +3,29 @@ package com.raltedex.live;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONArray;
 import com.raltedex.stub.StubServer;
 
 import java.io.File;
@@ -31,20 +43,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command's host (not a test: it asserts nothing, and surefire runs it only when named):
- * starts the servers' stand-in with -Ddata=FILE, launches the manifest's launcher activity, follows
- * every activity a screen starts, and after each step prints the current screen's visible views and
- * saves a PNG under target/screens/. Steps come from -Dsteps=FILE, one a line:
- * tap ID | item LISTID POSITION | type ID TEXT | back | wait
+ * starts the servers' stand-in with -Ddata=FILE, grants the manifest's permissions, launches the
+ * manifest's launcher activity, follows every activity a screen starts (pausing the one it covers,
+ * resuming it when it is back on top, handing it the result of the one that finished), and after each
+ * step prints the current screen's visible views, the showing dialogs and popup windows and the toasts
+ * shown since the step before, and saves a PNG under target/screens/. Steps come from -Dsteps=FILE,
+ * one a line (N picks the N-th shown view of a repeated id, from 0; views of the top dialog or popup
+ * window come first):
+ * tap ID [N] | item LISTID POSITION [N] | type ID TEXT | code ID | back | wait
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp
 {
-    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Screen> stack = new ArrayList<>();
+    private StubServer server;
     private int shot;
+    private int toasts;
+
+    /**
+     * An activity of the stack, the screen that started it and with which request code.
+     */
+    private static class Screen
+    {
+        ActivityController<? extends Activity> controller;
+        Screen caller;
+        int requestCode;
+        boolean stopped;
+    }
 
     @Test
     public void run() throws Exception
@@ -54,18 +85,25 @@ public class StartApp
         {
             old[i].delete();
         }
-        StubServer server = StubServer.start(new File(System.getProperty("data", "stubs/server/start-data.json")));
+        Application app = RuntimeEnvironment.getApplication();
+        String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(permissions == null ? new String[0] : permissions);
+        server = StubServer.start(new File(System.getProperty("data", "stubs/server/start-data.json")));
         try
         {
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
-            open(new Intent(main).setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name));
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+            open(new Intent(main).setClassName(app, launchers.get(0).activityInfo.name), -1);
             settle();
             show("start");
             String stepsFile = System.getProperty("steps");
             List<String> steps = stepsFile == null ? Collections.<String>emptyList() : Files.readAllLines(new File(stepsFile).toPath(), StandardCharsets.UTF_8);
             for (String step : steps)
             {
+                if (stack.isEmpty())
+                {
+                    break;
+                }
                 if (step.trim().isEmpty() || step.startsWith("#"))
                 {
                     continue;
@@ -82,29 +120,52 @@ public class StartApp
 
     private void doStep(String[] s)
     {
-        Activity a = current();
         switch (s[0])
         {
             case "tap":
-                find(a, s[1]).performClick();
+                click(find(s[1], s.length > 2 ? Integer.parseInt(s[2]) : 0));
                 break;
             case "type":
-                ((TextView) find(a, s[1])).setText(s.length > 2 ? s[2] : "");
+                ((TextView) find(s[1], 0)).setText(s.length > 2 ? s[2] : "");
+                break;
+            case "code":
+                JSONArray codes = server.state().list("verify_codes");
+                ((TextView) find(s[1], 0)).setText(codes.isEmpty() ? "" : codes.getJSONObject(codes.size() - 1).getString("code"));
                 break;
             case "item":
-                View list = find(a, s[1]);
-                int position = Integer.parseInt(s[2]);
+                String[] at = s[2].split(" ");
+                View list = find(s[1], at.length > 1 ? Integer.parseInt(at[1]) : 0);
+                int position = Integer.parseInt(at[0]);
                 if (list instanceof AdapterView)
                 {
                     AdapterView<?> adapterView = (AdapterView<?>) list;
-                    adapterView.performItemClick(adapterView.getChildAt(position - adapterView.getFirstVisiblePosition()), position, adapterView.getItemIdAtPosition(position));
+                    View row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+                    if (row != null && row.hasOnClickListeners())
+                    {
+                        click(row);
+                    } else
+                    {
+                        adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+                    }
+                } else if (list instanceof RecyclerView)
+                {
+                    click(((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView);
                 } else
                 {
-                    ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
+                    click(((ViewGroup) list).getChildAt(position));
                 }
                 break;
             case "back":
-                a.onBackPressed();
+                List<View> windows = windows();
+                if (windows.isEmpty())
+                {
+                    current().onBackPressed();
+                } else
+                {
+                    View top = windows.get(windows.size() - 1);
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
                 break;
             case "wait":
                 break;
@@ -113,42 +174,126 @@ public class StartApp
         }
     }
 
-    private View find(Activity a, String idName)
+    /**
+     * Taps v as a finger would: the tap goes to v or, when v takes no clicks, to the nearest parent
+     * that does, and a disabled one ignores it.
+     */
+    private void click(View v)
     {
-        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : a.findViewById(id);
-        if (v == null)
+        while (!v.isClickable() && v.getParent() instanceof View)
         {
-            throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getName());
+            v = (View) v.getParent();
         }
-        return v;
+        if (v.isEnabled())
+        {
+            v.performClick();
+        } else
+        {
+            System.out.println("  (disabled: the tap is ignored)");
+        }
+    }
+
+    /**
+     * The n-th shown view of that id ("android:NAME" for the platform's), in the top dialog or popup
+     * window first, then in the windows below it, then in the activity.
+     */
+    private View find(String idName, int n)
+    {
+        Activity a = current();
+        int id = idName.startsWith("android:") ? a.getResources().getIdentifier(idName.substring(8), "id", "android") : a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        List<View> roots = windows();
+        Collections.reverse(roots);
+        roots.add(a.getWindow().getDecorView());
+        for (View root : roots)
+        {
+            List<View> found = new ArrayList<>();
+            collect(root, id, found);
+            if (id != 0 && found.size() > n)
+            {
+                return found.get(n);
+            }
+        }
+        throw new IllegalArgumentException("no view " + idName + (n > 0 ? " " + n : "") + " on " + a.getClass().getName());
+    }
+
+    private void collect(View v, int id, List<View> found)
+    {
+        if (v.getVisibility() != View.VISIBLE)
+        {
+            return;
+        }
+        if (v.getId() == id)
+        {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+        {
+            collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    /**
+     * The current activity's showing dialogs and popup windows, the top one last.
+     */
+    private List<View> windows()
+    {
+        List<View> windows = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews())
+        {
+            Context context = root.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity))
+            {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (lp.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()
+                    && (context == current() || !(context instanceof Activity)))
+            {
+                windows.add(root);
+            }
+        }
+        return windows;
     }
 
     private Activity current()
     {
-        return stack.get(stack.size() - 1).get();
+        return stack.get(stack.size() - 1).controller.get();
     }
 
-    private void open(Intent intent) throws ClassNotFoundException
+    private void open(Intent intent, int requestCode) throws ClassNotFoundException
     {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
         {
-            for (ActivityController<? extends Activity> c : stack)
+            for (Screen s : stack)
             {
-                if (!c.get().isDestroyed())
+                if (!s.controller.get().isDestroyed())
                 {
-                    c.get().finish();
+                    s.controller.get().finish();
                 }
             }
         }
         System.out.println("-> start " + cls.getName());
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        Screen screen = new Screen();
+        screen.caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        screen.requestCode = requestCode;
+        if (screen.caller != null && !screen.caller.stopped)
+        {
+            screen.caller.controller.pause();
+        }
+        screen.controller = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(screen);
+        if (screen.caller != null && !screen.caller.stopped)
+        {
+            screen.caller.controller.stop();
+            screen.caller.stopped = true;
+        }
     }
 
     /**
-     * Idles the main looper while requests finish, follows started activities and drops finished ones.
+     * Idles the main looper while requests finish, follows started activities, drops finished ones
+     * (handing their result to the screen that started them) and resumes the one back on top.
      */
     private void settle() throws Exception
     {
@@ -157,33 +302,51 @@ public class StartApp
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null)
+            if (next != null)
             {
-                open(next);
+                int requestCode = stack.isEmpty() ? -1 : shadowOf(current()).getNextStartedActivityForResult().requestCode;
+                if (next.getComponent() != null)
+                {
+                    open(next, requestCode);
+                } else
+                {
+                    System.out.println("-> nothing here handles " + next);
+                }
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--)
             {
-                ActivityController<? extends Activity> c = stack.get(i);
-                if (c.get().isFinishing() && !c.get().isDestroyed())
+                Screen s = stack.get(i);
+                Activity a = s.controller.get();
+                if (a.isFinishing() && !a.isDestroyed())
                 {
-                    c.pause().stop().destroy();
+                    if (!s.stopped)
+                    {
+                        s.controller.pause().stop();
+                    }
+                    s.controller.destroy();
                     changed = true;
                 }
-                if (c.get().isDestroyed())
+                if (a.isDestroyed())
                 {
-                    System.out.println("<- finished " + c.get().getClass().getName());
+                    System.out.println("<- finished " + a.getClass().getName());
                     stack.remove(i);
+                    if (s.caller != null && s.requestCode >= 0 && !s.caller.controller.get().isDestroyed())
+                    {
+                        shadowOf(s.caller.controller.get()).callOnActivityResult(s.requestCode, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    }
                 }
+            }
+            if (!stack.isEmpty() && stack.get(stack.size() - 1).stopped)
+            {
+                stack.get(stack.size() - 1).controller.restart().resume();
+                stack.get(stack.size() - 1).stopped = false;
+                changed = true;
             }
             if (!changed)
             {
                 Thread.sleep(50);
             }
-        }
-        if (!stack.isEmpty() && !current().hasWindowFocus())
-        {
-            stack.get(stack.size() - 1).resume();
         }
     }
 
@@ -198,11 +361,40 @@ public class StartApp
         System.out.println("== " + step + ": " + a.getClass().getName());
         View root = a.getWindow().getDecorView();
         print(root, "  ");
-        File dir = new File("target/screens");
-        dir.mkdirs();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View window : windows())
+        {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+            boolean popup = lp.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && lp.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+            System.out.println("  -- " + (popup ? "popup window" : "dialog") + " (" + window.getClass().getSimpleName() + "):");
+            print(window, "    ");
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
+            {
+                canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = new Rect();
+            Gravity.apply(Gravity.getAbsoluteGravity(lp.gravity, View.LAYOUT_DIRECTION_LTR), window.getWidth(), window.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++)
+        {
+            Toast toast = shown.get(toasts);
+            Object text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+            System.out.println("  -- toast" + (text == null ? ":" : " \"" + text + "\""));
+            if (text == null && toast.getView() != null)
+            {
+                print(toast.getView(), "    ");
+            }
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
         File out = new File(dir, String.format("%02d-%s.png", shot++, a.getClass().getSimpleName()));
         try (FileOutputStream os = new FileOutputStream(out))
         {
@@ -217,8 +409,9 @@ public class StartApp
         {
             return;
         }
-        String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : null;
+        int pkg = v.getId() > 0 ? v.getId() >>> 24 : 0;
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        String id = pkg == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : pkg == 0x01 && (text != null || v.isClickable()) ? "android:" + v.getResources().getResourceEntryName(v.getId()) : null;
         if (id != null || (text != null && !text.isEmpty()))
         {
             System.out.println(indent + v.getClass().getSimpleName() + (id == null ? "" : " #" + id) + (text == null || text.isEmpty() ? "" : " \"" + text + "\""));
