@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -136,23 +137,34 @@ public class StartApp
                 String[] at = s[2].split(" ");
                 View list = find(s[1], at.length > 1 ? Integer.parseInt(at[1]) : 0);
                 int position = Integer.parseInt(at[0]);
-                if (list instanceof AdapterView)
+                if (list instanceof AbsSpinner)
+                {
+                    ((AbsSpinner) list).setSelection(position);
+                } else if (list instanceof AdapterView)
                 {
                     AdapterView<?> adapterView = (AdapterView<?>) list;
                     View row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
-                    if (row != null && row.hasOnClickListeners())
+                    if (row == null)
                     {
-                        click(row);
+                        adapterView.setSelection(position);
+                        relayout(list);
+                        row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+                    }
+                    if (row != null && (row.hasOnClickListeners() || adapterView.getOnItemClickListener() == null))
+                    {
+                        click(clickable(row));
                     } else
                     {
                         adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
                     }
                 } else if (list instanceof RecyclerView)
                 {
-                    click(((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView);
+                    ((RecyclerView) list).scrollToPosition(position);
+                    relayout(list);
+                    click(clickable(((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView));
                 } else
                 {
-                    click(((ViewGroup) list).getChildAt(position));
+                    click(clickable(((ViewGroup) list).getChildAt(position)));
                 }
                 break;
             case "back":
@@ -191,6 +203,32 @@ public class StartApp
         {
             System.out.println("  (disabled: the tap is ignored)");
         }
+    }
+
+    /**
+     * v, or when it has no click listener its first shown view that has one (a row whose listener
+     * sits on a child filling it).
+     */
+    private View clickable(View v)
+    {
+        for (int i = 0; !v.hasOnClickListeners() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+        {
+            View child = ((ViewGroup) v).getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && clickable(child).hasOnClickListeners())
+            {
+                return clickable(child);
+            }
+        }
+        return v;
+    }
+
+    /**
+     * Lays out a list now, after a scroll, so that the row scrolled to has its view.
+     */
+    private void relayout(View v)
+    {
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
     }
 
     /**
