@@ -50,12 +50,10 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The start command's host (not a test: it asserts nothing, and surefire runs it only when named):
  * starts the servers' stand-in with -Ddata=FILE, grants the manifest's permissions, launches the
- * manifest's launcher activity, follows every activity a screen starts (pausing the one it covers,
- * resuming it when it is back on top, handing it the result of the one that finished), and after each
- * step prints the current screen's visible views, the showing dialogs and popup windows and the toasts
- * shown since the step before, and saves a PNG under target/screens/. Steps come from -Dsteps=FILE,
- * one a line (N picks the N-th shown view of a repeated id, from 0; views of the top dialog or popup
- * window come first):
+ * manifest's launcher activity and follows every activity a screen starts (the covered one is paused,
+ * and resumed when back on top, after the result of the one that finished). After each step it prints
+ * the current screen's visible views, its showing dialogs and popup windows and the toasts shown since,
+ * and saves a PNG under target/screens/. Steps come from -Dsteps=FILE, one a line (see README, Start):
  * tap ID [N] | item LISTID POSITION [N] | type ID TEXT | code ID | back | wait
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,9 +157,13 @@ public class StartApp
                     }
                 } else if (list instanceof RecyclerView)
                 {
-                    ((RecyclerView) list).scrollToPosition(position);
-                    relayout(list);
-                    click(clickable(((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView));
+                    RecyclerView recyclerView = (RecyclerView) list;
+                    if (recyclerView.findViewHolderForAdapterPosition(position) == null)
+                    {
+                        recyclerView.scrollToPosition(position);
+                        relayout(list);
+                    }
+                    click(clickable(recyclerView.findViewHolderForAdapterPosition(position).itemView));
                 } else
                 {
                     click(clickable(((ViewGroup) list).getChildAt(position)));
@@ -188,12 +190,19 @@ public class StartApp
 
     /**
      * Taps v as a finger would: the tap goes to v or, when v takes no clicks, to the nearest parent
-     * that does, and a disabled one ignores it.
+     * that does (a list takes it as a tap on the row), and a disabled one ignores it.
      */
     private void click(View v)
     {
         while (!v.isClickable() && v.getParent() instanceof View)
         {
+            if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof AbsSpinner))
+            {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
             v = (View) v.getParent();
         }
         if (v.isEnabled())
