@@ -143,9 +143,9 @@ class AppApi {
             case "user/bc_invite":
                 return pageOf(own(state, "bc_invitations", account), request, 1, "list");
             case "user_center/ticket_bill_list":
-                return pageOf(ownOfType(state, "ticket_bills", request, account), request, 0, "bill_list");
+                return WalletApi.billPage(ownOfType(state, "ticket_bills", request, account), request);
             case "coin/diamonds_bill_list":
-                return pageOf(ownOfType(state, "diamond_bills", request, account), request, 0, "bill_list");
+                return WalletApi.billPage(ownOfType(state, "diamond_bills", request, account), request);
             case "shop/goods_management_list":
                 return managedGoods(state, request, account);
             case "shop/goods_management_edit":
@@ -764,12 +764,7 @@ class AppApi {
     private static StubServer.Reply exchangeRate(State state, StubServer.Request request, JSONObject account) {
         String from = request.param("conversion_coin_name");
         String to = request.param("be_conversion_coin_name");
-        String balance = "0";
-        for (Object coin : own(state, "coin_balances", account)) {
-            if (String.valueOf(from).equals(((JSONObject) coin).getString("coin_name"))) {
-                balance = ((JSONObject) coin).getString("balance");
-            }
-        }
+        String balance = WalletApi.balanceOf(state, account, from);
         JSONArray rates = new JSONArray();
         for (int i = 0; i < state.list("exchange_rates").size(); i++) {
             JSONObject rate = state.list("exchange_rates").getJSONObject(i);
@@ -782,6 +777,11 @@ class AppApi {
         JSONObject reply = reply(1, "");
         reply.put("rate_list", rates);
         reply.put("balance", balance);
+        if (!rates.isEmpty()) { // the first rate's worth of one coin, and of the balance
+            BigDecimal one = rates.getJSONObject(0).getBigDecimal("be_conversion_amount").divide(rates.getJSONObject(0).getBigDecimal("conversion_amount"), 8, BigDecimal.ROUND_DOWN);
+            reply.put("pp_to_ezp_rate", one);
+            reply.put("approximate", one.multiply(new BigDecimal(balance)).setScale(2, BigDecimal.ROUND_DOWN).toPlainString());
+        }
         return StubServer.Reply.json(reply);
     }
 
@@ -814,7 +814,7 @@ class AppApi {
             JSONObject month = new JSONObject(true);
             month.put("name", income.getString("time_name"));
             month.put("id", income.getString("time_id"));
-            months.add(month);
+            months.add(0, month); // newest first: the screen labels the latest month's data with the first
             // No time asks for the latest month: the last in the data.
             String time = request.param("time");
             if (time == null || time.isEmpty() || time.equals(income.getString("time_id"))) {
@@ -826,6 +826,7 @@ class AppApi {
         if (chosen != null) {
             reply.put("data", pick(chosen, new String[]{"income", "available_tickets", "lock_tickets", "reward", "level",
                     "available_tickets_balance", "available_usd_balance", "help_url"}));
+            reply.getJSONObject("data").put("available_tickets_balance", String.valueOf(account.getIntValue("ticket")));
         }
         return StubServer.Reply.json(reply);
     }

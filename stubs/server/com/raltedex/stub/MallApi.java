@@ -70,6 +70,11 @@ class MallApi {
                 return MallBrowseApi.searchRecords(state, account);
             case "mapi/index/clearsearchrecord":
                 return MallBrowseApi.clearSearchRecords(state, account);
+            case "mapi/exchange/lists": // SGBC to diamonds: WalletApi
+            case "mapi/exchange/exchange":
+            case "mapi/exchange/exchange_lists":
+            case "mapi/exchange/exchange_detail":
+                return WalletApi.mallExchange(state, route.substring("mapi/exchange/".length()), params, account);
             default:
                 return MallOrderApi.handle(state, route, params, account);
         }

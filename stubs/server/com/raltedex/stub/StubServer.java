@@ -68,7 +68,9 @@ import java.util.Map;
  * coin_balances [{user_id, coin_type, coin_id, coin_name, balance, coin_description, coin_name_cn, coin_name_en}]
  * bcs           [{bc_id, id, name, logo, area, podcast_num, merchant_num, coin_name, telnumber, contact_name, ...}]
  * bc_invitations [{user_id, status}]   bc_coins [{user_id, type, bc_id, bc_name, coin_name, balance}]
+ *               (bc_coins may also carry the detail screen's txt, coin_desc_html, consume_return_balance, is_show, ...)
  * exchange_rates [{id, conversion_coin_name, be_conversion_coin_name, conversion_amount, be_conversion_amount}]
+ *               (and conversion_coin_id, be_conversion_coin_id; coin ids as ExchangeEActivity sends them)
  * ezp_recharges [{id, name, money}]     ezp_topup {currency_name, currency_str, rate_cny}
  * incomes       [{user_id, time_id, time_name, income, available_tickets, lock_tickets, reward, level,
  *                 available_tickets_balance, available_usd_balance, help_url}]

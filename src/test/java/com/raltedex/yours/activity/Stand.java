@@ -1,11 +1,17 @@
 package com.raltedex.yours.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.raltedex.hybrid.http.AppRequestCallback;
 import com.raltedex.library.adapter.http.model.SDResponse;
@@ -14,6 +20,8 @@ import com.raltedex.live.dao.UserModelDao;
 import com.raltedex.live.model.App_do_loginActModel;
 import com.raltedex.stub.StubServer;
 import com.raltedex.yours.common.YoursCommonInterface;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -97,6 +105,47 @@ final class Stand
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * The screen that a tap on from opened, once text shows in its view id.
+     */
+    static <T extends Activity> T next(Activity from, Class<T> type, int id, String text) throws Exception
+    {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        awaitText(next, id, text);
+        return next;
+    }
+
+    static void awaitText(final Activity activity, final int id, final String text) throws Exception
+    {
+        Stand.await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return text.equals(((TextView) activity.findViewById(id)).getText().toString());
+            }
+        });
+    }
+
+    /**
+     * Taps row position of the list once it holds count rows: the view id in it, or the row (0).
+     */
+    static void tapRow(final ListView list, final int count, int position, int id) throws Exception
+    {
+        Stand.await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        });
+        View row = list.getAdapter().getView(position, null, list);
+        (id == 0 ? row : row.findViewById(id)).performClick();
     }
 
     /**
