@@ -105,7 +105,7 @@ class WalletApi {
         bill.put("detail_id", id);
         bill.put("type_text", typeText);
         bill.put("create_time", now());
-        bill.put("amount", (amount.signum() > 0 ? "+" : "") + amount.stripTrailingZeros().toPlainString());
+        bill.put("amount", amount.stripTrailingZeros().toPlainString());
         bill.put("after_balance", coin.getString("balance"));
         bill.put("status", "Done");
         state.list("bills").add(0, bill);
@@ -259,6 +259,8 @@ class WalletApi {
         bill.put("after_balance", String.valueOf(account.getIntValue("ticket")));
         bill.put("currency_text", rate.getString("be_conversion_coin_name"));
         bill.put("account", request.param("account"));
+        JSONObject bank = state.find("banks", "bank_account", request.param("account"));
+        bill.put("realname", bank != null ? bank.getString("bank_realname") : null);
         bill.put("memo", request.param("memo"));
         bill.put("status", "Pending");
         state.list("ticket_bills").add(bill);
@@ -342,7 +344,7 @@ class WalletApi {
             bill.put("type_text", "Exchange from " + from);
             bill.put("create_time", now());
             bill.put("coin_type", from);
-            bill.put("amount", "+" + rate.getString("be_conversion_amount"));
+            bill.put("amount", rate.getString("be_conversion_amount"));
             bill.put("after_balance", balanceOf(state, account, rate.getString("be_conversion_coin_name")));
             bill.put("balance", bill.getString("after_balance"));
             bill.put("remark", "-" + rate.getString("conversion_amount") + " " + from);

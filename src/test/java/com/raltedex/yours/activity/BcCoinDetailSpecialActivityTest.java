@@ -38,7 +38,7 @@ public class BcCoinDetailSpecialActivityTest
             + "\"consume_return_balance\":\"3\",\"coin_desc_html\":\"Top up at a store\"}],"
             + "\"coin_balances\":[{\"user_id\":\"100001\",\"coin_name\":\"Diamonds\",\"balance\":\"5\"}],"
             + "\"bills\":[{\"user_id\":\"100001\",\"coin_name\":\"SGBC\",\"platform\":\"2\",\"id\":\"7\",\"detail_id\":\"7\",\"type_text\":\"Reward\","
-            + "\"create_time\":\"2026-12-02 10:00:00\",\"amount\":\"+120\",\"after_balance\":\"120\",\"status\":\"Done\"}],"
+            + "\"create_time\":\"2026-12-02 10:00:00\",\"amount\":\"120\",\"after_balance\":\"120\",\"status\":\"Done\"}],"
             + "\"exchange_rates\":[{\"id\":\"3\",\"conversion_coin_name\":\"SGBC\",\"be_conversion_coin_name\":\"Diamonds\",\"conversion_amount\":\"100\",\"be_conversion_amount\":\"10\"},"
             + "{\"id\":\"4\",\"conversion_coin_name\":\"SGBC\",\"be_conversion_coin_name\":\"Diamonds\",\"conversion_amount\":\"500\",\"be_conversion_amount\":\"55\"}]}";
 
@@ -76,7 +76,7 @@ public class BcCoinDetailSpecialActivityTest
         Intent intent = shadowOf(coin).getNextStartedActivity();
         BcCoinBillActivity bills = Robolectric.buildActivity(BcCoinBillActivity.class, intent).setup().get();
         Stand.tapRow((ListView) bills.findViewById(R.id.lv_content), 1, 0, 0);
-        BcCoinBillDetailActivity detail = Stand.next(bills, BcCoinBillDetailActivity.class, R.id.tv_outlay, "+120");
+        BcCoinBillDetailActivity detail = Stand.next(bills, BcCoinBillDetailActivity.class, R.id.tv_outlay, "120");
 
         assertEquals("SGBC", ((TextView) detail.findViewById(R.id.tv_money_type)).getText().toString());
     }
