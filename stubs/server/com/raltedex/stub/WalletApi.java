@@ -149,8 +149,8 @@ class WalletApi {
     }
 
     /**
-     * The chain that invitation id (bc_invitations) comes from, answered under the invitation's id,
-     * which handle_invite then names.
+     * The chain that invitation id (bc_invitations) comes from, answered under the invitation's id
+     * and status, which handle_invite then names and changes.
      */
     private static StubServer.Reply bcInfo(State state, StubServer.Request request) {
         JSONObject invitation = state.find("bc_invitations", "id", request.param("id"));
@@ -161,6 +161,7 @@ class WalletApi {
         JSONObject info = new JSONObject(true);
         info.putAll(bc);
         info.put("id", invitation.getIntValue("id"));
+        info.put("status", invitation.getIntValue("status"));
         JSONObject reply = AppApi.reply(1, "");
         reply.put("list", info);
         return StubServer.Reply.json(reply);

@@ -3,6 +3,7 @@ package com.raltedex.yours.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltedex.hybrid.app.App;
@@ -21,7 +22,8 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * My BC shows the user's blockchain community, or the empty state for a user in none.
+ * My BC shows the user's blockchain community, or the empty state for a user in none, and the
+ * communities that invite the user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -29,7 +31,8 @@ public class MyBcActivityTest
 {
     private static final String DATA = "{\"accounts\":[{\"user_id\":\"100001\",\"email\":\"ann@example.com\",\"password\":\"pw\",\"bc_id\":\"12\"},"
             + "{\"user_id\":\"100002\",\"email\":\"bo@example.com\",\"password\":\"pw\"}],"
-            + "\"bcs\":[{\"bc_id\":\"12\",\"id\":1,\"name\":\"Sunny BC\",\"podcast_num\":\"3\",\"merchant_num\":\"4\",\"area\":\"MY\"}]}";
+            + "\"bcs\":[{\"bc_id\":\"12\",\"id\":1,\"name\":\"Sunny BC\",\"podcast_num\":\"3\",\"merchant_num\":\"4\",\"area\":\"MY\"}],"
+            + "\"bc_invitations\":[{\"user_id\":\"100002\",\"status\":1,\"id\":\"5\",\"name\":\"Sunny BC\",\"bc_id\":\"12\"}]}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -74,5 +77,16 @@ public class MyBcActivityTest
         MyBcActivity bc = open("bo@example.com", R.id.ll_empty_bc);
 
         assertEquals(View.GONE, bc.findViewById(R.id.ll_bc_info).getVisibility());
+    }
+
+    @Test
+    public void anInvitationShowsItsBcToAnswer() throws Exception
+    {
+        open("bo@example.com", R.id.ll_empty_bc);
+        InvitationListActivity invitations = Robolectric.buildActivity(InvitationListActivity.class).setup().get();
+        Stand.tapRow((ListView) invitations.findViewById(R.id.lv_content), 1, 0, R.id.rl_item_invite);
+        BcInfoActivity info = Stand.next(invitations, BcInfoActivity.class, R.id.tv_bc_name, "Sunny BC");
+
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_btn).getVisibility());
     }
 }
