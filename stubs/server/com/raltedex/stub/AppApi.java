@@ -826,7 +826,7 @@ class AppApi {
         if (chosen != null) {
             reply.put("data", pick(chosen, new String[]{"income", "available_tickets", "lock_tickets", "reward", "level",
                     "available_tickets_balance", "available_usd_balance", "help_url"}));
-            reply.getJSONObject("data").put("available_tickets_balance", String.valueOf(account.getIntValue("ticket")));
+            WalletApi.putTickets(state, account, reply.getJSONObject("data"));
         }
         return StubServer.Reply.json(reply);
     }

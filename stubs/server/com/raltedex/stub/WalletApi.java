@@ -111,6 +111,22 @@ class WalletApi {
         state.list("bills").add(0, bill);
     }
 
+    /**
+     * The user's tickets into the profit figures, and their worth at the first Ticket to USD rate.
+     */
+    static void putTickets(State state, JSONObject account, JSONObject profit) {
+        BigDecimal tickets = new BigDecimal(account.getIntValue("ticket"));
+        profit.put("available_tickets_balance", tickets.toPlainString());
+        for (int i = 0; i < state.list("exchange_rates").size(); i++) {
+            JSONObject rate = state.list("exchange_rates").getJSONObject(i);
+            if ("Ticket".equals(rate.getString("conversion_coin_name")) && "USD".equals(rate.getString("be_conversion_coin_name"))) {
+                profit.put("available_usd_balance", tickets.multiply(rate.getBigDecimal("be_conversion_amount"))
+                        .divide(rate.getBigDecimal("conversion_amount"), 2, BigDecimal.ROUND_DOWN).toPlainString());
+                return;
+            }
+        }
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
