@@ -126,7 +126,8 @@ final class Stand
             @Override
             public Boolean call()
             {
-                return text.equals(((TextView) activity.findViewById(id)).getText().toString());
+                TextView view = (TextView) activity.findViewById(id);
+                return view != null && text.equals(view.getText().toString());
             }
         });
     }
