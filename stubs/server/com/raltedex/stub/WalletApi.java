@@ -57,7 +57,7 @@ class WalletApi {
     }
 
     /**
-     * The user's row of the coin named name: in bc_coins, else in coin_balances (added at 0 when
+     * The user's row of the coin named name: in bc_coins, else in coin_balances (added with balance 0 when
      * the user has none).
      */
     static JSONObject coin(State state, JSONObject account, String name) {
