@@ -18,7 +18,7 @@ class AppApi {
      * Account fields that make up the app's UserModel.
      */
     private static final String[] USER_FIELDS = {"user_id", "nick_name", "head_image", "email", "mobile",
-            "mobile_rg_code", "mall_token", "is_set_pay_password", "is_bind_bank", "wbc_email"};
+            "mobile_rg_code", "mall_token", "is_set_pay_password", "is_bind_bank", "wbc_email", "invite_email"};
 
     static StubServer.Reply handle(State state, StubServer.Request request) {
         String ctl = request.param("ctl");
@@ -50,11 +50,11 @@ class AppApi {
             case "login/findBackPwd2":
                 return findBackPassword(state, request);
             case "login/get_verify_code_reset_pwd":
-                return sendResetCode(state, request);
+                return sendResetCode(state, request, account);
             case "login/verify_code_reset_pwd":
-                return checkResetCode(state, request);
+                return checkResetCode(state, request, account);
             case "login/reset_pwd":
-                return resetPassword(state, request);
+                return resetPassword(state, request, account);
             case "region/getRegionInfo":
                 return regionInfo(state, request);
         }
@@ -77,8 +77,24 @@ class AppApi {
             return more;
         }
         if (account == null) {
-            return StubServer.Reply.json(reply(-1, "Please log in"));
+            // Without a session a route of loggedIn answers -1 and any other route 404; loggedIn tells
+            // which, tried on an empty state (a route that fails there is one of its own).
+            boolean known;
+            try {
+                known = loggedIn(new State(new JSONObject()), request, route, new JSONObject()) != null;
+            } catch (RuntimeException e) {
+                known = true;
+            }
+            return known ? StubServer.Reply.json(reply(-1, "Please log in")) : StubServer.Reply.notFound();
         }
+        more = loggedIn(state, request, route, account);
+        return more != null ? more : StubServer.Reply.notFound();
+    }
+
+    /**
+     * The reply to a route that needs a login, or null when route is none of them.
+     */
+    private static StubServer.Reply loggedIn(State state, StubServer.Request request, String route, JSONObject account) {
         switch (route) {
             case "user/userinfo":
                 return userInfo(state, request);
@@ -156,7 +172,7 @@ class AppApi {
             case "pay/check_order_status": // added for the iPay88 payment path (PayApi), which reports back here
                 return PayApi.checkOrderStatus(state, request, account);
             default:
-                return StubServer.Reply.notFound();
+                return null;
         }
     }
 
@@ -182,14 +198,15 @@ class AppApi {
     }
 
     /**
-     * Accounts whose email or id is username and whose password is pwd.
+     * Accounts whose email, id or mobile is username and whose password is pwd.
      */
     private static JSONArray matchingAccounts(State state, String username, String pwd) {
         JSONArray matches = new JSONArray();
         for (int i = 0; i < state.list("accounts").size(); i++) {
             JSONObject account = state.list("accounts").getJSONObject(i);
             boolean named = username != null
-                    && (username.equalsIgnoreCase(account.getString("email")) || username.equals(account.getString("user_id")));
+                    && (username.equalsIgnoreCase(account.getString("email")) || username.equals(account.getString("user_id"))
+                    || username.equals(account.getString("mobile")));
             if (named && pwd != null && pwd.equals(account.getString("password"))) {
                 matches.add(account);
             }
@@ -350,7 +367,7 @@ class AppApi {
         return picked;
     }
 
-    private static JSONObject accountByEmail(State state, String email) {
+    static JSONObject accountByEmail(State state, String email) {
         for (int i = 0; i < state.list("accounts").size(); i++) {
             JSONObject account = state.list("accounts").getJSONObject(i);
             if (email != null && email.equalsIgnoreCase(account.getString("email"))) {
@@ -363,7 +380,7 @@ class AppApi {
     /**
      * The latest code sent to username for act_type, or null.
      */
-    private static JSONObject verifyCode(State state, String username, String actType) {
+    static JSONObject verifyCode(State state, String username, String actType) {
         JSONObject found = null;
         for (int i = 0; i < state.list("verify_codes").size(); i++) {
             JSONObject code = state.list("verify_codes").getJSONObject(i);
@@ -377,7 +394,7 @@ class AppApi {
 
     /**
      * "Sends" a code to an email: it is kept in verify_codes (where a test reads it). Signing up
-     * needs an email no account has; recovering a password needs one an account has.
+     * and binding need an email no account has; recovering a password needs one an account has.
      */
     private static StubServer.Reply sendVerifyCode(State state, StubServer.Request request) {
         String username = request.param("username");
@@ -386,7 +403,7 @@ class AppApi {
             return StubServer.Reply.json(reply(0, "No email or no code type"));
         }
         boolean taken = accountByEmail(state, username) != null;
-        if (actType.startsWith("register") && taken) {
+        if ((actType.startsWith("register") || actType.equals("bingEmail")) && taken) {
             return StubServer.Reply.json(reply(0, "This email is already registered"));
         }
         if (actType.startsWith("findBackPwd") && !taken) {
@@ -412,7 +429,7 @@ class AppApi {
         return StubServer.Reply.json(reply);
     }
 
-    private static boolean checked(State state, String username, String actType) {
+    static boolean checked(State state, String username, String actType) {
         JSONObject code = verifyCode(state, username, actType);
         return code != null && code.getBooleanValue("checked");
     }
@@ -429,21 +446,28 @@ class AppApi {
         if (pwd == null || pwd.isEmpty()) {
             return StubServer.Reply.json(reply(0, "Set a password"));
         }
+        addAccount(state, request).put("email", email);
+        return StubServer.Reply.json(reply(1, "Registered"));
+    }
+
+    /**
+     * A new account with the next user id and the sign-up form's password and profile.
+     */
+    static JSONObject addAccount(State state, StubServer.Request request) {
         int userId = 100000;
         for (int i = 0; i < state.list("accounts").size(); i++) {
             userId = Math.max(userId, parseInt(state.list("accounts").getJSONObject(i).getString("user_id"), 0));
         }
         JSONObject account = new JSONObject(true);
         account.put("user_id", String.valueOf(userId + 1));
-        account.put("email", email);
-        account.put("password", pwd);
+        account.put("password", request.param("pwd"));
         account.put("nick_name", request.param("nick_name"));
         account.put("birthday", request.param("birthday"));
         account.put("sex", parseInt(request.param("sex"), 0));
         account.put("is_set_pay_password", 0);
         account.put("is_bind_bank", 0);
         state.list("accounts").add(account);
-        return StubServer.Reply.json(reply(1, "Registered"));
+        return account;
     }
 
     private static StubServer.Reply findBackPassword(State state, StubServer.Request request) {
@@ -481,7 +505,7 @@ class AppApi {
         return StubServer.Reply.json(reply);
     }
 
-    private static boolean payPasswordMatches(JSONObject account, String pwd) {
+    static boolean payPasswordMatches(JSONObject account, String pwd) {
         return account.getString("pay_password") != null && account.getString("pay_password").equals(pwd);
     }
 
@@ -952,22 +976,31 @@ class AppApi {
     }
 
     /**
-     * Sets the pay password, six digits typed twice, once the email code of type was checked.
+     * Sets the pay password once the email code of type was checked.
      */
     private static StubServer.Reply setPayPassword(State state, StubServer.Request request, JSONObject account, String type) {
-        String pwd = request.param("pay_password");
         if (!checked(state, account.getString("email"), "pay_password_" + type)) {
             return StubServer.Reply.json(reply(0, "Verify the email first"));
         }
+        return savePayPassword(account, verifyCode(state, account.getString("email"), "pay_password_" + type),
+                request.param("pay_password"), request.param("confirm_pay_password"));
+    }
+
+    /**
+     * Sets the pay password, six digits typed twice; the checked code that allowed it (if any) is used up.
+     */
+    static StubServer.Reply savePayPassword(JSONObject account, JSONObject code, String pwd, String confirm) {
         if (pwd == null || !pwd.matches("[0-9]{6}")) {
             return StubServer.Reply.json(reply(0, "The payment password consists of 6 digits"));
         }
-        if (!pwd.equals(request.param("confirm_pay_password"))) {
+        if (!pwd.equals(confirm)) {
             return StubServer.Reply.json(reply(0, "The two passwords differ"));
         }
         account.put("pay_password", pwd);
         account.put("is_set_pay_password", 1);
-        verifyCode(state, account.getString("email"), "pay_password_" + type).put("checked", false);
+        if (code != null) {
+            code.put("checked", false);
+        }
         return StubServer.Reply.json(reply(1, "The payment password was set"));
     }
 
@@ -1063,21 +1096,34 @@ class AppApi {
     }
 
     /**
+     * The email or mobile whose login password is recovered: username, or with none the session
+     * account's mobile (type 3) or email.
+     */
+    private static String resetName(StubServer.Request request, JSONObject session) {
+        String username = request.param("username");
+        if ((username == null || username.isEmpty()) && session != null) {
+            return session.getString("3".equals(request.param("type")) ? "mobile" : "email");
+        }
+        return username;
+    }
+
+    /**
      * Login password recovery of ForgetLoginPwdActivity: a code to the account's email or mobile.
      */
-    private static StubServer.Reply sendResetCode(State state, StubServer.Request request) {
-        JSONObject account = accountByName(state, request.param("username"));
+    private static StubServer.Reply sendResetCode(State state, StubServer.Request request, JSONObject session) {
+        String username = resetName(request, session);
+        JSONObject account = accountByName(state, username);
         if (account == null) {
             return StubServer.Reply.json(reply(0, "No account has this email or number"));
         }
-        state.sendCode(request.param("username"), "reset_pwd");
+        state.sendCode(username, "reset_pwd");
         JSONObject reply = reply(1, "The code was sent");
         reply.put("time", 60);
         return StubServer.Reply.json(reply);
     }
 
-    private static StubServer.Reply checkResetCode(State state, StubServer.Request request) {
-        JSONObject code = verifyCode(state, request.param("username"), "reset_pwd");
+    private static StubServer.Reply checkResetCode(State state, StubServer.Request request, JSONObject session) {
+        JSONObject code = verifyCode(state, resetName(request, session), "reset_pwd");
         if (code == null || !code.getString("code").equals(request.param("verify_code"))) {
             return StubServer.Reply.json(reply(0, "Wrong verification code"));
         }
@@ -1085,8 +1131,8 @@ class AppApi {
         return StubServer.Reply.json(reply(1, ""));
     }
 
-    private static StubServer.Reply resetPassword(State state, StubServer.Request request) {
-        String username = request.param("username");
+    private static StubServer.Reply resetPassword(State state, StubServer.Request request, JSONObject session) {
+        String username = resetName(request, session);
         JSONObject account = accountByName(state, username);
         String pwd = request.param("pwd");
         if (account == null || !checked(state, username, "reset_pwd")) {

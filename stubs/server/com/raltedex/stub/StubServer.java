@@ -61,7 +61,7 @@ import java.util.Map;
  * (the cart's, orders' and addresses' further lists and fields: see MallOrderApi)
  * (wallet and account screens; accounts may also carry pay_password, commission_balance,
  *  encourage_balance, currency_name, currency_id, bc_id, ticket, invite_email)
- * verify_codes  [{username, act_type, code, checked}]             (codes "sent" by email)
+ * verify_codes  [{username, act_type, code, checked}]             (codes "sent" by email, or by SMS to +rg_code mobile)
  * banks         [{user_id, bank_rg_code, bank_account_type, bank_name, open_bank_name, bank_account, bank_realname}]
  * fund_bills    [{user_id, detail_id, create_time, type (2 income, 3 withdrawal), type_text, amount, balance,
  *                 currency_name, withdraw_account, remark, status}]

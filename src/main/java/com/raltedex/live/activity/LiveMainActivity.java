@@ -10,7 +10,12 @@ import android.widget.ListView;
 
 import com.raltedex.hybrid.activity.BaseActivity;
 import com.raltedex.hybrid.app.App;
+import com.raltedex.hybrid.http.AppRequestCallback;
+import com.raltedex.library.adapter.http.model.SDResponse;
 import com.raltedex.live.R;
+import com.raltedex.live.common.CommonInterface;
+import com.raltedex.live.dao.UserModelDao;
+import com.raltedex.live.model.App_userinfoActModel;
 import com.raltedex.mall.activity.MallTabView;
 import com.raltedex.mall.activity.EpSpecialAreaActivity;
 import com.raltedex.mall.activity.HotHostStoreActivity;
@@ -23,17 +28,22 @@ import com.raltedex.pptoken.ativity.PptokenMainActivity;
 import com.raltedex.yours.activity.BCIntegralActivity;
 import com.raltedex.yours.activity.BankActivity;
 import com.raltedex.yours.activity.DiamondActivity;
+import com.raltedex.yours.activity.EmailBindActivity;
 import com.raltedex.yours.activity.EzyPointActivity;
+import com.raltedex.yours.activity.ForgetLoginPwdActivity;
 import com.raltedex.yours.activity.FundManagerActivity;
 import com.raltedex.yours.activity.GoodsManagerActivity;
 import com.raltedex.yours.activity.InternationalCodeActivity;
 import com.raltedex.yours.activity.MerchantIntegralActivity;
 import com.raltedex.yours.activity.LanguageActivity;
+import com.raltedex.yours.activity.MobileBindActivity;
+import com.raltedex.yours.activity.ModifyMobileActivity;
 import com.raltedex.yours.activity.MyBcActivity;
 import com.raltedex.yours.activity.MyQRCodeActivity;
 import com.raltedex.yours.activity.PlusPointActivity;
 import com.raltedex.yours.activity.ProfitActivity1;
 import com.raltedex.yours.activity.ProfitActivity;
+import com.raltedex.yours.activity.ResetLoginPwdActivity;
 import com.raltedex.yours.activity.WriteInvitePeopleActivity;
 
 import java.util.ArrayList;
@@ -68,6 +78,11 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
             {R.string.pa_profit, ProfitActivity1.class},
             {R.string.my_qr_name, MyQRCodeActivity.class},
             {R.string.invate_myback_tianxie, WriteInvitePeopleActivity.class},
+            {R.string.main_entry_login_password, ResetLoginPwdActivity.class},
+            {R.string.Forget_login_password, ForgetLoginPwdActivity.class},
+            {R.string.Mailbox_binding, EmailBindActivity.class},
+            {R.string.Cell_phone_binding, MobileBindActivity.class},
+            {R.string.main_entry_modify_mobile, ModifyMobileActivity.class},
             {R.string.main_entry_country_code, InternationalCodeActivity.class},
             {R.string.main_entry_goods_manager, GoodsManagerActivity.class},
             {R.string.main_entry_language, LanguageActivity.class},
@@ -95,6 +110,24 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
         findViewById(R.id.tv_tab_mall).setOnClickListener(this);
         findViewById(R.id.tv_tab_me).setOnClickListener(this);
         showMall();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        // The "me" page's screens read the user as the server has it now (inviter, email, mobile).
+        CommonInterface.mallRequestUserInfo(UserModelDao.getUserId(), new AppRequestCallback<App_userinfoActModel>()
+        {
+            @Override
+            protected void onSuccess(SDResponse resp)
+            {
+                if (actModel.isOk())
+                {
+                    UserModelDao.insertOrUpdate(actModel.getUser());
+                }
+            }
+        });
     }
 
     private void showMall()
@@ -134,7 +167,16 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
     {
         if (position < ENTRIES.length)
         {
-            startActivity(new Intent(this, (Class<?>) ENTRIES[position][1]));
+            Intent intent = new Intent(this, (Class<?>) ENTRIES[position][1]);
+            // The inviter's and the mobile's screens show what the caller hands them.
+            if (ENTRIES[position][1] == WriteInvitePeopleActivity.class)
+            {
+                intent.putExtra("inviteEmail", UserModelDao.query().getInvite_email());
+            } else if (ENTRIES[position][1] == ModifyMobileActivity.class)
+            {
+                intent.putExtra("mobile", UserModelDao.getUserMobile());
+            }
+            startActivity(intent);
         } else
         {
             App.getApplication().logout(true);

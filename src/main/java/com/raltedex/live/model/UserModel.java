@@ -38,6 +38,10 @@ public class UserModel implements Serializable {
      * Email of the bound WBC wallet, empty when none is bound.
      */
     private String wbc_email;
+    /**
+     * Email of the account that invited the user, empty when none was named.
+     */
+    private String invite_email;
 
     /**
      * Stores the user who has just logged in, so that UserModelDao answers for this user from now
@@ -136,5 +140,13 @@ public class UserModel implements Serializable {
 
     public void setWbc_email(String wbc_email) {
         this.wbc_email = wbc_email;
+    }
+
+    public String getInvite_email() {
+        return invite_email;
+    }
+
+    public void setInvite_email(String invite_email) {
+        this.invite_email = invite_email;
     }
 }
