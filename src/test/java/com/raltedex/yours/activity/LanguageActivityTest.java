@@ -1,9 +1,11 @@
 package com.raltedex.yours.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.ListView;
 
 import com.raltedex.hybrid.activity.InitActivity;
@@ -21,6 +23,21 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest
 {
+    @Test
+    public void theChosenLanguageIsMarked()
+    {
+        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_language);
+        shadowOf(list).populateItems();
+
+        assertNotEquals(markColor(list, 0), markColor(list, 1));
+    }
+
+    private static int markColor(ListView list, int row)
+    {
+        return ((GradientDrawable) list.getChildAt(row).findViewById(R.id.iv_selected).getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
     @Test
     public void choosingALanguageSavesAndAppliesItThenRestarts()
     {

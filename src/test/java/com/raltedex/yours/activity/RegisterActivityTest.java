@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.hybrid.app.App;
@@ -128,6 +129,56 @@ public class RegisterActivityTest
         UserModel user = UserModelDao.query();
         assertEquals(account.getString("user_id"), user.getUser_id());
         assertEquals("cy@example.com", user.getEmail());
+    }
+
+    @Test
+    public void phoneSignUpCreatesTheAccountAndLogsItIn() throws Exception
+    {
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra("isLiveLoginActivity", true)).setup().get();
+        assertEquals("+86", ((TextView) register.findViewById(R.id.tv_region)).getText().toString());
+        ((EditText) register.findViewById(R.id.edt_phone)).setText("123456789");
+        register.findViewById(R.id.tv_phone_identify).performClick();
+        Stand.await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return sentCode("+86123456789") != null;
+            }
+        });
+        ((EditText) register.findViewById(R.id.edt_phone_identify)).setText(sentCode("+86123456789"));
+        register.findViewById(R.id.tv_phone_next).performClick();
+        Stand.await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return shadowOf(register).peekNextStartedActivity() != null;
+            }
+        });
+
+        SetLoginPasswordActivity password = next(register, SetLoginPasswordActivity.class);
+        assertEquals(register.getString(R.string.app_next), ((TextView) password.findViewById(R.id.tv_next_password)).getText().toString());
+        ((EditText) password.findViewById(R.id.et_password)).setText("pw-phone");
+        password.findViewById(R.id.tv_next_password).performClick();
+        RegisterUserInfoActivity info = next(password, RegisterUserInfoActivity.class);
+        ((EditText) info.findViewById(R.id.et_nickname)).setText("Di");
+        info.onDateSet(null, 631152000000L);
+        info.findViewById(R.id.tv_register).performClick();
+        Stand.await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return UserModelDao.query() != null;
+            }
+        });
+
+        JSONObject account = server.state().find("accounts", "mobile", "123456789");
+        assertEquals(86, account.getIntValue("mobile_rg_code"));
+        assertEquals("pw-phone", account.getString("password"));
+        assertEquals(account.getString("user_id"), UserModelDao.getUserId());
     }
 
     @Test

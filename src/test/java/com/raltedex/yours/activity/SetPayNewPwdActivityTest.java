@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.hybrid.app.App;
@@ -36,7 +38,8 @@ import java.util.concurrent.Callable;
 @Config(application = App.class)
 public class SetPayNewPwdActivityTest
 {
-    private static final String DATA = "{\"accounts\":[{\"user_id\":\"100001\",\"email\":\"ann@example.com\",\"password\":\"pw\",\"is_set_pay_password\":0}]}";
+    private static final String DATA = "{\"accounts\":[{\"user_id\":\"100001\",\"email\":\"ann@example.com\",\"password\":\"pw\",\"is_set_pay_password\":0,"
+            + "\"mobile\":\"123456789\",\"mobile_rg_code\":60}]}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -73,14 +76,22 @@ public class SetPayNewPwdActivityTest
 
     private SetPayNewPwdActivity reachNewPassword() throws Exception
     {
+        return reachNewPassword(R.id.tv_check_email, "ann@example.com");
+    }
+
+    /**
+     * From binding a card to the new pay password, verified by a code sent to username through the way tapped.
+     */
+    private SetPayNewPwdActivity reachNewPassword(int way, String username) throws Exception
+    {
         BankActivity bank = Robolectric.buildActivity(BankActivity.class).setup().get();
         Stand.settle();
         bank.findViewById(R.id.tv_bind_bank).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_dialog_confirm).performClick();
         SettingPayPwdActivity setting = next(bank, SettingPayPwdActivity.class);
-        setting.findViewById(R.id.tv_check_email).performClick();
+        setting.findViewById(way).performClick();
         IdentifyCodeActivity identify = next(setting, IdentifyCodeActivity.class);
-        JSONObject code = server.state().find("verify_codes", "username", "ann@example.com");
+        JSONObject code = server.state().find("verify_codes", "username", username);
         assertNotNull(code);
         ((EditText) identify.findViewById(R.id.edt_identify)).setText(code.getString("code"));
         identify.findViewById(R.id.tv_next).performClick();
@@ -91,6 +102,8 @@ public class SetPayNewPwdActivityTest
     public void theEmailCodeLetsTheUserSetAPayPassword() throws Exception
     {
         final SetPayNewPwdActivity set = reachNewPassword();
+        assertEquals(View.GONE, set.findViewById(R.id.edt_new_pwd).getVisibility());
+        assertEquals(set.getString(R.string.app_confirm), ((TextView) set.findViewById(R.id.tv_title_right)).getText().toString());
         ((EditText) set.findViewById(R.id.edt_pay_pwd)).setText("246810");
         ((EditText) set.findViewById(R.id.edt_pay_pwd_again)).setText("246810");
         set.findViewById(R.id.tv_title_right).performClick();
@@ -105,6 +118,18 @@ public class SetPayNewPwdActivityTest
 
         assertEquals("246810", server.state().find("accounts", "user_id", "100001").getString("pay_password"));
         assertEquals(1, UserModelDao.getUserPayPassword());
+    }
+
+    @Test
+    public void theMobileCodeLetsTheUserSetAPayPassword() throws Exception
+    {
+        SetPayNewPwdActivity set = reachNewPassword(R.id.tv_check_mobile, "+60123456789");
+        ((EditText) set.findViewById(R.id.edt_pay_pwd)).setText("135790");
+        ((EditText) set.findViewById(R.id.edt_pay_pwd_again)).setText("135790");
+        set.findViewById(R.id.tv_title_right).performClick();
+        Stand.awaitFinish(set);
+
+        assertEquals("135790", server.state().find("accounts", "user_id", "100001").getString("pay_password"));
     }
 
     @Test

@@ -1,15 +1,20 @@
 package com.raltedex.yours.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.raltedex.hybrid.http.AppRequestCallback;
 import com.raltedex.library.adapter.http.model.SDResponse;
 import com.raltedex.live.R;
+import com.raltedex.live.activity.LiveMainActivity;
 import com.raltedex.live.dao.UserModelDao;
 import com.raltedex.live.model.App_do_loginActModel;
 import com.raltedex.stub.StubServer;
@@ -19,6 +24,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 /**
  * What the wallet and account screen tests share: the stand-in started on a data text, a log-in
@@ -85,6 +92,86 @@ final class Stand
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * Waits for the screen that from starts, checks that it is a type and opens it.
+     */
+    static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception
+    {
+        await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Opens the main screen, lets it refresh the user, taps the "me" page's entry titled title and
+     * returns what the entry starts.
+     */
+    static Intent fromMe(int title) throws Exception
+    {
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        settle();
+        ListView me = (ListView) main.findViewById(R.id.lv_me);
+        while (shadowOf(main).getNextStartedActivity() != null)
+        {
+            // drops what the mall page started on its own
+        }
+        for (int i = 0; i < me.getCount(); i++)
+        {
+            if (main.getString(title).equals(me.getItemAtPosition(i)))
+            {
+                me.performItemClick(null, i, i);
+            }
+        }
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /**
+     * Waits until the screen closes.
+     */
+    static void awaitFinish(final Activity activity) throws Exception
+    {
+        await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    /**
+     * Waits for a code that the stand-in sends to username and returns the last one.
+     */
+    static String code(final StubServer server, final String username) throws Exception
+    {
+        await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return server.state().find("verify_codes", "username", username) != null;
+            }
+        });
+        String code = null;
+        for (Object sent : server.state().list("verify_codes"))
+        {
+            if (username.equals(((com.alibaba.fastjson.JSONObject) sent).getString("username")))
+            {
+                code = ((com.alibaba.fastjson.JSONObject) sent).getString("code");
+            }
+        }
+        return code;
     }
 
     /**

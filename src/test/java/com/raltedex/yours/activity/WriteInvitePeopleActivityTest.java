@@ -31,7 +31,8 @@ import java.util.concurrent.Callable;
 public class WriteInvitePeopleActivityTest
 {
     private static final String DATA = "{\"accounts\":[{\"user_id\":\"100001\",\"email\":\"ann@example.com\",\"password\":\"pw\"},"
-            + "{\"user_id\":\"100002\",\"email\":\"bo@example.com\",\"password\":\"pw\"}]}";
+            + "{\"user_id\":\"100002\",\"email\":\"bo@example.com\",\"password\":\"pw\"}],"
+            + "\"ad_positions\":[{\"position_name\":\"top\",\"is_open\":\"1\",\"position_code\":\"unit-1\",\"position_type\":\"banner\"}]}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -74,6 +75,25 @@ public class WriteInvitePeopleActivityTest
 
         assertEquals("bo@example.com", ((TextView) invite.findViewById(R.id.tv_invite_email)).getText().toString());
         assertEquals("bo@example.com", server.state().find("accounts", "user_id", "100001").getString("invite_email"));
+    }
+
+    @Test
+    public void theMePageShowsTheInviterSetBefore() throws Exception
+    {
+        submit("bo@example.com");
+        Stand.await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return server.state().find("accounts", "user_id", "100001").getString("invite_email") != null;
+            }
+        });
+        WriteInvitePeopleActivity again = Robolectric.buildActivity(WriteInvitePeopleActivity.class,
+                Stand.fromMe(R.string.invate_myback_tianxie)).setup().get();
+
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ly_show_email).getVisibility());
+        assertEquals("bo@example.com", ((TextView) again.findViewById(R.id.tv_invite_email)).getText().toString());
     }
 
     @Test
