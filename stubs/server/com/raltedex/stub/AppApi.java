@@ -481,7 +481,7 @@ class AppApi {
         return StubServer.Reply.json(reply);
     }
 
-    private static boolean payPasswordMatches(JSONObject account, String pwd) {
+    static boolean payPasswordMatches(JSONObject account, String pwd) {
         return account.getString("pay_password") != null && account.getString("pay_password").equals(pwd);
     }
 
