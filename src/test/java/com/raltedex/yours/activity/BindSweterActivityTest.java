@@ -3,6 +3,7 @@ package com.raltedex.yours.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -79,7 +80,7 @@ public class BindSweterActivityTest
     }
 
     @Test
-    public void removingTheLinkTakesThePayPassword() throws Exception
+    public void removingTheLinkTakesThePayPasswordRetypedInTheReopenedDialog() throws Exception
     {
         server.state().find("accounts", "user_id", "100001").put("sweter_id", "SW1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindSweterActivity.class).putExtra("sweterCode", "SW1001");
@@ -87,7 +88,14 @@ public class BindSweterActivityTest
         Stand.settle();
         bind.findViewById(R.id.tv_remove_bind).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_dialog_confirm).performClick();
-        Stand.typeOnKeypad(ShadowDialog.getLatestDialog(), "123456");
+        Dialog password = ShadowDialog.getLatestDialog();
+        Stand.typeOnKeypad(password, "999999");
+        Stand.settle();
+        assertEquals("SW1001", server.state().find("accounts", "user_id", "100001").getString("sweter_id"));
+        password.findViewById(R.id.iv_close).performClick();
+        bind.findViewById(R.id.tv_remove_bind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_dialog_confirm).performClick();
+        Stand.typeOnKeypad(password, "123456");
         Stand.await(new Callable<Boolean>()
         {
             @Override
