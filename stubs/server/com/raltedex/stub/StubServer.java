@@ -58,9 +58,9 @@ import java.util.Map;
  * wallet_user_types [{id, name, user_type, apply_price}]
  * wallet_config {exchange_rate}
  * wbc_accounts  [{wbc_id, password}]
- * sweter_accounts [{member_id, password}]      plus_point {about_pp}     (wbc_accounts may carry username, icon_url)
+ * sweter_accounts [{member_id, password}]      (wbc_accounts may also carry username, icon_url)
  * transfers     [{user_id, type (1 WBC, 2 Sweter), email, coin_name, amount, create_time}]  (see TransferApi; accounts
- *                 may carry sweter_id, online_time, and bills into_account, remark)
+ *                 may carry sweter_id, and bills into_account, remark)
  * emall_merchants [{emall_id, business_name, address, name, email, phone_number, logo}]
  * pay_apps      [{appid, channels: [{payType, payChannel, channelType, successUrl, time, count, ...}]}]
  * pay_orders    [{appid, payid, amount, paid}]

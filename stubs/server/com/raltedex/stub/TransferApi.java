@@ -40,7 +40,6 @@ class TransferApi {
             case "settings/wbc_user_info":
             case "settings/check_pay_password":
             case "online/user_online":
-            case "online/user_online_new":
                 break;
             default:
                 return null;
@@ -86,13 +85,10 @@ class TransferApi {
                 reply = AppApi.payPasswordMatches(account, request.param("pay_password"))
                         ? AppApi.reply(1, "") : AppApi.reply(0, "Wrong payment password");
                 break;
-            case "online/user_online":
+            default: // online/user_online: the user is online now (the watch time itself: LiveApi)
                 account.put("last_online", now());
                 account.put("machine_type", request.param("machine_type"));
                 reply = AppApi.reply(1, "");
-                break;
-            default:
-                reply = watchTime(state, request, account);
                 break;
         }
         return StubServer.Reply.json(reply);
@@ -298,20 +294,6 @@ class TransferApi {
         info.put("email", wbc.getString("wbc_id"));
         JSONObject reply = AppApi.reply(1, "");
         reply.put("wbc_user_info", info);
-        return reply;
-    }
-
-    /**
-     * Adds the seconds watched that the device reports (online_time) to the account's online_time
-     * and answers the total, the day it was recorded and the page about the points.
-     */
-    private static JSONObject watchTime(State state, StubServer.Request request, JSONObject account) {
-        long total = account.getLongValue("online_time") + Math.max(0, AppApi.parseInt(request.param("online_time"), 0));
-        account.put("online_time", total);
-        JSONObject reply = AppApi.reply(1, "");
-        reply.put("time", String.valueOf(total));
-        reply.put("online_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        reply.put("about_pp", state.object("plus_point").getString("about_pp"));
         return reply;
     }
 
