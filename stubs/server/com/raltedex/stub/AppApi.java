@@ -291,9 +291,10 @@ class AppApi {
     }
 
     /**
-     * Pays one of the user's unpaid mall orders with a payment method of the data. Nothing is
-     * paid here: a method that pays through a payment SDK gets an SDK order (which stays unpaid),
-     * any other method is refused.
+     * Pays one of the user's unpaid mall orders with a payment method of the data. The ezppay
+     * method pays from the user's EZP (MallOrderApi.payWithEzp); iPay88 gets its settings (the
+     * order stays unpaid); another method that pays through a payment SDK gets an SDK order (which
+     * stays unpaid); any other method is refused.
      */
     private static StubServer.Reply shoppingPay(State state, StubServer.Request request, JSONObject account) {
         JSONObject order = state.find("orders", "order_id", request.param("order_id"));
@@ -307,7 +308,14 @@ class AppApi {
         JSONObject pay = new JSONObject(true);
         pay.put("status", 0);
         pay.put("pay_money", order.getDoubleValue("order_amount"));
-        if (method == null || method.getString("pay_sdk_type") == null) {
+        if (method != null && "ezppay".equals(method.getString("mall_code"))) {
+            pay = MallOrderApi.payWithEzp(state, order, account, request.param("pay_pwd"));
+        } else if (method != null && "IPay88_MYR".equalsIgnoreCase(method.getString("pay_sdk_type"))) {
+            JSONObject sdk = new JSONObject(true);
+            sdk.put("pay_sdk_type", method.getString("pay_sdk_type"));
+            sdk.put("config", iPay88Config(order, account, method));
+            pay.put("sdk_code", sdk);
+        } else if (method == null || method.getString("pay_sdk_type") == null) {
             pay.put("error", "This payment method takes no payment here");
         } else {
             JSONObject sdkOrder = new JSONObject(true);
@@ -332,6 +340,26 @@ class AppApi {
         JSONObject reply = reply(1, "");
         reply.put("pay", pay);
         return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * What iPay88 is opened with: the order, the paying user, and the merchant's settings at
+     * iPay88 (the method's merchant_code, merchant_key, backend_post_url, country, lang).
+     */
+    private static JSONObject iPay88Config(JSONObject order, JSONObject account, JSONObject method) {
+        JSONObject config = new JSONObject(true);
+        config.put("order_sn", MallOrderApi.orderSn(order));
+        config.put("user_name", account.getString("nick_name"));
+        config.put("user_email", account.getString("email"));
+        config.put("user_contact", account.getString("mobile"));
+        JSONArray goods = order.getJSONArray("goods_list");
+        config.put("prod_desc", order.getString("goods_name") != null || goods == null || goods.isEmpty()
+                ? order.getString("goods_name") : goods.getJSONObject(0).getString("goods_name"));
+        for (String field : new String[]{"merchant_key", "merchant_code", "backend_post_url", "country", "lang"}) {
+            config.put(field, method.getString(field));
+        }
+        config.put("currency", order.getString("currency_name"));
+        return config;
     }
 
     private static final String[] BANK_FIELDS = {"bank_rg_code", "bank_account_type", "bank_name", "open_bank_name",

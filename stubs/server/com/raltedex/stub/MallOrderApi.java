@@ -33,9 +33,11 @@ import java.util.Iterator;
  * </pre>
  * Goods are priced at shop_price; their store and its region (merchants, regions) give the merchant's
  * name and currency, else the good's own merchant_name, rg_name and currency_name; goods may carry
- * shipping_price and weight. No route takes a
- * payment: orders are created unpaid and stay so, and a payment with store integral (ScanCodePay) is
- * refused.
+ * shipping_price, weight, feedback_integral, feedback_integral_name and merchant_integral (each a unit).
+ * Orders are created unpaid. Only the account's own balances pay them, checked against its
+ * pay_password: EZP (coin_balances, coin_name EZP; 1 EZP costs the ezp_rate of the region whose
+ * currency_name the order's is) through the app API's pay/shopping_pay, and a store's points
+ * (merchant_balances) through ScanCodePay. Outside payment services leave orders unpaid.
  */
 class MallOrderApi {
     private static final String[] STATUS_TEXT = {"WAITPAY", "Waiting for payment", "WAITSEND", "Waiting for delivery",
@@ -85,7 +87,7 @@ class MallOrderApi {
             case "mapi/pay/queryusermerchantbalance":
                 return merchantBalance(state, params, account);
             case "mapi/pay/scancodepay":
-                return fail("This stand-in takes no payment: nothing was paid");
+                return scanCodePay(state, params, account);
             case "mapi/common/ct_country_list":
                 return ctCountries(state, account);
             case "mapi/order/wait_ct_list":
@@ -268,6 +270,9 @@ class MallOrderApi {
         line.put("global_purchase_storage_id", goods.getIntValue("global_purchase_storage_id"));
         line.put("consumption_integral", money(number(goods.get("consumption_integral"))));
         line.put("coin_name", goods.containsKey("coin_name") ? goods.getString("coin_name") : "");
+        line.put("feedback_integral", money(number(goods.get("feedback_integral"))));
+        line.put("feedback_integral_name", goods.containsKey("feedback_integral_name") ? goods.getString("feedback_integral_name") : "");
+        line.put("merchant_integral", money(number(goods.get("merchant_integral"))));
         line.put("shipping_price", money(number(goods.get("shipping_price"))));
         line.put("merchant_name", merchant != null ? merchant.getString("name") : goods.getString("merchant_name"));
         line.put("cnName", merchant != null ? merchant.getString("rg_name") : goods.getString("rg_name"));
@@ -333,20 +338,30 @@ class MallOrderApi {
     }
 
     /**
+     * The lines' total of an integral that each line gives per unit.
+     */
+    private static BigDecimal integralTotal(JSONArray lines, String field) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (int i = 0; lines != null && i < lines.size(); i++) {
+            JSONObject line = lines.getJSONObject(i);
+            total = total.add(number(line.get(field)).multiply(new BigDecimal(line.getIntValue("goods_num"))));
+        }
+        return total;
+    }
+
+    /**
      * The order page's data (SubmitOrderModel) for these lines.
      */
     private static JSONObject orderPage(State state, JSONObject account, JSONArray lines) {
         JSONObject address = orderAddress(state, account, null);
         BigDecimal price = BigDecimal.ZERO;
         BigDecimal freight = BigDecimal.ZERO;
-        BigDecimal integral = BigDecimal.ZERO;
         JSONArray selected = new JSONArray();
         for (int i = 0; i < lines.size(); i++) {
             JSONObject line = lines.getJSONObject(i);
             BigDecimal num = new BigDecimal(line.getIntValue("goods_num"));
             price = price.add(number(line.get("goods_price")).multiply(num));
             freight = freight.add(number(line.get("shipping_price")));
-            integral = integral.add(number(line.get("consumption_integral")).multiply(num));
             JSONObject bean = (JSONObject) line.clone();
             bean.put("member_goods_price", line.getString("goods_price"));
             selected.add(bean);
@@ -354,12 +369,13 @@ class MallOrderApi {
         JSONObject data = new JSONObject(true);
         data.put("address", addressBean(state, address));
         data.put("cart_selected", selected);
-        data.put("count_feedback_integral", "0");
-        data.put("count_feedback_integral_float", 0);
-        data.put("count_merchant_integral", "0");
+        BigDecimal feedback = integralTotal(lines, "feedback_integral");
+        data.put("count_feedback_integral", money(feedback));
+        data.put("count_feedback_integral_float", feedback.floatValue());
+        data.put("count_merchant_integral", money(integralTotal(lines, "merchant_integral")));
         data.put("count_freight", money(freight));
         data.put("count_price", money(price.add(freight)));
-        data.put("count_consumption_integral", money(integral));
+        data.put("count_consumption_integral", money(integralTotal(lines, "consumption_integral")));
         data.put("useable_consumption_integral", money(number(account.get("consumption_integral"))));
         data.put("coin_name", lines.isEmpty() ? "" : lines.getJSONObject(0).getString("coin_name"));
         JSONObject container = new JSONObject(true);
@@ -515,8 +531,15 @@ class MallOrderApi {
         item.put("city_name", regionName(state, address.getString("city"), "child"));
         item.put("district_name", regionName(state, address.getString("district"), "child"));
         item.put("twon_name", regionName(state, address.getString("twon"), "child"));
-        item.put("info", item.getString("country_name") + item.getString("province_name") + item.getString("city_name")
-                + item.getString("district_name") + item.getString("twon_name") + address.getString("address"));
+        // The app shows country_name followed by info
+        StringBuilder info = new StringBuilder();
+        for (String part : new String[]{item.getString("province_name"), item.getString("city_name"),
+                item.getString("district_name"), item.getString("twon_name"), address.getString("address")}) {
+            if (part != null && !part.isEmpty()) {
+                info.append(' ').append(part);
+            }
+        }
+        item.put("info", info.toString());
         return item;
     }
 
@@ -676,6 +699,10 @@ class MallOrderApi {
 
     // ---- orders ----
 
+    static String orderSn(JSONObject order) {
+        return order.containsKey("order_sn") ? order.getString("order_sn") : "SN" + order.getString("order_id");
+    }
+
     static String orderStatus(JSONObject order) {
         String status = order.getString("order_status");
         if (status == null) {
@@ -688,7 +715,7 @@ class MallOrderApi {
         String status = orderStatus(order);
         JSONObject item = new JSONObject(true);
         item.put("order_id", order.getIntValue("order_id"));
-        item.put("order_sn", order.containsKey("order_sn") ? order.getString("order_sn") : "SN" + order.getString("order_id"));
+        item.put("order_sn", orderSn(order));
         item.put("order_status_code", status);
         item.put("order_status_desc", statusText(status));
         JSONObject address = state.find("addresses", "address_id", order.getString("address_id"));
@@ -763,9 +790,12 @@ class MallOrderApi {
         }
         info.put("add_time", order.getString("add_time"));
         info.put("user_note", order.getString("user_note"));
-        info.put("count_merchant_integral", "0");
-        info.put("count_feedback_integral", "0");
-        info.put("count_consumption_integral", "0");
+        JSONArray lines = order.getJSONArray("goods_list");
+        info.put("count_merchant_integral", money(integralTotal(lines, "merchant_integral")));
+        info.put("count_feedback_integral", money(integralTotal(lines, "feedback_integral")));
+        info.put("feedback_integral_name", lines == null || lines.isEmpty() ? "" : lines.getJSONObject(0).getString("feedback_integral_name"));
+        info.put("count_consumption_integral", money(integralTotal(lines, "consumption_integral")));
+        info.put("coin_name", lines == null || lines.isEmpty() ? "" : lines.getJSONObject(0).getString("coin_name"));
         info.put("dead_line", order.getIntValue("dead_line"));
         info.put("cancel_time", order.getString("cancel_time"));
         JSONObject data = new JSONObject(true);
@@ -805,9 +835,8 @@ class MallOrderApi {
     }
 
     /**
-     * An unpaid order's amount and the payment methods of the data (payments: id, name, logo,
-     * mall_code). The message tells whether the order is paid ("PaySuccess"), which it never is
-     * through this stand-in.
+     * An unpaid order's amount, in EZP too with the user's EZP, and the payment methods of the data
+     * (payments: id, name, logo, mall_code). The message tells whether the order is paid ("PaySuccess").
      */
     private static StubServer.Reply payNow(State state, JSONObject params, JSONObject account) {
         JSONObject order = ownOrder(state, params, account);
@@ -822,6 +851,13 @@ class MallOrderApi {
         info.put("order_amount", money(number(order.get("order_amount"))));
         info.put("currency_name", order.getString("currency_name"));
         info.put("dead_line", order.containsKey("dead_line") ? order.getIntValue("dead_line") : 1800);
+        JSONObject ezp = ezpBalance(state, account);
+        info.put("EZP_useable", money(number(ezp != null ? ezp.get("balance") : null)));
+        BigDecimal rate = ezpRate(state, order);
+        if (rate != null) {
+            info.put("order_amount_EZP", money(ezpAmount(order, rate)));
+            info.put("rate", rate.toPlainString());
+        }
         JSONArray methods = new JSONArray();
         for (int i = 0; i < state.list("payments").size(); i++) {
             JSONObject payment = state.list("payments").getJSONObject(i);
@@ -837,6 +873,110 @@ class MallOrderApi {
         data.put("order_info", info);
         data.put("paymentList", methods);
         return ok(order.getIntValue("pay_status") == 1 ? "PaySuccess" : "NotPaid", data);
+    }
+
+    // ---- paying from the account's own balances ----
+
+    private static boolean payPasswordMatches(JSONObject account, String password) {
+        return account.getString("pay_password") != null && account.getString("pay_password").equals(password);
+    }
+
+    /**
+     * The user's EZP balance (coin_balances), or null.
+     */
+    private static JSONObject ezpBalance(State state, JSONObject account) {
+        for (int i = 0; i < state.list("coin_balances").size(); i++) {
+            JSONObject coin = state.list("coin_balances").getJSONObject(i);
+            if (owns(account, coin) && "EZP".equals(coin.getString("coin_name"))) {
+                return coin;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What one EZP costs in the order's currency (the ezp_rate of the region of that currency), or
+     * null where EZP has no rate.
+     */
+    private static BigDecimal ezpRate(State state, JSONObject order) {
+        for (int i = 0; i < state.list("regions").size(); i++) {
+            JSONObject region = state.list("regions").getJSONObject(i);
+            if (region.getString("currency_name") != null && region.getString("currency_name").equals(order.getString("currency_name"))
+                    && number(region.get("ezp_rate")).signum() > 0) {
+                return number(region.get("ezp_rate"));
+            }
+        }
+        return null;
+    }
+
+    private static BigDecimal ezpAmount(JSONObject order, BigDecimal rate) {
+        return number(order.get("order_amount")).divide(rate, 2, RoundingMode.UP);
+    }
+
+    /**
+     * Pays one of the user's orders from the user's EZP (the app API's pay/shopping_pay with the
+     * ezppay method): the pay password must be the account's and the balance must cover the
+     * order's EZP amount. Answers the app's pay model: status 1 when paid, else 0 and the reason.
+     */
+    static JSONObject payWithEzp(State state, JSONObject order, JSONObject account, String password) {
+        JSONObject pay = new JSONObject(true);
+        pay.put("status", 0);
+        pay.put("pay_money", number(order.get("order_amount")).doubleValue());
+        BigDecimal rate = ezpRate(state, order);
+        JSONObject ezp = ezpBalance(state, account);
+        if (!payPasswordMatches(account, password)) {
+            pay.put("error", "Wrong payment password");
+        } else if (rate == null) {
+            pay.put("error", "EZP cannot pay in " + order.getString("currency_name"));
+        } else if (ezp == null || number(ezp.get("balance")).compareTo(ezpAmount(order, rate)) < 0) {
+            pay.put("error", "Not enough EZP: the balance is " + money(number(ezp != null ? ezp.get("balance") : null)));
+        } else {
+            ezp.put("balance", money(number(ezp.get("balance")).subtract(ezpAmount(order, rate))));
+            order.put("pay_status", 1);
+            order.put("order_status", order.getIntValue("is_ct_order") == 1 ? "CTWAITSEND" : "WAITSEND");
+            pay.put("status", 1);
+        }
+        return pay;
+    }
+
+    private static JSONObject ownMerchantBalance(State state, JSONObject account, String merchantId) {
+        JSONObject balance = null;
+        for (int i = 0; i < state.list("merchant_balances").size(); i++) {
+            JSONObject item = state.list("merchant_balances").getJSONObject(i);
+            if (owns(account, item) && String.valueOf(merchantId).equals(item.getString("merchant_id"))) {
+                balance = item;
+            }
+        }
+        return balance;
+    }
+
+    /**
+     * Pays a store amount of its points from the user's balance there, with the user's pay password.
+     */
+    private static StubServer.Reply scanCodePay(State state, JSONObject params, JSONObject account) {
+        JSONObject merchant = state.find("merchants", "merchant_id", params.getString("merchant_id"));
+        if (merchant == null) {
+            return fail("No such store");
+        }
+        if (!payPasswordMatches(account, params.getString("password"))) {
+            return fail("Wrong payment password");
+        }
+        BigDecimal amount = number(params.get("amount"));
+        if (amount.signum() <= 0) {
+            return fail("Please enter an amount");
+        }
+        JSONObject balance = ownMerchantBalance(state, account, merchant.getString("merchant_id"));
+        if (balance == null || number(balance.get("balance")).compareTo(amount) < 0) {
+            return fail("Not enough points: the balance is " + money(number(balance != null ? balance.get("balance") : null)));
+        }
+        balance.put("balance", money(number(balance.get("balance")).subtract(amount)));
+        JSONObject data = new JSONObject(true);
+        data.put("amount", money(amount));
+        data.put("integral_name", balance.getString("integral_name"));
+        data.put("balance", balance.getString("balance"));
+        data.put("name", merchant.getString("name"));
+        data.put("logo_url", merchant.getString("logo_url"));
+        return ok("Paid", data);
     }
 
     // ---- consolidated shipping ----
@@ -893,7 +1033,7 @@ class MallOrderApi {
             JSONObject order = orders.getJSONObject(i);
             JSONObject item = new JSONObject(true);
             item.put("order_id", order.getIntValue("order_id"));
-            item.put("order_sn", order.containsKey("order_sn") ? order.getString("order_sn") : "SN" + order.getString("order_id"));
+            item.put("order_sn", orderSn(order));
             item.put("is_selected", order.getIntValue("ct_selected"));
             item.put("weight", money(number(order.get("weight"))));
             item.put("ct_desc", order.getString("merchant_name"));
@@ -1175,13 +1315,7 @@ class MallOrderApi {
         if (merchant == null) {
             return fail("No such store");
         }
-        JSONObject balance = null;
-        for (int i = 0; i < state.list("merchant_balances").size(); i++) {
-            JSONObject item = state.list("merchant_balances").getJSONObject(i);
-            if (owns(account, item) && merchant.getString("merchant_id").equals(item.getString("merchant_id"))) {
-                balance = item;
-            }
-        }
+        JSONObject balance = ownMerchantBalance(state, account, merchant.getString("merchant_id"));
         JSONObject data = new JSONObject(true);
         data.put("balance", money(number(balance != null ? balance.get("balance") : null)));
         data.put("integral_name", balance != null ? balance.getString("integral_name") : merchant.getString("integral_name"));

@@ -133,7 +133,12 @@ class PayApi {
      * order's own state, which this stand-in never sets to paid.
      */
     static StubServer.Reply checkOrderStatus(State state, StubServer.Request request, JSONObject account) {
-        JSONObject order = state.find("orders", "order_sn", request.param("order_sn"));
+        JSONObject order = null;
+        for (int i = 0; i < state.list("orders").size() && order == null; i++) {
+            if (MallOrderApi.orderSn(state.list("orders").getJSONObject(i)).equals(request.param("order_sn"))) {
+                order = state.list("orders").getJSONObject(i);
+            }
+        }
         if (order == null || !account.getString("user_id").equals(order.getString("user_id"))) {
             return StubServer.Reply.json(AppApi.reply(0, "No such order"));
         }

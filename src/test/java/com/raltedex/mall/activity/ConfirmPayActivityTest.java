@@ -25,19 +25,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Paying an order: the payment goes to the payment SDK, which takes no payment here, so the
- * order stays unpaid and no success page is shown.
+ * Paying an order: from the user's EZP the stand-in checks the pay password and the balance and
+ * takes the payment; through the payment SDK or iPay88 nothing is paid, so the order stays unpaid
+ * and no success page is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ConfirmPayActivityTest {
-    private static final String DATA = "{'accounts':[{'user_id':'100001','email':'ann@example.com','password':'pw','mall_token':'t-ann'}],"
+    private static final String DATA = "{'accounts':[{'user_id':'100001','email':'ann@example.com','password':'pw','mall_token':'t-ann',"
+            + "'pay_password':'111111'}],"
+            + "'regions':[{'rg_code':60,'name':'Malaysia','currency_name':'RM','ezp_rate':'0.50'}],"
+            + "'coin_balances':[{'user_id':'100001','coin_type':'6','coin_name':'EZP','balance':'60'}],"
             + "'orders':[{'order_id':1,'user_id':'100001','pay_status':0,'order_amount':'24.80','currency_name':'RM','goods_name':'Tea',"
-            + "'goods_list':[{'goods_name':'Tea','goods_price':'9.90','goods_num':2,'consumption_integral':'0'}]}],"
+            + "'goods_list':[{'goods_name':'Tea','goods_price':'9.90','goods_num':2,'consumption_integral':'0'}]},"
+            + "{'order_id':2,'user_id':'100001','pay_status':0,'order_amount':'99.00','currency_name':'RM','goods_name':'Pot'}],"
             + "'payments':[{'id':3,'name':'Card','mall_code':'JubaoPay','pay_sdk_type':'JubaoPay','appid':'app-1'},"
-            + "{'id':4,'name':'iPay88','mall_code':'IPay88','pay_sdk_type':'IPay88_MYR','appid':'ipay'}],"
+            + "{'id':4,'name':'iPay88','mall_code':'IPay88','pay_sdk_type':'IPay88_MYR','merchant_code':'M1','merchant_key':'k1'},"
+            + "{'id':5,'name':'EZP','mall_code':'ezppay'}],"
             + "'pay_apps':[{'appid':'app-1','channels':[{'payType':1,'payChannel':'wap-card','channelType':4,'count':'1','time':'0','hideWebView':0}]}]}";
 
     @Rule
@@ -99,7 +106,7 @@ public class ConfirmPayActivityTest {
                 Robolectric.buildActivity(ConfirmPayActivity.class, intent).setup();
         ConfirmPayActivity pay = controller.get();
         android.widget.ListView methods = (android.widget.ListView) pay.findViewById(R.id.pay_money_lv);
-        MallOrderTestSupport.waitFor("the payment methods", () -> methods.getAdapter().getCount() == 2);
+        MallOrderTestSupport.waitFor("the payment methods", () -> methods.getAdapter().getCount() == 3);
         methods.performItemClick(methods.getAdapter().getView(1, null, methods), 1, 1);
 
         pay.findViewById(R.id.pay_confirm_rl).performClick();
@@ -112,17 +119,66 @@ public class ConfirmPayActivityTest {
             return found[0] != null;
         });
         org.robolectric.shadows.ShadowActivity.IntentForResult started = found[0];
+        com.dorbetor.IPayIHPayment payment = (com.dorbetor.IPayIHPayment) started.intent.getSerializableExtra("com.dorbetor.android.IPAY_PAYMENT");
+        assertEquals("SN1 M1 ann@example.com RM Tea", payment.getRefNo() + " " + payment.getMerchantCode() + " "
+                + payment.getUserEmail() + " " + payment.getCurrency() + " " + payment.getProdDesc());
         com.dorbetor.IPayIHActivity ipay = Robolectric.buildActivity(com.dorbetor.IPayIHActivity.class, started.intent).setup().get();
         MallOrderTestSupport.waitFor("iPay88 to close", ipay::isFinishing);
         shadowOf(pay).receiveResult(started.intent, shadowOf(ipay).getResultCode(), shadowOf(ipay).getResultIntent());
         controller.pause().resume();
         MallOrderTestSupport.idle();
 
+        assertEquals("SN1", com.raltedex.yours.Utils.Ipay88Util.Ipay88PayUtil.orderId);
         assertEquals(0, MallOrderTestSupport.find(server, "orders", "order_id", 1).getIntValue("pay_status"));
         assertFalse(pay.isFinishing());
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             assertFalse(MallPaySuccessActivity.class.getName().equals(next.getComponent().getClassName()));
         }
+    }
+
+    /**
+     * Opens the pay page of an order and chooses EZP.
+     */
+    private static ConfirmPayActivity choosingEzp(String orderId) throws Exception {
+        Intent intent = new Intent(App.getApplication(), ConfirmPayActivity.class).putExtra(ConfirmPayActivity.ODERID, orderId);
+        ConfirmPayActivity pay = Robolectric.buildActivity(ConfirmPayActivity.class, intent).setup().get();
+        android.widget.ListView methods = (android.widget.ListView) pay.findViewById(R.id.pay_money_lv);
+        MallOrderTestSupport.waitFor("the payment methods", () -> methods.getAdapter().getCount() == 3);
+        methods.performItemClick(methods.getAdapter().getView(2, null, methods), 2, 2);
+        return pay;
+    }
+
+    /**
+     * Taps pay and types the pay password on the dialog's keys (key 0 is "1", key 1 is "2").
+     */
+    private static void confirm(ConfirmPayActivity pay, int key) {
+        pay.findViewById(R.id.pay_confirm_rl).performClick();
+        android.widget.GridView keys = (android.widget.GridView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gv_keybord);
+        for (int i = 0; i < 6; i++) {
+            keys.getAdapter().getView(key, null, keys).findViewById(R.id.tv_number).performClick();
+        }
+    }
+
+    @Test
+    public void payingWithEzpTakesTheBalanceOnlyWithThePayPasswordAndEnoughEzp() throws Exception {
+        confirm(choosingEzp("2"), 0);
+        MallOrderTestSupport.waitFor("the refusal", () -> "Not enough EZP: the balance is 60.00".equals(ShadowToast.getTextOfLatestToast()));
+        ConfirmPayActivity pay = choosingEzp("1");
+        android.widget.ListView methods = (android.widget.ListView) pay.findViewById(R.id.pay_money_lv);
+        android.view.View ezp = methods.getAdapter().getView(2, null, methods);
+        assertEquals(pay.getString(R.string.ep_home_ye) + "60.00", ((TextView) ezp.findViewById(R.id.confirm_balance_tv)).getText().toString());
+        assertEquals("49.60" + pay.getString(R.string.ep_home_ezp), ((TextView) ezp.findViewById(R.id.pay_confirm_transfor_tv)).getText().toString());
+        assertEquals("1 " + pay.getString(R.string.ep_home_ezp) + " = 0.50RM", ((TextView) ezp.findViewById(R.id.pay_confirm_huilv_tv)).getText().toString());
+        confirm(pay, 1);
+        MallOrderTestSupport.waitFor("the refusal", () -> "Wrong payment password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, MallOrderTestSupport.find(server, "orders", "order_id", 1).getIntValue("pay_status"));
+
+        confirm(pay, 0);
+        Intent success = MallOrderTestSupport.nextStarted();
+
+        assertEquals(MallPaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("WAITSEND", MallOrderTestSupport.find(server, "orders", "order_id", 1).getString("order_status"));
+        assertEquals("10.40", MallOrderTestSupport.list(server, "coin_balances").getJSONObject(0).getString("balance"));
     }
 }

@@ -1,11 +1,10 @@
 package com.raltedex.mall.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -31,13 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Paying a store with its points: the screen shows the user's balance there; the payment itself
- * is refused by the stand-in, so nothing is paid and no success page opens.
+ * Paying a store with its points: the screen shows the user's balance there; the stand-in checks
+ * the pay password and the balance, and a payment moves the points and opens the success page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class StoreIntegralPayActivityTest {
-    private static final String DATA = "{'accounts':[{'user_id':'100001','mall_token':'t-ann'}],"
+    private static final String DATA = "{'accounts':[{'user_id':'100001','mall_token':'t-ann','pay_password':'111111'}],"
             + "'merchants':[{'merchant_id':3,'name':'Shop','logo_url':''}],"
             + "'merchant_balances':[{'user_id':'100001','merchant_id':3,'balance':'50','integral_name':'Points'}]}";
 
@@ -60,26 +59,40 @@ public class StoreIntegralPayActivityTest {
         server.stop();
     }
 
+    /**
+     * Taps pay and types the pay password on the dialog's keys (key 0 is "1", key 1 is "2").
+     */
+    private static void pay(StoreIntegralPayActivity activity, String amount, int key) {
+        ((EditText) activity.findViewById(R.id.pay_number_et)).setText(amount);
+        activity.findViewById(R.id.pay_tv).performClick();
+        GridView keys = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_keybord);
+        for (int i = 0; i < 6; i++) {
+            keys.getAdapter().getView(key, null, keys).findViewById(R.id.tv_number).performClick();
+        }
+    }
+
     @Test
-    public void showsTheBalanceAndThePaymentIsRefusedUnpaid() throws Exception {
+    public void payingMovesThePointsOnlyWithThePayPasswordAndEnoughBalance() throws Exception {
         Intent intent = new Intent(App.getApplication(), StoreIntegralPayActivity.class).putExtra("StoreId", "3");
         StoreIntegralPayActivity activity = Robolectric.buildActivity(StoreIntegralPayActivity.class, intent).setup().get();
         TextView balance = (TextView) activity.findViewById(R.id.pay_banlance_tv);
         MallOrderTestSupport.waitFor("the balance", () -> balance.getText().toString().endsWith("50.00 Points"));
         assertEquals("Shop", ((TextView) activity.findViewById(R.id.pay_store_title_tv)).getText().toString());
 
-        ((EditText) activity.findViewById(R.id.pay_number_et)).setText("10");
-        activity.findViewById(R.id.pay_tv).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        GridView keys = (GridView) dialog.findViewById(R.id.gv_keybord);
-        for (int i = 0; i < 6; i++) {
-            keys.getAdapter().getView(0, null, keys).findViewById(R.id.tv_number).performClick();
-        }
-        MallOrderTestSupport.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
-
-        assertEquals("This stand-in takes no payment: nothing was paid", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        pay(activity, "10", 1);
+        MallOrderTestSupport.waitFor("the refusal", () -> "Wrong payment password".equals(ShadowToast.getTextOfLatestToast()));
+        pay(activity, "60", 0);
+        MallOrderTestSupport.waitFor("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Not enough points"));
         assertEquals("50", MallOrderTestSupport.list(server, "merchant_balances").getJSONObject(0).getString("balance"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        pay(activity, "10", 0);
+        Intent next = MallOrderTestSupport.nextStarted();
+        assertEquals(StoreIntegralPaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        StoreIntegralPaySuccessActivity success = Robolectric.buildActivity(StoreIntegralPaySuccessActivity.class, next).setup().get();
+        assertEquals(success.getString(R.string.inter_pay_bcxf) + " 10.00 Points",
+                ((TextView) success.findViewById(R.id.pay_number_tv)).getText().toString());
+        assertEquals("40.00", MallOrderTestSupport.list(server, "merchant_balances").getJSONObject(0).getString("balance"));
+        assertTrue(activity.isFinishing());
     }
 }
