@@ -31,10 +31,13 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class OderManagerActivityTest {
-    private static final String GOODS = "'goods_list':[{'goods_name':'Tea','goods_price':'9.90','goods_num':1,'consumption_integral':'0'}]";
+    private static final String GOODS = "'goods_list':[{'goods_name':'Tea','goods_price':'9.90','goods_num':1,'consumption_integral':'0',"
+            + "'feedback_integral':'2','feedback_integral_name':'Points'}]";
     private static final String DATA = "{'accounts':[{'user_id':'100001','mall_token':'t-ann','pay_password':'111111'},{'user_id':'100002','mall_token':'t-bo'}],"
+            + "'regions':[{'rg_code':60,'name':'Malaysia'}],"
+            + "'addresses':[{'address_id':4,'user_id':'100001','consignee':'Ann','mobile':'5551234','country':60,'address':'1 Main St'}],"
             + "'orders':["
-            + "{'order_id':1,'user_id':'100001','pay_status':0,'order_amount':'9.90','currency_name':'RM'," + GOODS + "},"
+            + "{'order_id':1,'user_id':'100001','pay_status':0,'order_amount':'9.90','currency_name':'RM','address_id':4," + GOODS + "},"
             + "{'order_id':2,'user_id':'100001','pay_status':1,'order_amount':'9.90'," + GOODS + "},"
             + "{'order_id':3,'user_id':'100001','order_status':'WAITRECEIVE','invoice_no':'EX123','shipping_name':'Express','pay_status':1,'order_amount':'9.90'," + GOODS + "},"
             + "{'order_id':4,'user_id':'100001','order_status':'CANCEL','pay_status':0,'order_amount':'9.90'," + GOODS + "},"
@@ -115,6 +118,8 @@ public class OderManagerActivityTest {
 
         assertEquals("9.90RM", ((TextView) detail.findViewById(R.id.oder_money_tv)).getText().toString());
         assertEquals("Waiting for payment", ((TextView) detail.findViewById(R.id.oder_status_tv)).getText().toString());
+        assertEquals("Malaysia 1 Main St", ((TextView) detail.findViewById(R.id.detail_reciver_mr_address_tv)).getText().toString());
+        assertEquals("2.00Points", ((TextView) detail.findViewById(R.id.feedback_tv)).getText().toString());
     }
 
     /**

@@ -36,7 +36,7 @@ public class SubmitOrderActivityTest {
             + "'podcast':{'podcast_id':7,'nickname':'Host','head_pic':''},'merchant':{'merchant_id':3,'name':'Shop','rg_name':'MY','currency_name':'RM'}}]";
     private static final String BASE = "'accounts':[{'user_id':'100001','mall_token':'t-ann'}],"
             + "'regions':[{'rg_code':60,'name':'Malaysia'}],"
-            + "'goods':[{'goods_id':1,'goods_name':'Tea','shop_price':'9.90','goods_img':'','shipping_price':'5'}]," + CART;
+            + "'goods':[{'goods_id':1,'goods_name':'Tea','shop_price':'9.90','goods_img':'','shipping_price':'5','feedback_integral':'1.5'}]," + CART;
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -71,6 +71,7 @@ public class SubmitOrderActivityTest {
                 + "'mobile':'5551234','country':60,'address':'1 Main St','is_default':1}]");
         assertEquals("Ann", ((TextView) activity.findViewById(R.id.tv_consignee_name)).getText().toString());
         assertEquals("24.80", ((TextView) activity.findViewById(R.id.tv_bottom_total_price)).getText().toString());
+        assertEquals("3.00", ((TextView) activity.findViewById(R.id.tv_return_amount)).getText().toString());
 
         activity.findViewById(R.id.tv_buy_now).performClick();
         Intent pay = MallOrderTestSupport.nextStarted();
