@@ -62,7 +62,7 @@ public class CollectMainActivityTest {
         MallOrderTestSupport.waitFor("the waiting orders", () -> "China".equals(((TextView) main.findViewById(R.id.tv_regin)).getText().toString())
                 && ((TextView) main.findViewById(R.id.total_free_tv)).length() > 0);
 
-        main.findViewById(R.id.choose_iv).performClick();
+        main.findViewById(R.id.cb_delete_all1).performClick();
         assertEquals("2.5kg", ((TextView) main.findViewById(R.id.tv_total_price)).getText().toString());
         main.findViewById(R.id.tv_submit).performClick();
         Intent confirmIntent = MallOrderTestSupport.nextStarted();
