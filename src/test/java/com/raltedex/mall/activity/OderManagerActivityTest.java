@@ -155,6 +155,24 @@ public class OderManagerActivityTest {
     }
 
     @Test
+    public void theDetailOfADeliveredOrderConfirmsItsReceipt() throws Exception {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), OderDetailActivity.class)
+                .putExtra(OderDetailActivity.SHOPPINGINFO, "3");
+        OderDetailActivity detail = Robolectric.buildActivity(OderDetailActivity.class, intent).setup().get();
+        TextView status = (TextView) detail.findViewById(R.id.oder_status_tv);
+        MallOrderTestSupport.waitFor("the order", () -> "Waiting for receipt".equals(status.getText().toString()));
+
+        detail.findViewById(R.id.sure_tv).performClick();
+        android.widget.GridView keys = (android.widget.GridView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gv_keybord);
+        for (int i = 0; i < 6; i++) {
+            keys.getAdapter().getView(0, null, keys).findViewById(R.id.tv_number).performClick();
+        }
+        MallOrderTestSupport.waitFor("the finished order", () -> "Finished".equals(status.getText().toString()));
+
+        assertEquals("FINISH", MallOrderTestSupport.find(server, "orders", "order_id", 3).getString("order_status"));
+    }
+
+    @Test
     public void aDeliveredOrdersParcelCanBeTracked() throws Exception {
         OderManagerActivity activity = Robolectric.buildActivity(OderManagerActivity.class).setup().get();
         ListView delivered = list(activity, "havenoQlxListview");
