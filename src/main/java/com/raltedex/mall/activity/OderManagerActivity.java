@@ -414,8 +414,8 @@ public class OderManagerActivity extends BaseTitleActivity implements View.OnCli
 
         // Titles must exist before initPageData, which builds the tabs from them.
         mTitleList.add(allodrr);
-        mTitleList.add(haveOder);
         mTitleList.add(payOder);
+        mTitleList.add(haveOder);
         mTitleList.add(deallOder);
         //设置TabLayout模式
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);

@@ -81,6 +81,8 @@ public class OderManagerActivityTest {
         MallOrderTestSupport.waitFor("the order lists", () -> rows(list(activity, "allQlxListview")).getCount() == 4
                 && rows(list(activity, "havenoQlxListview")).getCount() == 1);
 
+        android.support.v4.view.PagerAdapter pages = ((android.support.v4.view.ViewPager) activity.findViewById(R.id.vp_view)).getAdapter();
+        assertEquals(activity.getString(R.string.mall_oder_dfk), pages.getPageTitle(1));
         assertEquals(1, rows(list(activity, "haveQlxListview")).getCount());
         assertEquals(1, rows(list(activity, "noQlxListview")).getCount());
         assertEquals(activity.getString(R.string.mall_oder_ddbh) + "SN1", orderSn(list(activity, "haveQlxListview"), 0));
