@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -157,6 +158,12 @@ public class StartApp
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ResolveInfo target = next == null || next.getComponent() != null ? null
+                    : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY);
+            if (target != null)
+            {
+                next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+            }
             if (next != null && next.getComponent() != null)
             {
                 open(next);

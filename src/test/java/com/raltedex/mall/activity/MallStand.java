@@ -42,7 +42,7 @@ final class MallStand {
             + "\"mall_token\":\"t-ann\",\"mobile_rg_code\":\"60\",\"is_lack\":0}],"
             + "\"regions\":[{\"rg_code\":\"60\",\"name\":\"Malaysia\",\"international_domain\":\"MY\",\"currency_name\":\"MYR\"},"
             + "{\"rg_code\":\"86\",\"name\":\"China\",\"international_domain\":\"CN\",\"currency_name\":\"CNY\"}],"
-            + "\"nav_btns\":[{\"name\":\"Categories\",\"img\":\"\",\"api_link\":\"mall.action.CATEGORIES\"}],"
+            + "\"nav_btns\":[{\"name\":\"Categories\",\"img\":\"\",\"api_link\":\"com.raltedex.mall.activity.ShoppingCategoryActivity\"}],"
             + "\"ads\":[{\"media_type\":3,\"ad_link\":\"501\",\"ad_code\":\"\"},{\"media_type\":6,\"ad_link\":\"\",\"ad_code\":\"\"}],"
             + "\"ad_positions\":[{\"position_name\":\"top\",\"is_open\":\"1\",\"position_code\":\"unit-1\",\"position_type\":\"banner\"}],"
             + "\"categories\":[{\"id\":7,\"rg_code\":\"60\",\"mobile_name\":\"Drinks\"},{\"id\":8,\"rg_code\":\"60\",\"mobile_name\":\"Kitchen\"}],"

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.ViewGroup;
@@ -99,7 +100,9 @@ public class MallTabViewTest {
         assertEquals(1, buttons.getChildCount());
         assertEquals("Categories", ((TextView) buttons.getChildAt(0).findViewById(R.id.item_tv)).getText().toString());
         buttons.getChildAt(0).performClick();
-        assertEquals("mall.action.CATEGORIES", shadowOf(activity).getNextStartedActivity().getAction());
+        Intent categories = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShoppingCategoryActivity.class.getName(), activity.getPackageManager()
+                .resolveActivity(categories, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
 
         // The first banner page advertises goods 501
         ViewGroup pager = (ViewGroup) activity.findViewById(R.id.bannerViewPager);
