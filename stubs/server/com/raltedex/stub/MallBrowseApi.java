@@ -14,8 +14,8 @@ import java.util.Set;
 
 /**
  * The mall API's browsing routes, which MallApi hands here: categories, stores, podcasters' stores,
- * the EP area, the integral shop, search and its history, goods detail and spec prices. The data
- * file's lists it reads (beside regions and goods, see StubServer):
+ * the EP area, the integral shop, search and its history, goods detail, spec prices and shared
+ * goods. The data file's lists it reads (beside regions and goods, see StubServer):
  * <pre>
  * categories      [{id, rg_code, mobile_name, image}]
  * merchants       [{merchant_id, rg_code, name, logo_url, brief_intro, shop_h5_url, business_license_url,
@@ -259,7 +259,21 @@ class MallBrowseApi {
     }
 
     /**
-     * One page of a store's goods with the store's head (StoreDetailModel).
+     * The goods whose name holds the search text (all when there is none).
+     */
+    private static List<JSONObject> named(List<JSONObject> goods, String search) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject one : goods) {
+            if (matches(one.getString("goods_name"), search)) {
+                found.add(one);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * One page of a store's goods (those whose name holds search, when given) with the store's
+     * head (StoreDetailModel); on_sale_num counts the whole store.
      */
     static StubServer.Reply storeGoods(State state, JSONObject params) {
         JSONObject store = state.find("merchants", "merchant_id", params.getString("store_id"));
@@ -274,6 +288,7 @@ class MallBrowseApi {
         head.put("integral_name", text(store, "integral_name", ""));
         head.put("on_sale_num", goods.size());
         head.put("sales_sum", salesSum(goods));
+        goods = named(goods, params.getString("search"));
         sort(goods, params.getIntValue("goods_sort"));
         JSONObject data = data("store", Collections.singletonList(head));
         data.put("goods_list", listItems(state, page(goods, params.getIntValue("page_num"), params.getIntValue("page_size"))));
@@ -330,7 +345,8 @@ class MallBrowseApi {
     }
 
     /**
-     * One page of a podcaster's goods with the podcaster's head (StoreDetailModel).
+     * One page of a podcaster's goods (those whose name holds goods_search, when given) with the
+     * podcaster's head (StoreDetailModel).
      */
     static StubServer.Reply podcastGoods(State state, JSONObject params) {
         JSONObject podcast = state.find("podcasts", "podcast_id", params.getString("podcast_id"));
@@ -344,6 +360,7 @@ class MallBrowseApi {
         head.put("shop_h5_url", text(podcast, "shop_h5_url", ""));
         head.put("on_sale_num", goods.size());
         head.put("sum_sales", salesSum(goods));
+        goods = named(goods, params.getString("goods_search"));
         sort(goods, params.getIntValue("goods_sort"));
         JSONObject data = data("podcast", Collections.singletonList(head));
         data.put("goods_list", listItems(state, page(goods, params.getIntValue("page_num"), params.getIntValue("page_size"))));
@@ -617,6 +634,29 @@ class MallBrowseApi {
         data.put("global_delivery_desc_list", goods.containsKey("global_delivery_desc_list") ? goods.get("global_delivery_desc_list") : new JSONArray());
         data.put("service_desc_list", goods.containsKey("service_desc_list") ? goods.get("service_desc_list") : new JSONArray());
         data.put("spec_cat_list", goods.containsKey("spec_cat_list") ? goods.get("spec_cat_list") : new JSONArray());
+        return ok(data);
+    }
+
+    /**
+     * The goods a share password names and the user who shared it (MallShareGoodsModel).
+     */
+    static StubServer.Reply shareGoods(State state, JSONObject params) {
+        JSONObject goods = state.find("goods", "goods_id", params.getString("goods_id"));
+        if (goods == null) {
+            return fail("No such goods");
+        }
+        JSONObject shared = new JSONObject(true);
+        shared.put("goods_name", goods.getString("goods_name"));
+        shared.put("original_img", text(goods, "goods_img", ""));
+        shared.put("shop_price", text(goods, "shop_price", "0"));
+        shared.put("currency_name", currency(state, goods));
+        JSONObject data = data("goods", shared);
+        JSONObject account = state.find("accounts", "user_id", params.getString("share_user_id"));
+        if (account != null) {
+            JSONObject user = data("nick_name", account.getString("nick_name"));
+            user.put("head_image", text(account, "head_image", ""));
+            data.put("share_user", user);
+        }
         return ok(data);
     }
 

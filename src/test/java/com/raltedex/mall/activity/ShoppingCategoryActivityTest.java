@@ -73,6 +73,7 @@ public class ShoppingCategoryActivityTest {
             }
         });
         assertEquals("Green tea,Black tea", MallStand.firstGoodsRow(list));
+        assertEquals(View.GONE, detail.findViewById(R.id.detail_oder_nolv_ly).getVisibility());
 
         // Price: cheapest first
         detail.findViewById(R.id.detail_px_rl).performClick();

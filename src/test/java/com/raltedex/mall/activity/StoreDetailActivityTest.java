@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +21,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -80,6 +83,9 @@ public class StoreDetailActivityTest {
         });
         assertEquals("Tea House", text(store, R.id.hotstore_store_name_tv));
         assertEquals("Green tea,Black tea", MallStand.firstGoodsRow(goods));
+        assertEquals(View.GONE, hot.findViewById(R.id.ep_boutique_nolv_ly).getVisibility());
+        assertEquals(View.GONE, store.findViewById(R.id.no_data_rl).getVisibility());
+        assertEquals(View.GONE, store.findViewById(R.id.hotstore_no_data_tv).getVisibility());
 
         store.findViewById(R.id.rl_store_title).performClick();
         next = shadowOf(store).getNextStartedActivity();
@@ -115,5 +121,33 @@ public class StoreDetailActivityTest {
         });
         assertEquals("Host Amy", text(store, R.id.hotstore_store_name_tv));
         assertEquals("Green tea,", MallStand.firstGoodsRow(goods));
+    }
+
+    @Test
+    public void searchInsideAStoreKeepsTheGoodsNamedSo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetailSearchActivity.class);
+        StoreDetailSearchActivity store = Robolectric.buildActivity(StoreDetailSearchActivity.class,
+                intent.putExtra(StoreDetailSearchActivity.STORE_ID, "3")).setup().get();
+        store.findViewById(R.id.tv_search).performClick();
+        assertEquals("Please enter a keyword", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) store.findViewById(R.id.tv_title)).setText("black");
+        store.findViewById(R.id.tv_search).performClick();
+        final ListView goods = (ListView) store.findViewById(R.id.qlx_hotstore_lv);
+        awaitRows(goods);
+        assertEquals("Black tea,", MallStand.firstGoodsRow(goods));
+
+        // The podcaster sells green tea only
+        intent = new Intent(RuntimeEnvironment.getApplication(), HostStoreDetailSearchActivity.class);
+        final HostStoreDetailSearchActivity podcaster = Robolectric.buildActivity(HostStoreDetailSearchActivity.class,
+                intent.putExtra(HostStoreDetailSearchActivity.STORE_ID, "9")).setup().get();
+        ((TextView) podcaster.findViewById(R.id.tv_title)).setText("black");
+        podcaster.findViewById(R.id.tv_search).performClick();
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return podcaster.findViewById(R.id.hotstore_no_data_tv).getVisibility() == View.VISIBLE;
+            }
+        });
     }
 }
