@@ -37,6 +37,8 @@ class MallApi {
                 return MallBrowseApi.goodsInfo(state, params, account);
             case "mapi/goods/get_spec_price":
                 return MallBrowseApi.specPrice(state, params);
+            case "mapi/goods/share_goods":
+                return MallBrowseApi.shareGoods(state, params);
             case "mapi/hotshop/hot_store_list":
                 return MallBrowseApi.storeList(state, params, "is_hot");
             case "mapi/epshop/ep_boutiques_list":

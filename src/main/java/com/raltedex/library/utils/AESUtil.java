@@ -31,4 +31,20 @@ public class AESUtil
             return null;
         }
     }
+
+    /**
+     * The plain text of what encrypt made with the same key, or null when it is not such.
+     */
+    public static String decrypt(String content, String key)
+    {
+        try
+        {
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(Base64.decode(content, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+        } catch (Exception e)
+        {
+            return null;
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.raltedex.live.activity;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +12,8 @@ import android.widget.ListView;
 
 import com.raltedex.hybrid.activity.BaseActivity;
 import com.raltedex.hybrid.app.App;
+import com.raltedex.hybrid.constant.ApkConstant;
+import com.raltedex.library.utils.AESUtil;
 import com.raltedex.live.R;
 import com.raltedex.mall.activity.MallTabView;
 import com.raltedex.mall.activity.EpSpecialAreaActivity;
@@ -19,6 +23,7 @@ import com.raltedex.mall.activity.IntegralGoodsActivity;
 import com.raltedex.mall.activity.MallMainActivity;
 import com.raltedex.mall.activity.OderManagerActivity;
 import com.raltedex.mall.activity.ShoppingCategoryActivity;
+import com.raltedex.mall.dialog.MallPasswordDialog;
 import com.raltedex.pptoken.ativity.PptokenMainActivity;
 import com.raltedex.yours.activity.BCIntegralActivity;
 import com.raltedex.yours.activity.BankActivity;
@@ -38,6 +43,8 @@ import com.raltedex.yours.activity.WriteInvitePeopleActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The main screen after log-in: the mall page and a "me" page whose entries open the user's screens.
@@ -95,6 +102,31 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
         findViewById(R.id.tv_tab_mall).setOnClickListener(this);
         findViewById(R.id.tv_tab_me).setOnClickListener(this);
         showMall();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        showSharedGoods();
+    }
+
+    /**
+     * A share password that MallDetailActivity copied ("#" + the encrypted userId*goodsId + "#")
+     * on the clipboard opens the shared goods' dialog once; the clipboard is emptied.
+     */
+    private void showSharedGoods()
+    {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        ClipData clip = clipboard.getPrimaryClip();
+        CharSequence text = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).getText();
+        Matcher matcher = Pattern.compile("#([A-Za-z0-9+/=]+)#").matcher(text == null ? "" : text);
+        String password = matcher.find() ? AESUtil.decrypt(matcher.group(1), ApkConstant.getAeskeyHttp()) : null;
+        if (password != null)
+        {
+            clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
+            new MallPasswordDialog(this, password).showCenter();
+        }
     }
 
     private void showMall()

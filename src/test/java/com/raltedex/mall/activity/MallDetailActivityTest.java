@@ -3,6 +3,7 @@ package com.raltedex.mall.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.hybrid.app.App;
 import com.raltedex.live.R;
+import com.raltedex.live.activity.LiveMainActivity;
+import com.raltedex.mall.dialog.MallPasswordDialog;
 import com.raltedex.stub.StubServer;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -115,5 +119,25 @@ public class MallDetailActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mall_specs).getVisibility());
         assertTrue(server.state().list("cart").isEmpty());
+    }
+
+    @Test
+    public void aCopiedSharePasswordShowsTheGoodsOnTheMainScreen() throws Exception {
+        MallDetailActivity detail = open(501);
+        detail.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy_password).performClick();
+
+        Robolectric.buildActivity(LiveMainActivity.class).setup();
+        final Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof MallPasswordDialog);
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) shown.findViewById(R.id.tv_name)).getText().length() > 0;
+            }
+        });
+        assertEquals("Ann", ((TextView) shown.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Green tea", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("25.90MYR", ((TextView) shown.findViewById(R.id.tv_value)).getText().toString());
     }
 }
