@@ -87,7 +87,13 @@ public class StartApp
         switch (s[0])
         {
             case "tap":
-                find(a, s[1]).performClick();
+                // As a touch does, a view that takes no clicks hands the tap to its parent
+                View tapped = find(a, s[1]);
+                while (!tapped.isClickable() && tapped.getParent() instanceof View)
+                {
+                    tapped = (View) tapped.getParent();
+                }
+                tapped.performClick();
                 break;
             case "type":
                 ((TextView) find(a, s[1])).setText(s.length > 2 ? s[2] : "");
