@@ -349,6 +349,12 @@ public class StartApp
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ResolveInfo target = next == null || next.getComponent() != null ? null
+                    : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY);
+            if (target != null)
+            {
+                next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+            }
             if (next != null)
             {
                 int requestCode = stack.isEmpty() ? -1 : shadowOf(current()).getNextStartedActivityForResult().requestCode;
