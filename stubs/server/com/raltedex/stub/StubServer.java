@@ -109,6 +109,8 @@ public class StubServer {
      */
     private final ServerSocket front;
 
+    private Thread accept;
+
     private StubServer(State state) throws IOException {
         this.state = state;
         front = new ServerSocket();
@@ -136,16 +138,18 @@ public class StubServer {
         String text = new String(Files.readAllBytes(dataJson.toPath()), StandardCharsets.UTF_8);
         StubServer stub = new StubServer(new State(JSON.parseObject(text)));
         stub.server.start();
-        Thread accept = new Thread(new Front(stub.front, stub.server.getAddress()), "stub-server-front");
-        accept.setDaemon(true);
-        accept.start();
+        stub.accept = new Thread(new Front(stub.front, stub.server.getAddress()), "stub-server-front");
+        stub.accept.setDaemon(true);
+        stub.accept.start();
         return stub;
     }
 
     public void stop() {
         try {
             front.close();
-        } catch (IOException e) {
+            // the port is free for the next server once the accepting thread has let go of it
+            accept.join(2000);
+        } catch (IOException | InterruptedException e) {
             // closed already
         }
         server.stop(0);
