@@ -34,8 +34,10 @@ class AccountApi {
                 if (account == null) {
                     return loggedOut();
                 }
-                return freeEmail(state, email) && right(state, request, email, "bind_email") ? bindEmail(state, account, email, "bind_email", null)
-                        : answer(0, "Wrong verification code");
+                if (!freeEmail(state, email)) {
+                    return answer(0, "This email is taken or wrong");
+                }
+                return right(state, request, email, "bind_email") ? bindEmail(state, account, email, "bind_email", null) : answer(0, "Wrong verification code");
             case "login/visitors_bing_email1":
                 return account == null ? loggedOut() : check(state, request, email, "bingEmail", account.getString("password") == null ? 1 : 0);
             case "login/visitors_bing_email2":
@@ -55,7 +57,10 @@ class AccountApi {
                 if (account == null) {
                     return loggedOut();
                 }
-                return newMobile(state, rgCode, mobile) && right(state, request, phone, "bind_mobile") ? bindMobile(state, account, phone, "bind_mobile", rgCode, mobile, null)
+                if (!newMobile(state, rgCode, mobile)) {
+                    return answer(0, "This number is taken or empty");
+                }
+                return right(state, request, phone, "bind_mobile") ? bindMobile(state, account, phone, "bind_mobile", rgCode, mobile, null)
                         : answer(0, "Wrong verification code");
             case "login/verify_code_visitors_bind_mobile":
                 return account == null ? loggedOut() : check(state, request, phone, "bind_mobile", account.getString("password") == null ? 1 : 0);
@@ -84,8 +89,11 @@ class AccountApi {
                 if (!AppApi.checked(state, own(account), "modify_mobile_1")) {
                     return answer(0, "Verify the bound number first");
                 }
-                return newMobile(state, rgCode, mobile) && right(state, request, phone, "modify_mobile_2")
-                        ? bindMobile(state, account, own(account), "modify_mobile_1", rgCode, mobile, null) : answer(0, "Wrong verification code");
+                if (!newMobile(state, rgCode, mobile)) {
+                    return answer(0, "This number is taken or empty");
+                }
+                return right(state, request, phone, "modify_mobile_2") ? bindMobile(state, account, own(account), "modify_mobile_1", rgCode, mobile, null)
+                        : answer(0, "Wrong verification code");
             // The pay password set (type 1) or recovered (type 2) through a code to the mobile, or changed
             case "user/get_verify_code_reset_pay_pwd_mobile":
                 if (account == null) {
