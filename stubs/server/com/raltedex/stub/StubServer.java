@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -21,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's servers, which cannot be had: the app API (ctl/act, BuildConfig.SERVER_URL),
@@ -58,13 +62,16 @@ import java.util.Map;
  * wallet_user_types [{id, name, user_type, apply_price}]
  * wallet_config {exchange_rate}
  * wbc_accounts  [{wbc_id, password}]
+ * sweter_accounts [{member_id, password}]      (wbc_accounts may also carry username, icon_url)
+ * transfers     [{user_id, type (1 WBC, 2 Sweter), email, coin_name, amount, create_time}]  (see TransferApi; accounts
+ *                 may carry sweter_id, and bills into_account, remark)
  * emall_merchants [{emall_id, business_name, address, name, email, phone_number, logo}]
  * pay_apps      [{appid, channels: [{payType, payChannel, channelType, successUrl, time, count, ...}]}]
  * pay_orders    [{appid, payid, amount, paid}]
  * (the cart's, orders' and addresses' further lists and fields: see MallOrderApi)
  * (wallet and account screens; accounts may also carry pay_password, commission_balance,
  *  encourage_balance, currency_name, currency_id, bc_id, ticket, invite_email)
- * verify_codes  [{username, act_type, code, checked}]             (codes "sent" by email)
+ * verify_codes  [{username, act_type, code, checked}]             (codes "sent" by email, or by SMS to +rg_code mobile)
  * banks         [{user_id, bank_rg_code, bank_account_type, bank_name, open_bank_name, bank_account, bank_realname}]
  * fund_bills    [{user_id, detail_id, create_time, type (2 income, 3 withdrawal), type_text, amount, balance,
  *                 currency_name, withdraw_account, remark, status}]
@@ -79,11 +86,16 @@ import java.util.Map;
  *                 available_tickets_balance, available_usd_balance, help_url}]
  * exchange_rules [{id, ticket, diamonds}]   ticket_exchange {ratio}
  * managed_goods [{user_id, pid, status (1 on sale, 0 off), goods_id, goods_name, shop_price, ...}]
+ *               (goods may carry anchor_commission: what a podcaster earns selling one; see MerchantApi)
+ * merchant_bills [{user_id, merchant_id, id, type, create_time, amount (+ top-up, - spent), balance}]
+ * (accounts may carry invite_balance, invite_freeze_balance, invite_total_ezp; merchants inviter_id)
  * signed_podcasts [{bc_id, id, head_image, nick_name, fans_count}]   signed_merchants [{bc_id, uid, email, head_img}]
- * bc_invitations also carry {id, logo, name, bc_id} for the invitation list
+ * bc_invitations also carry {id, logo, name, bc_id} for the invitation list; status 1 pending, 2 withdrawn,
+ *               3 refused, 4 accepted, 5 expired
  * ticket_bills, diamond_bills [{user_id, type (the screen's tab), id, detail_id, type_text, create_time, amount,
  *                 after_balance, ticket, status}]
  * </pre>
+ * Any other path ending in .png, .jpg, .gif or .webp answers a small picture of one colour.
  */
 public class StubServer {
     private static final int PORT = 80;
@@ -96,6 +108,8 @@ public class StubServer {
      * Port 80, in front of the HttpServer (see Front).
      */
     private final ServerSocket front;
+
+    private Thread accept;
 
     private StubServer(State state) throws IOException {
         this.state = state;
@@ -124,16 +138,18 @@ public class StubServer {
         String text = new String(Files.readAllBytes(dataJson.toPath()), StandardCharsets.UTF_8);
         StubServer stub = new StubServer(new State(JSON.parseObject(text)));
         stub.server.start();
-        Thread accept = new Thread(new Front(stub.front, stub.server.getAddress()), "stub-server-front");
-        accept.setDaemon(true);
-        accept.start();
+        stub.accept = new Thread(new Front(stub.front, stub.server.getAddress()), "stub-server-front");
+        stub.accept.setDaemon(true);
+        stub.accept.start();
         return stub;
     }
 
     public void stop() {
         try {
             front.close();
-        } catch (IOException e) {
+            // the port is free for the next server once the accepting thread has let go of it
+            accept.join(2000);
+        } catch (IOException | InterruptedException e) {
             // closed already
         }
         server.stop(0);
@@ -160,6 +176,8 @@ public class StubServer {
                     reply = PayApi.handle(state, request, path.substring("/sdk/".length()));
                 } else if (request.query.containsKey("m") && request.query.containsKey("a")) {
                     reply = MallApi.handle(state, request);
+                } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
+                    reply = Reply.image(path);
                 } else {
                     reply = Reply.notFound();
                 }
@@ -178,8 +196,8 @@ public class StubServer {
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType + (reply.bytes != null ? "" : "; charset=utf-8"));
         exchange.getResponseHeaders().set("Connection", "close");
         if (reply.cookie != null) {
             exchange.getResponseHeaders().add("Set-Cookie", reply.cookie);
@@ -243,6 +261,10 @@ public class StubServer {
         final String contentType;
         final String body;
         String cookie;
+        /**
+         * A binary body (a picture), sent in place of body.
+         */
+        byte[] bytes;
 
         Reply(int code, String contentType, String body) {
             this.code = code;
@@ -252,6 +274,23 @@ public class StubServer {
 
         static Reply json(Object value) {
             return new Reply(200, "application/json", JSON.toJSONString(value));
+        }
+
+        /**
+         * Any picture the app asks for: a small square of one colour, taken from the path so that
+         * different pictures differ.
+         */
+        static Reply image(String path) throws IOException {
+            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
+            for (int i = 0; i < 48 * 48; i++) {
+                image.setRGB(i % 48, i / 48, rgb);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            Reply reply = new Reply(200, "image/png", "");
+            reply.bytes = png.toByteArray();
+            return reply;
         }
 
         static Reply notFound() {

@@ -1,5 +1,7 @@
 package com.raltedex.live.activity;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +12,14 @@ import android.widget.ListView;
 
 import com.raltedex.hybrid.activity.BaseActivity;
 import com.raltedex.hybrid.app.App;
+import com.raltedex.hybrid.http.AppRequestCallback;
+import com.raltedex.library.adapter.http.model.SDResponse;
+import com.raltedex.hybrid.constant.ApkConstant;
+import com.raltedex.library.utils.AESUtil;
 import com.raltedex.live.R;
+import com.raltedex.live.common.CommonInterface;
+import com.raltedex.live.dao.UserModelDao;
+import com.raltedex.live.model.App_userinfoActModel;
 import com.raltedex.mall.activity.MallTabView;
 import com.raltedex.mall.activity.EpSpecialAreaActivity;
 import com.raltedex.mall.activity.HotHostStoreActivity;
@@ -19,25 +28,33 @@ import com.raltedex.mall.activity.IntegralGoodsActivity;
 import com.raltedex.mall.activity.MallMainActivity;
 import com.raltedex.mall.activity.OderManagerActivity;
 import com.raltedex.mall.activity.ShoppingCategoryActivity;
+import com.raltedex.mall.dialog.MallPasswordDialog;
 import com.raltedex.pptoken.ativity.PptokenMainActivity;
 import com.raltedex.yours.activity.BCIntegralActivity;
 import com.raltedex.yours.activity.BankActivity;
 import com.raltedex.yours.activity.DiamondActivity;
+import com.raltedex.yours.activity.EmailBindActivity;
 import com.raltedex.yours.activity.EzyPointActivity;
+import com.raltedex.yours.activity.ForgetLoginPwdActivity;
 import com.raltedex.yours.activity.FundManagerActivity;
 import com.raltedex.yours.activity.GoodsManagerActivity;
 import com.raltedex.yours.activity.InternationalCodeActivity;
 import com.raltedex.yours.activity.MerchantIntegralActivity;
 import com.raltedex.yours.activity.LanguageActivity;
+import com.raltedex.yours.activity.MobileBindActivity;
+import com.raltedex.yours.activity.ModifyMobileActivity;
 import com.raltedex.yours.activity.MyBcActivity;
 import com.raltedex.yours.activity.MyQRCodeActivity;
 import com.raltedex.yours.activity.PlusPointActivity;
 import com.raltedex.yours.activity.ProfitActivity1;
 import com.raltedex.yours.activity.ProfitActivity;
+import com.raltedex.yours.activity.ResetLoginPwdActivity;
 import com.raltedex.yours.activity.WriteInvitePeopleActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The main screen after log-in: the mall page and a "me" page whose entries open the user's screens.
@@ -68,6 +85,11 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
             {R.string.pa_profit, ProfitActivity1.class},
             {R.string.my_qr_name, MyQRCodeActivity.class},
             {R.string.invate_myback_tianxie, WriteInvitePeopleActivity.class},
+            {R.string.main_entry_login_password, ResetLoginPwdActivity.class},
+            {R.string.Forget_login_password, ForgetLoginPwdActivity.class},
+            {R.string.Mailbox_binding, EmailBindActivity.class},
+            {R.string.Cell_phone_binding, MobileBindActivity.class},
+            {R.string.main_entry_modify_mobile, ModifyMobileActivity.class},
             {R.string.main_entry_country_code, InternationalCodeActivity.class},
             {R.string.main_entry_goods_manager, GoodsManagerActivity.class},
             {R.string.main_entry_language, LanguageActivity.class},
@@ -95,6 +117,43 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
         findViewById(R.id.tv_tab_mall).setOnClickListener(this);
         findViewById(R.id.tv_tab_me).setOnClickListener(this);
         showMall();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        // The "me" page's screens read the user as the server has it now (inviter, email, mobile).
+        CommonInterface.mallRequestUserInfo(UserModelDao.getUserId(), new AppRequestCallback<App_userinfoActModel>()
+        {
+            @Override
+            protected void onSuccess(SDResponse resp)
+            {
+                if (actModel.isOk())
+                {
+                    UserModelDao.insertOrUpdate(actModel.getUser());
+                }
+            }
+        });
+        showSharedGoods();
+    }
+
+    /**
+     * A share password that MallDetailActivity copied ("#" + the encrypted userId*goodsId + "#")
+     * on the clipboard opens the shared goods' dialog once; the clipboard is emptied.
+     */
+    private void showSharedGoods()
+    {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        ClipData clip = clipboard.getPrimaryClip();
+        CharSequence text = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).getText();
+        Matcher matcher = Pattern.compile("#([A-Za-z0-9+/=]+)#").matcher(text == null ? "" : text);
+        String password = matcher.find() ? AESUtil.decrypt(matcher.group(1), ApkConstant.getAeskeyHttp()) : null;
+        if (password != null)
+        {
+            clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
+            new MallPasswordDialog(this, password).showCenter();
+        }
     }
 
     private void showMall()
@@ -134,7 +193,16 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
     {
         if (position < ENTRIES.length)
         {
-            startActivity(new Intent(this, (Class<?>) ENTRIES[position][1]));
+            Intent intent = new Intent(this, (Class<?>) ENTRIES[position][1]);
+            // The inviter's and the mobile's screens show what the caller hands them.
+            if (ENTRIES[position][1] == WriteInvitePeopleActivity.class)
+            {
+                intent.putExtra("inviteEmail", UserModelDao.query().getInvite_email());
+            } else if (ENTRIES[position][1] == ModifyMobileActivity.class)
+            {
+                intent.putExtra("mobile", UserModelDao.getUserMobile());
+            }
+            startActivity(intent);
         } else
         {
             App.getApplication().logout(true);

@@ -38,6 +38,10 @@ public class UserModel implements Serializable {
      * Email of the bound WBC wallet, empty when none is bound.
      */
     private String wbc_email;
+    /**
+     * Email of the account that invited the user, empty when none was named.
+     */
+    private String invite_email;
 
     /**
      * Stores the user who has just logged in, so that UserModelDao answers for this user from now
@@ -49,12 +53,12 @@ public class UserModel implements Serializable {
      */
     public static boolean dealLoginSuccess(UserModel user, boolean postEvent) {
         // The token wallet's own sign-in is not part of this program: the wallet takes the
-        // signed-in user's id as its uid.
+        // signed-in user's id as its uid, in the PPtoken wallet (the name its screens show as the coin).
         com.raltedex.pptoken.Model.UserModel walletUser = new com.raltedex.pptoken.Model.UserModel();
         walletUser.setUid(user.getUser_id());
         walletUser.setHead_img(user.getHead_image());
         UserManage.setUser(walletUser);
-        UserManage.setUserName(user.getNick_name());
+        UserManage.setUserName("PPtoken");
         return UserModelDao.insertOrUpdate(user);
     }
 
@@ -136,5 +140,13 @@ public class UserModel implements Serializable {
 
     public void setWbc_email(String wbc_email) {
         this.wbc_email = wbc_email;
+    }
+
+    public String getInvite_email() {
+        return invite_email;
+    }
+
+    public void setInvite_email(String invite_email) {
+        this.invite_email = invite_email;
     }
 }
