@@ -62,20 +62,25 @@ import javax.imageio.ImageIO;
  * wallet_user_types [{id, name, user_type, apply_price}]
  * wallet_config {exchange_rate}
  * wbc_accounts  [{wbc_id, password}]
+ * sweter_accounts [{member_id, password}]      (wbc_accounts may also carry username, icon_url)
+ * transfers     [{user_id, type (1 WBC, 2 Sweter), email, coin_name, amount, create_time}]  (see TransferApi; accounts
+ *                 may carry sweter_id, and bills into_account, remark)
  * emall_merchants [{emall_id, business_name, address, name, email, phone_number, logo}]
  * pay_apps      [{appid, channels: [{payType, payChannel, channelType, successUrl, time, count, ...}]}]
  * pay_orders    [{appid, payid, amount, paid}]
  * (the cart's, orders' and addresses' further lists and fields: see MallOrderApi)
  * (wallet and account screens; accounts may also carry pay_password, commission_balance,
  *  encourage_balance, currency_name, currency_id, bc_id, ticket, invite_email)
- * verify_codes  [{username, act_type, code, checked}]             (codes "sent" by email)
+ * verify_codes  [{username, act_type, code, checked}]             (codes "sent" by email, or by SMS to +rg_code mobile)
  * banks         [{user_id, bank_rg_code, bank_account_type, bank_name, open_bank_name, bank_account, bank_realname}]
  * fund_bills    [{user_id, detail_id, create_time, type (2 income, 3 withdrawal), type_text, amount, balance,
  *                 currency_name, withdraw_account, remark, status}]
  * coin_balances [{user_id, coin_type, coin_id, coin_name, balance, coin_description, coin_name_cn, coin_name_en}]
  * bcs           [{bc_id, id, name, logo, area, podcast_num, merchant_num, coin_name, telnumber, contact_name, ...}]
  * bc_invitations [{user_id, status}]   bc_coins [{user_id, type, bc_id, bc_name, coin_name, balance}]
+ *               (bc_coins may also carry the detail screen's txt, coin_desc_html, consume_return_balance, is_show, ...)
  * exchange_rates [{id, conversion_coin_name, be_conversion_coin_name, conversion_amount, be_conversion_amount}]
+ *               (and conversion_coin_id, be_conversion_coin_id; coin ids as ExchangeEActivity sends them)
  * ezp_recharges [{id, name, money}]     ezp_topup {currency_name, currency_str, rate_cny}
  * incomes       [{user_id, time_id, time_name, income, available_tickets, lock_tickets, reward, level,
  *                 available_tickets_balance, available_usd_balance, help_url}]
@@ -104,6 +109,8 @@ public class StubServer {
      */
     private final ServerSocket front;
 
+    private Thread accept;
+
     private StubServer(State state) throws IOException {
         this.state = state;
         front = new ServerSocket();
@@ -131,16 +138,18 @@ public class StubServer {
         String text = new String(Files.readAllBytes(dataJson.toPath()), StandardCharsets.UTF_8);
         StubServer stub = new StubServer(new State(JSON.parseObject(text)));
         stub.server.start();
-        Thread accept = new Thread(new Front(stub.front, stub.server.getAddress()), "stub-server-front");
-        accept.setDaemon(true);
-        accept.start();
+        stub.accept = new Thread(new Front(stub.front, stub.server.getAddress()), "stub-server-front");
+        stub.accept.setDaemon(true);
+        stub.accept.start();
         return stub;
     }
 
     public void stop() {
         try {
             front.close();
-        } catch (IOException e) {
+            // the port is free for the next server once the accepting thread has let go of it
+            accept.join(2000);
+        } catch (IOException | InterruptedException e) {
             // closed already
         }
         server.stop(0);
