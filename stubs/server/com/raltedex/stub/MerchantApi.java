@@ -23,7 +23,6 @@ class MerchantApi {
             case "shop/goods_management_detail":
             case "user/invite_index":
             case "user/get_invite_list":
-            case "user/bc_info":
             case "user/handle_invite":
                 break;
             default:
@@ -47,8 +46,6 @@ class MerchantApi {
                 return inviteReward(account);
             case "user/get_invite_list":
                 return invited(state, account);
-            case "user/bc_info":
-                return bcInfo(state, request, account);
             default:
                 return handleInvite(state, request, account);
         }
@@ -252,26 +249,6 @@ class MerchantApi {
     private static JSONObject invitation(State state, StubServer.Request request, JSONObject account) {
         JSONObject invitation = state.find("bc_invitations", "id", request.param("id"));
         return invitation != null && account.getString("user_id").equals(invitation.getString("user_id")) ? invitation : null;
-    }
-
-    /**
-     * The community (bcs) an invitation is from, with the invitation's id and status.
-     */
-    private static StubServer.Reply bcInfo(State state, StubServer.Request request, JSONObject account) {
-        JSONObject invitation = invitation(state, request, account);
-        if (invitation == null) {
-            return StubServer.Reply.json(AppApi.reply(0, "No such invitation"));
-        }
-        JSONObject info = new JSONObject(true);
-        JSONObject bc = state.find("bcs", "bc_id", invitation.getString("bc_id"));
-        if (bc != null) {
-            info.putAll(bc);
-        }
-        info.putAll(invitation);
-        info.remove("user_id");
-        JSONObject reply = AppApi.reply(1, "");
-        reply.put("list", info);
-        return StubServer.Reply.json(reply);
     }
 
     /**
