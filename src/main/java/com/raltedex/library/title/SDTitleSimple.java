@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.raltedex.live.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +77,7 @@ public class SDTitleSimple extends FrameLayout
         });
 
         mLlRight = new LinearLayout(getContext());
+        mLlRight.setId(R.id.title_right);
         mLlRight.setOrientation(LinearLayout.HORIZONTAL);
         mLlRight.setGravity(Gravity.CENTER_VERTICAL);
         addView(mLlRight, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
