@@ -20,6 +20,7 @@ import java.util.Iterator;
  *                    merchant_name, podcast_nick_name, address_id, user_note, add_time, dead_line,
  *                    is_ct (1: waits for consolidated shipping), weight, rg_code,
  *                    shipping_name, shipping_logo, invoice_no, h5_url (its parcel, once sent),
+ *                    pay_time, pay_name (once paid),
  *                    goods_list [{goods_id, goods_name, goods_img, goods_price, goods_num, spec_key_name,
  *                    global_purchase_storage_id, consumption_integral, coin_name}]}]
  * transportations  [{id, global_purchase_storage_id, to_rg_code, shipping_name, remark1, remark2, detail,
@@ -735,6 +736,8 @@ class MallOrderApi {
         item.put("pay_btn", "WAITPAY".equals(status) ? 1 : 0);
         item.put("receive_btn", "WAITRECEIVE".equals(status) ? 1 : 0);
         item.put("shipping_btn", "WAITRECEIVE".equals(status) ? 1 : 0);
+        item.put("pay_time", order.getString("pay_time"));
+        item.put("pay_name", order.getString("pay_name"));
         item.put("goods_list", goods);
         return item;
     }
@@ -934,6 +937,8 @@ class MallOrderApi {
             ezp.put("balance", money(number(ezp.get("balance")).subtract(ezpAmount(order, rate))));
             order.put("pay_status", 1);
             order.put("order_status", order.getIntValue("is_ct_order") == 1 ? "CTWAITSEND" : "WAITSEND");
+            order.put("pay_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            order.put("pay_name", "EZP");
             pay.put("status", 1);
         }
         return pay;
@@ -1240,6 +1245,8 @@ class MallOrderApi {
         item.put("currency_name", plain.getString("currency_name"));
         item.put("count_goods_num", plain.getIntValue("count_goods_num"));
         item.put("total_amount", plain.getString("total_amount"));
+        item.put("pay_time", plain.getString("pay_time"));
+        item.put("pay_name", plain.getString("pay_name"));
         item.put("goods_list", plain.getJSONArray("goods_list"));
         return item;
     }

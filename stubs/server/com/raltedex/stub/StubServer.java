@@ -29,8 +29,9 @@ import java.util.Map;
  * machine, where this server listens on port 80.
  *
  * Its state lives in memory, seeded from a JSON data file that a test or a run writes; reads
- * answer from that state and writes change it. No payment is ever taken: payment orders stay
- * unpaid. The data file is one JSON object, every list optional:
+ * answer from that state and writes change it. Outside payment services take no payment: their
+ * orders stay unpaid; only the account's own balances (EZP, a store's points) pay, with its pay
+ * password. The data file is one JSON object, every list optional:
  * <pre>
  * accounts      [{user_id, email, password, nick_name, head_image, mobile, mobile_rg_code, mall_token,
  *                 is_set_pay_password, is_bind_bank, wbc_email, is_lack, first_login, new_level}]
@@ -39,7 +40,10 @@ import java.util.Map;
  *                 create_time, amount, after_balance, status}]
  * orders        [{order_id, user_id, order_amount, goods_name, pay_status}]
  * payments      [{id, pay_sdk_type, appid}]                  (pay methods; pay_sdk_type e.g. JubaoPay)
- * regions       [{rg_code, name, rg_flag_img, international_domain, currency_name, nav_bg_img}]
+ *               also name, logo, mall_code (ezppay: from the account's EZP); iPay88 (pay_sdk_type IPay88_MYR):
+ *               merchant_code, merchant_key, backend_post_url, country, lang
+ * regions       [{rg_code, name, rg_flag_img, international_domain, currency_name, nav_bg_img,
+ *                 ezp_rate (what 1 EZP costs in currency_name)}]
  * goods         [{goods_id, rg_code, goods_name, goods_img, shop_price, consumption_integral, coin_name,
  *                 global_purchase_storage_id, recommend, goods_remark, is_hot, is_new, is_recommend}]
  * nav_btns      [{name, img, api_link}]
