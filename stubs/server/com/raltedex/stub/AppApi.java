@@ -18,7 +18,7 @@ class AppApi {
      * Account fields that make up the app's UserModel.
      */
     private static final String[] USER_FIELDS = {"user_id", "nick_name", "head_image", "email", "mobile",
-            "mobile_rg_code", "mall_token", "is_set_pay_password", "is_bind_bank", "wbc_email"};
+            "mobile_rg_code", "mall_token", "is_set_pay_password", "is_bind_bank", "wbc_email", "invite_email"};
 
     static StubServer.Reply handle(State state, StubServer.Request request) {
         String ctl = request.param("ctl");
@@ -50,11 +50,11 @@ class AppApi {
             case "login/findBackPwd2":
                 return findBackPassword(state, request);
             case "login/get_verify_code_reset_pwd":
-                return sendResetCode(state, request);
+                return sendResetCode(state, request, account);
             case "login/verify_code_reset_pwd":
-                return checkResetCode(state, request);
+                return checkResetCode(state, request, account);
             case "login/reset_pwd":
-                return resetPassword(state, request);
+                return resetPassword(state, request, account);
             case "region/getRegionInfo":
                 return regionInfo(state, request);
         }
@@ -77,8 +77,24 @@ class AppApi {
             return more;
         }
         if (account == null) {
-            return StubServer.Reply.json(reply(-1, "Please log in"));
+            // Without a session a route of loggedIn answers -1 and any other route 404; loggedIn tells
+            // which, tried on an empty state (a route that fails there is one of its own).
+            boolean known;
+            try {
+                known = loggedIn(new State(new JSONObject()), request, route, new JSONObject()) != null;
+            } catch (RuntimeException e) {
+                known = true;
+            }
+            return known ? StubServer.Reply.json(reply(-1, "Please log in")) : StubServer.Reply.notFound();
         }
+        more = loggedIn(state, request, route, account);
+        return more != null ? more : StubServer.Reply.notFound();
+    }
+
+    /**
+     * The reply to a route that needs a login, or null when route is none of them.
+     */
+    private static StubServer.Reply loggedIn(State state, StubServer.Request request, String route, JSONObject account) {
         switch (route) {
             case "user/userinfo":
                 return userInfo(state, request);
@@ -143,9 +159,9 @@ class AppApi {
             case "user/bc_invite":
                 return pageOf(own(state, "bc_invitations", account), request, 1, "list");
             case "user_center/ticket_bill_list":
-                return pageOf(ownOfType(state, "ticket_bills", request, account), request, 0, "bill_list");
+                return WalletApi.billPage(ownOfType(state, "ticket_bills", request, account), request);
             case "coin/diamonds_bill_list":
-                return pageOf(ownOfType(state, "diamond_bills", request, account), request, 0, "bill_list");
+                return WalletApi.billPage(ownOfType(state, "diamond_bills", request, account), request);
             case "shop/goods_management_list":
                 return managedGoods(state, request, account);
             case "shop/goods_management_edit":
@@ -156,7 +172,7 @@ class AppApi {
             case "pay/check_order_status": // added for the iPay88 payment path (PayApi), which reports back here
                 return PayApi.checkOrderStatus(state, request, account);
             default:
-                return StubServer.Reply.notFound();
+                return null;
         }
     }
 
@@ -182,14 +198,15 @@ class AppApi {
     }
 
     /**
-     * Accounts whose email or id is username and whose password is pwd.
+     * Accounts whose email, id or mobile is username and whose password is pwd.
      */
     private static JSONArray matchingAccounts(State state, String username, String pwd) {
         JSONArray matches = new JSONArray();
         for (int i = 0; i < state.list("accounts").size(); i++) {
             JSONObject account = state.list("accounts").getJSONObject(i);
             boolean named = username != null
-                    && (username.equalsIgnoreCase(account.getString("email")) || username.equals(account.getString("user_id")));
+                    && (username.equalsIgnoreCase(account.getString("email")) || username.equals(account.getString("user_id"))
+                    || username.equals(account.getString("mobile")));
             if (named && pwd != null && pwd.equals(account.getString("password"))) {
                 matches.add(account);
             }
@@ -378,7 +395,7 @@ class AppApi {
         return picked;
     }
 
-    private static JSONObject accountByEmail(State state, String email) {
+    static JSONObject accountByEmail(State state, String email) {
         for (int i = 0; i < state.list("accounts").size(); i++) {
             JSONObject account = state.list("accounts").getJSONObject(i);
             if (email != null && email.equalsIgnoreCase(account.getString("email"))) {
@@ -391,7 +408,7 @@ class AppApi {
     /**
      * The latest code sent to username for act_type, or null.
      */
-    private static JSONObject verifyCode(State state, String username, String actType) {
+    static JSONObject verifyCode(State state, String username, String actType) {
         JSONObject found = null;
         for (int i = 0; i < state.list("verify_codes").size(); i++) {
             JSONObject code = state.list("verify_codes").getJSONObject(i);
@@ -405,7 +422,7 @@ class AppApi {
 
     /**
      * "Sends" a code to an email: it is kept in verify_codes (where a test reads it). Signing up
-     * needs an email no account has; recovering a password needs one an account has.
+     * and binding need an email no account has; recovering a password needs one an account has.
      */
     private static StubServer.Reply sendVerifyCode(State state, StubServer.Request request) {
         String username = request.param("username");
@@ -414,7 +431,7 @@ class AppApi {
             return StubServer.Reply.json(reply(0, "No email or no code type"));
         }
         boolean taken = accountByEmail(state, username) != null;
-        if (actType.startsWith("register") && taken) {
+        if ((actType.startsWith("register") || actType.equals("bingEmail")) && taken) {
             return StubServer.Reply.json(reply(0, "This email is already registered"));
         }
         if (actType.startsWith("findBackPwd") && !taken) {
@@ -440,7 +457,7 @@ class AppApi {
         return StubServer.Reply.json(reply);
     }
 
-    private static boolean checked(State state, String username, String actType) {
+    static boolean checked(State state, String username, String actType) {
         JSONObject code = verifyCode(state, username, actType);
         return code != null && code.getBooleanValue("checked");
     }
@@ -457,21 +474,28 @@ class AppApi {
         if (pwd == null || pwd.isEmpty()) {
             return StubServer.Reply.json(reply(0, "Set a password"));
         }
+        addAccount(state, request).put("email", email);
+        return StubServer.Reply.json(reply(1, "Registered"));
+    }
+
+    /**
+     * A new account with the next user id and the sign-up form's password and profile.
+     */
+    static JSONObject addAccount(State state, StubServer.Request request) {
         int userId = 100000;
         for (int i = 0; i < state.list("accounts").size(); i++) {
             userId = Math.max(userId, parseInt(state.list("accounts").getJSONObject(i).getString("user_id"), 0));
         }
         JSONObject account = new JSONObject(true);
         account.put("user_id", String.valueOf(userId + 1));
-        account.put("email", email);
-        account.put("password", pwd);
+        account.put("password", request.param("pwd"));
         account.put("nick_name", request.param("nick_name"));
         account.put("birthday", request.param("birthday"));
         account.put("sex", parseInt(request.param("sex"), 0));
         account.put("is_set_pay_password", 0);
         account.put("is_bind_bank", 0);
         state.list("accounts").add(account);
-        return StubServer.Reply.json(reply(1, "Registered"));
+        return account;
     }
 
     private static StubServer.Reply findBackPassword(State state, StubServer.Request request) {
@@ -509,7 +533,7 @@ class AppApi {
         return StubServer.Reply.json(reply);
     }
 
-    private static boolean payPasswordMatches(JSONObject account, String pwd) {
+    static boolean payPasswordMatches(JSONObject account, String pwd) {
         return account.getString("pay_password") != null && account.getString("pay_password").equals(pwd);
     }
 
@@ -728,12 +752,12 @@ class AppApi {
     }
 
     /**
-     * How many invitations (bc_invitations) to the user are still unanswered (status 0).
+     * How many invitations (bc_invitations) to the user are still unanswered (status 1).
      */
     private static StubServer.Reply invitedNum(State state, JSONObject account) {
         int count = 0;
         for (Object invitation : own(state, "bc_invitations", account)) {
-            if (((JSONObject) invitation).getIntValue("status") == 0) {
+            if (((JSONObject) invitation).getIntValue("status") == 1) {
                 count++;
             }
         }
@@ -743,7 +767,8 @@ class AppApi {
     }
 
     /**
-     * The user's points at each store (merchant_balances), with the store's name and logo (merchants).
+     * The user's points at each store (merchant_balances), with the store's name and logo (merchants) and what
+     * the user topped up there (merchant_bills).
      */
     private static StubServer.Reply merchantIntegralList(State state, JSONObject account) {
         JSONArray list = new JSONArray();
@@ -755,7 +780,7 @@ class AppApi {
             row.put("merchant_name", merchant != null ? merchant.getString("name") : null);
             row.put("merchant_img", merchant != null ? merchant.getString("logo_url") : null);
             row.put("balance", balance.getString("balance"));
-            row.put("total_recharge", balance.getString("total_recharge"));
+            row.put("total_recharge", MerchantApi.totalRecharge(state, account, balance.getString("merchant_id")));
             row.put("integral_name", balance.getString("integral_name"));
             list.add(row);
         }
@@ -792,12 +817,7 @@ class AppApi {
     private static StubServer.Reply exchangeRate(State state, StubServer.Request request, JSONObject account) {
         String from = request.param("conversion_coin_name");
         String to = request.param("be_conversion_coin_name");
-        String balance = "0";
-        for (Object coin : own(state, "coin_balances", account)) {
-            if (String.valueOf(from).equals(((JSONObject) coin).getString("coin_name"))) {
-                balance = ((JSONObject) coin).getString("balance");
-            }
-        }
+        String balance = WalletApi.balanceOf(state, account, from);
         JSONArray rates = new JSONArray();
         for (int i = 0; i < state.list("exchange_rates").size(); i++) {
             JSONObject rate = state.list("exchange_rates").getJSONObject(i);
@@ -810,6 +830,11 @@ class AppApi {
         JSONObject reply = reply(1, "");
         reply.put("rate_list", rates);
         reply.put("balance", balance);
+        if (!rates.isEmpty()) { // the first rate's worth of one coin, and of the balance
+            BigDecimal one = rates.getJSONObject(0).getBigDecimal("be_conversion_amount").divide(rates.getJSONObject(0).getBigDecimal("conversion_amount"), 8, BigDecimal.ROUND_DOWN);
+            reply.put("pp_to_ezp_rate", one);
+            reply.put("approximate", one.multiply(new BigDecimal(balance)).setScale(2, BigDecimal.ROUND_DOWN).toPlainString());
+        }
         return StubServer.Reply.json(reply);
     }
 
@@ -842,7 +867,7 @@ class AppApi {
             JSONObject month = new JSONObject(true);
             month.put("name", income.getString("time_name"));
             month.put("id", income.getString("time_id"));
-            months.add(month);
+            months.add(0, month); // newest first: the screen labels the latest month's data with the first
             // No time asks for the latest month: the last in the data.
             String time = request.param("time");
             if (time == null || time.isEmpty() || time.equals(income.getString("time_id"))) {
@@ -854,6 +879,7 @@ class AppApi {
         if (chosen != null) {
             reply.put("data", pick(chosen, new String[]{"income", "available_tickets", "lock_tickets", "reward", "level",
                     "available_tickets_balance", "available_usd_balance", "help_url"}));
+            WalletApi.putTickets(state, account, reply.getJSONObject("data"));
         }
         return StubServer.Reply.json(reply);
     }
@@ -870,6 +896,7 @@ class AppApi {
             return StubServer.Reply.json(reply(0, "No other account has this email"));
         }
         account.put("invite_email", inviter.getString("email"));
+        account.put("invite_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         JSONObject reply = reply(1, "The inviter was set");
         reply.put("invite_email", inviter.getString("email"));
         return StubServer.Reply.json(reply);
@@ -920,7 +947,8 @@ class AppApi {
     }
 
     /**
-     * The user's goods (managed_goods) of one status: 1 on sale, 0 off the shelf.
+     * The user's goods (managed_goods) of one status: 1 on sale, 0 off the shelf, each with how
+     * many users have it on sale.
      */
     private static StubServer.Reply managedGoods(State state, StubServer.Request request, JSONObject account) {
         JSONArray goods = new JSONArray();
@@ -930,6 +958,9 @@ class AppApi {
                 // Goods that take no points carry 0 points.
                 if (good.getString("consumption_integral") == null) {
                     good.put("consumption_integral", "0");
+                }
+                if (good.getString("goods_id") != null) {
+                    good.put("sell_number", MerchantApi.sellers(state, good.getString("goods_id")));
                 }
                 goods.add(good);
             }
@@ -980,22 +1011,31 @@ class AppApi {
     }
 
     /**
-     * Sets the pay password, six digits typed twice, once the email code of type was checked.
+     * Sets the pay password once the email code of type was checked.
      */
     private static StubServer.Reply setPayPassword(State state, StubServer.Request request, JSONObject account, String type) {
-        String pwd = request.param("pay_password");
         if (!checked(state, account.getString("email"), "pay_password_" + type)) {
             return StubServer.Reply.json(reply(0, "Verify the email first"));
         }
+        return savePayPassword(account, verifyCode(state, account.getString("email"), "pay_password_" + type),
+                request.param("pay_password"), request.param("confirm_pay_password"));
+    }
+
+    /**
+     * Sets the pay password, six digits typed twice; the checked code that allowed it (if any) is used up.
+     */
+    static StubServer.Reply savePayPassword(JSONObject account, JSONObject code, String pwd, String confirm) {
         if (pwd == null || !pwd.matches("[0-9]{6}")) {
             return StubServer.Reply.json(reply(0, "The payment password consists of 6 digits"));
         }
-        if (!pwd.equals(request.param("confirm_pay_password"))) {
+        if (!pwd.equals(confirm)) {
             return StubServer.Reply.json(reply(0, "The two passwords differ"));
         }
         account.put("pay_password", pwd);
         account.put("is_set_pay_password", 1);
-        verifyCode(state, account.getString("email"), "pay_password_" + type).put("checked", false);
+        if (code != null) {
+            code.put("checked", false);
+        }
         return StubServer.Reply.json(reply(1, "The payment password was set"));
     }
 
@@ -1091,21 +1131,34 @@ class AppApi {
     }
 
     /**
+     * The email or mobile whose login password is recovered: username, or with none the session
+     * account's mobile (type 3) or email.
+     */
+    private static String resetName(StubServer.Request request, JSONObject session) {
+        String username = request.param("username");
+        if ((username == null || username.isEmpty()) && session != null) {
+            return session.getString("3".equals(request.param("type")) ? "mobile" : "email");
+        }
+        return username;
+    }
+
+    /**
      * Login password recovery of ForgetLoginPwdActivity: a code to the account's email or mobile.
      */
-    private static StubServer.Reply sendResetCode(State state, StubServer.Request request) {
-        JSONObject account = accountByName(state, request.param("username"));
+    private static StubServer.Reply sendResetCode(State state, StubServer.Request request, JSONObject session) {
+        String username = resetName(request, session);
+        JSONObject account = accountByName(state, username);
         if (account == null) {
             return StubServer.Reply.json(reply(0, "No account has this email or number"));
         }
-        state.sendCode(request.param("username"), "reset_pwd");
+        state.sendCode(username, "reset_pwd");
         JSONObject reply = reply(1, "The code was sent");
         reply.put("time", 60);
         return StubServer.Reply.json(reply);
     }
 
-    private static StubServer.Reply checkResetCode(State state, StubServer.Request request) {
-        JSONObject code = verifyCode(state, request.param("username"), "reset_pwd");
+    private static StubServer.Reply checkResetCode(State state, StubServer.Request request, JSONObject session) {
+        JSONObject code = verifyCode(state, resetName(request, session), "reset_pwd");
         if (code == null || !code.getString("code").equals(request.param("verify_code"))) {
             return StubServer.Reply.json(reply(0, "Wrong verification code"));
         }
@@ -1113,8 +1166,8 @@ class AppApi {
         return StubServer.Reply.json(reply(1, ""));
     }
 
-    private static StubServer.Reply resetPassword(State state, StubServer.Request request) {
-        String username = request.param("username");
+    private static StubServer.Reply resetPassword(State state, StubServer.Request request, JSONObject session) {
+        String username = resetName(request, session);
         JSONObject account = accountByName(state, username);
         String pwd = request.param("pwd");
         if (account == null || !checked(state, username, "reset_pwd")) {

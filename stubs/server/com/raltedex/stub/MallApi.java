@@ -37,6 +37,8 @@ class MallApi {
                 return MallBrowseApi.goodsInfo(state, params, account);
             case "mapi/goods/get_spec_price":
                 return MallBrowseApi.specPrice(state, params);
+            case "mapi/goods/share_goods":
+                return MallBrowseApi.shareGoods(state, params);
             case "mapi/hotshop/hot_store_list":
                 return MallBrowseApi.storeList(state, params, "is_hot");
             case "mapi/epshop/ep_boutiques_list":
@@ -51,6 +53,8 @@ class MallApi {
                 return MallBrowseApi.podcastGoods(state, params);
             case "mapi/podcastshop/is_live":
                 return MallBrowseApi.isLive(state, params);
+            case "mapi/podcastshop/podcast_goods_list":
+                return MallBrowseApi.podcastGoodsList(state, params);
             case "mapi/shop/info":
                 return MallBrowseApi.storeInfo(state, params);
             case "mapi/integralshop/coin_list":
@@ -70,6 +74,11 @@ class MallApi {
                 return MallBrowseApi.searchRecords(state, account);
             case "mapi/index/clearsearchrecord":
                 return MallBrowseApi.clearSearchRecords(state, account);
+            case "mapi/exchange/lists": // SGBC to diamonds: WalletApi
+            case "mapi/exchange/exchange":
+            case "mapi/exchange/exchange_lists":
+            case "mapi/exchange/exchange_detail":
+                return WalletApi.mallExchange(state, route.substring("mapi/exchange/".length()), params, account);
             default:
                 return MallOrderApi.handle(state, route, params, account);
         }

@@ -34,21 +34,23 @@ import java.util.concurrent.Callable;
 final class MallStand {
 
     /**
-     * Two regions; in Malaysia (60) one category, one store, one podcaster and three goods; in
-     * China (86) one good.
+     * Two regions; in Malaysia (60) one category, one store, one podcaster (live, pushing Green tea
+     * to their room) and three goods; in China (86) one good.
      */
     static final String DATA = "{"
             + "\"accounts\":[{\"user_id\":\"10001\",\"email\":\"ann@example.com\",\"password\":\"pw\",\"nick_name\":\"Ann\","
             + "\"mall_token\":\"t-ann\",\"mobile_rg_code\":\"60\",\"is_lack\":0}],"
             + "\"regions\":[{\"rg_code\":\"60\",\"name\":\"Malaysia\",\"international_domain\":\"MY\",\"currency_name\":\"MYR\"},"
             + "{\"rg_code\":\"86\",\"name\":\"China\",\"international_domain\":\"CN\",\"currency_name\":\"CNY\"}],"
-            + "\"nav_btns\":[{\"name\":\"Categories\",\"img\":\"\",\"api_link\":\"mall.action.CATEGORIES\"}],"
+            + "\"nav_btns\":[{\"name\":\"Categories\",\"img\":\"\",\"api_link\":\"com.raltedex.mall.activity.ShoppingCategoryActivity\"}],"
             + "\"ads\":[{\"media_type\":3,\"ad_link\":\"501\",\"ad_code\":\"\"},{\"media_type\":6,\"ad_link\":\"\",\"ad_code\":\"\"}],"
             + "\"ad_positions\":[{\"position_name\":\"top\",\"is_open\":\"1\",\"position_code\":\"unit-1\",\"position_type\":\"banner\"}],"
             + "\"categories\":[{\"id\":7,\"rg_code\":\"60\",\"mobile_name\":\"Drinks\"},{\"id\":8,\"rg_code\":\"60\",\"mobile_name\":\"Kitchen\"}],"
             + "\"merchants\":[{\"merchant_id\":3,\"rg_code\":\"60\",\"name\":\"Tea House\",\"brief_intro\":\"Fine teas\",\"phone\":\"0312\","
             + "\"address\":\"Jalan 1\",\"open_time\":\"9-17\",\"is_hot\":1,\"is_ep\":1}],"
             + "\"podcasts\":[{\"podcast_id\":9,\"rg_code\":\"60\",\"nickname\":\"Host Amy\",\"is_ep\":1}],"
+            + "\"rooms\":[{\"room_id\":70,\"group_id\":\"g70\",\"user_id\":\"9\"}],"
+            + "\"room_messages\":[{\"id\":1,\"group_id\":\"g70\",\"type\":131,\"goods_id\":501}],"
             + "\"goods\":["
             + "{\"goods_id\":501,\"rg_code\":\"60\",\"cat_id\":7,\"merchant_id\":3,\"podcast_id\":9,\"is_ep\":1,\"goods_name\":\"Green tea\","
             + "\"shop_price\":\"25.90\",\"consumption_integral\":\"10\",\"coin_name\":\"EZP\",\"sales_sum\":4,\"store_count\":5,"
