@@ -38,7 +38,8 @@ import java.util.Iterator;
  * Orders are created unpaid. Only the account's own balances pay them, checked against its
  * pay_password: EZP (coin_balances, coin_name EZP; 1 EZP costs the ezp_rate of the region whose
  * currency_name the order's is) through the app API's pay/shopping_pay, and a store's points
- * (merchant_balances) through ScanCodePay. Outside payment services leave orders unpaid.
+ * (merchant_balances, with a bill in merchant_bills) through ScanCodePay. Outside payment services
+ * leave orders unpaid.
  */
 class MallOrderApi {
     private static final String[] STATUS_TEXT = {"WAITPAY", "Waiting for payment", "WAITSEND", "Waiting for delivery",
@@ -976,6 +977,15 @@ class MallOrderApi {
             return fail("Not enough points: the balance is " + money(number(balance != null ? balance.get("balance") : null)));
         }
         balance.put("balance", money(number(balance.get("balance")).subtract(amount)));
+        JSONObject bill = new JSONObject(true);
+        bill.put("user_id", account.getString("user_id"));
+        bill.put("merchant_id", merchant.getString("merchant_id"));
+        bill.put("id", String.valueOf(nextId(state, "merchant_bills", "id")));
+        bill.put("type", "Payment");
+        bill.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        bill.put("amount", "-" + money(amount));
+        bill.put("balance", balance.getString("balance"));
+        state.list("merchant_bills").add(bill);
         JSONObject data = new JSONObject(true);
         data.put("amount", money(amount));
         data.put("integral_name", balance.getString("integral_name"));

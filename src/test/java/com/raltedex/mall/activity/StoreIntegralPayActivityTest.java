@@ -93,6 +93,7 @@ public class StoreIntegralPayActivityTest {
         assertEquals(success.getString(R.string.inter_pay_bcxf) + " 10.00 Points",
                 ((TextView) success.findViewById(R.id.pay_number_tv)).getText().toString());
         assertEquals("40.00", MallOrderTestSupport.list(server, "merchant_balances").getJSONObject(0).getString("balance"));
+        assertEquals("-10.00", MallOrderTestSupport.list(server, "merchant_bills").getJSONObject(0).getString("amount"));
         assertTrue(activity.isFinishing());
     }
 }
