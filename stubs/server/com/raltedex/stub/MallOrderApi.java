@@ -20,6 +20,7 @@ import java.util.Iterator;
  *                    merchant_name, podcast_nick_name, address_id, user_note, add_time, dead_line,
  *                    is_ct (1: waits for consolidated shipping), weight, rg_code,
  *                    shipping_name, shipping_logo, invoice_no, h5_url (its parcel, once sent),
+ *                    pay_time, pay_name (once paid),
  *                    goods_list [{goods_id, goods_name, goods_img, goods_price, goods_num, spec_key_name,
  *                    global_purchase_storage_id, consumption_integral, coin_name}]}]
  * transportations  [{id, global_purchase_storage_id, to_rg_code, shipping_name, remark1, remark2, detail,
@@ -37,7 +38,8 @@ import java.util.Iterator;
  * Orders are created unpaid. Only the account's own balances pay them, checked against its
  * pay_password: EZP (coin_balances, coin_name EZP; 1 EZP costs the ezp_rate of the region whose
  * currency_name the order's is) through the app API's pay/shopping_pay, and a store's points
- * (merchant_balances) through ScanCodePay. Outside payment services leave orders unpaid.
+ * (merchant_balances, with a bill in merchant_bills) through ScanCodePay. Outside payment services
+ * leave orders unpaid.
  */
 class MallOrderApi {
     private static final String[] STATUS_TEXT = {"WAITPAY", "Waiting for payment", "WAITSEND", "Waiting for delivery",
@@ -736,6 +738,8 @@ class MallOrderApi {
         item.put("pay_btn", "WAITPAY".equals(status) ? 1 : 0);
         item.put("receive_btn", "WAITRECEIVE".equals(status) ? 1 : 0);
         item.put("shipping_btn", "WAITRECEIVE".equals(status) ? 1 : 0);
+        item.put("pay_time", order.getString("pay_time"));
+        item.put("pay_name", order.getString("pay_name"));
         item.put("goods_list", goods);
         return item;
     }
@@ -935,6 +939,8 @@ class MallOrderApi {
             ezp.put("balance", money(number(ezp.get("balance")).subtract(ezpAmount(order, rate))));
             order.put("pay_status", 1);
             order.put("order_status", order.getIntValue("is_ct_order") == 1 ? "CTWAITSEND" : "WAITSEND");
+            order.put("pay_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            order.put("pay_name", "EZP");
             pay.put("status", 1);
         }
         return pay;
@@ -971,6 +977,15 @@ class MallOrderApi {
             return fail("Not enough points: the balance is " + money(number(balance != null ? balance.get("balance") : null)));
         }
         balance.put("balance", money(number(balance.get("balance")).subtract(amount)));
+        JSONObject bill = new JSONObject(true);
+        bill.put("user_id", account.getString("user_id"));
+        bill.put("merchant_id", merchant.getString("merchant_id"));
+        bill.put("id", String.valueOf(nextId(state, "merchant_bills", "id")));
+        bill.put("type", "Payment");
+        bill.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        bill.put("amount", "-" + money(amount));
+        bill.put("balance", balance.getString("balance"));
+        state.list("merchant_bills").add(bill);
         JSONObject data = new JSONObject(true);
         data.put("amount", money(amount));
         data.put("integral_name", balance.getString("integral_name"));
@@ -1241,6 +1256,8 @@ class MallOrderApi {
         item.put("currency_name", plain.getString("currency_name"));
         item.put("count_goods_num", plain.getIntValue("count_goods_num"));
         item.put("total_amount", plain.getString("total_amount"));
+        item.put("pay_time", plain.getString("pay_time"));
+        item.put("pay_name", plain.getString("pay_name"));
         item.put("goods_list", plain.getJSONArray("goods_list"));
         return item;
     }
