@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.raltedex.hybrid.activity.InitActivity;
+import com.raltedex.live.activity.LiveMainActivity;
 import com.raltedex.live.R;
 import com.raltedex.yours.activity.international.SPUtil;
 
@@ -33,5 +35,19 @@ public class LanguageActivityTest
         assertEquals(new Locale("vi", "VN"), RuntimeEnvironment.getApplication().getResources().getConfiguration().locale);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theMainScreenShowsTheChosenChinese()
+    {
+        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_language);
+        shadowOf(list).populateItems();
+        list.getChildAt(1).performClick();
+
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        assertEquals("商城", ((TextView) main.findViewById(R.id.tv_tab_mall)).getText().toString());
+        ListView me = (ListView) main.findViewById(R.id.lv_me);
+        assertEquals("退出登录", me.getAdapter().getItem(me.getAdapter().getCount() - 1));
     }
 }
