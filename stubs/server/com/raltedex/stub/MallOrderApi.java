@@ -825,14 +825,21 @@ class MallOrderApi {
      * account, when it has one) must match.
      */
     private static StubServer.Reply confirmOrder(State state, JSONObject params, JSONObject account) {
-        JSONObject order = ownOrder(state, params, account);
+        return confirmReceipt(ownOrder(state, params, account), "WAITRECEIVE", params, account);
+    }
+
+    /**
+     * Finishes the order (null: not the user's) once it is in its delivered status and the
+     * payment password matches.
+     */
+    private static StubServer.Reply confirmReceipt(JSONObject order, String delivered, JSONObject params, JSONObject account) {
         if (order == null) {
             return fail("No such order");
         }
-        if (account.containsKey("pay_password") && !account.getString("pay_password").equals(params.getString("pay_password"))) {
+        if (account.containsKey("pay_password") && !AppApi.payPasswordMatches(account, params.getString("pay_password"))) {
             return fail("Wrong payment password");
         }
-        if (!"WAITRECEIVE".equals(orderStatus(order))) {
+        if (!delivered.equals(orderStatus(order))) {
             return fail("The order has not been delivered");
         }
         order.put("order_status", "FINISH");
@@ -882,10 +889,6 @@ class MallOrderApi {
 
     // ---- paying from the account's own balances ----
 
-    private static boolean payPasswordMatches(JSONObject account, String password) {
-        return account.getString("pay_password") != null && account.getString("pay_password").equals(password);
-    }
-
     /**
      * The user's EZP balance (coin_balances), or null.
      */
@@ -929,7 +932,7 @@ class MallOrderApi {
         pay.put("pay_money", number(order.get("order_amount")).doubleValue());
         BigDecimal rate = ezpRate(state, order);
         JSONObject ezp = ezpBalance(state, account);
-        if (!payPasswordMatches(account, password)) {
+        if (!AppApi.payPasswordMatches(account, password)) {
             pay.put("error", "Wrong payment password");
         } else if (rate == null) {
             pay.put("error", "EZP cannot pay in " + order.getString("currency_name"));
@@ -965,7 +968,7 @@ class MallOrderApi {
         if (merchant == null) {
             return fail("No such store");
         }
-        if (!payPasswordMatches(account, params.getString("password"))) {
+        if (!AppApi.payPasswordMatches(account, params.getString("password"))) {
             return fail("Wrong payment password");
         }
         BigDecimal amount = number(params.get("amount"));
@@ -1309,18 +1312,7 @@ class MallOrderApi {
     }
 
     private static StubServer.Reply ctConfirm(State state, JSONObject params, JSONObject account) {
-        JSONObject order = ownCtOrder(state, params.getString("ct_order_id"), account);
-        if (order == null) {
-            return fail("No such order");
-        }
-        if (account.containsKey("pay_password") && !account.getString("pay_password").equals(params.getString("pay_password"))) {
-            return fail("Wrong payment password");
-        }
-        if (!"CTWAITRECEIVE".equals(orderStatus(order))) {
-            return fail("The order has not been delivered");
-        }
-        order.put("order_status", "FINISH");
-        return ok("Receipt confirmed", null);
+        return confirmReceipt(ownCtOrder(state, params.getString("ct_order_id"), account), "CTWAITRECEIVE", params, account);
     }
 
     // ---- store integral ----

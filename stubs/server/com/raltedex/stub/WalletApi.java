@@ -256,8 +256,7 @@ class WalletApi {
         if (rate == null || !"Ticket".equals(rate.getString("conversion_coin_name"))) {
             return StubServer.Reply.json(AppApi.reply(0, "No such exchange"));
         }
-        String pwd = account.getString("pay_password");
-        if (pwd == null || !pwd.equals(request.param("verify_code"))) {
+        if (!AppApi.payPasswordMatches(account, request.param("verify_code"))) {
             return StubServer.Reply.json(AppApi.reply(0, "Wrong pay password"));
         }
         int tickets = rate.getIntValue("conversion_amount");

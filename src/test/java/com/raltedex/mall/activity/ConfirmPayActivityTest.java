@@ -2,6 +2,7 @@ package com.raltedex.mall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.evvinia.appayassistex.PayAssistActivity;
 import com.nordetia.jubaosdk.cashier.CashierActivity;
 import com.raltedex.hybrid.app.App;
 import com.raltedex.live.R;
@@ -180,5 +182,42 @@ public class ConfirmPayActivityTest {
         assertEquals(MallPaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("WAITSEND", MallOrderTestSupport.find(server, "orders", "order_id", 1).getString("order_status"));
         assertEquals("10.40", MallOrderTestSupport.list(server, "coin_balances").getJSONObject(0).getString("balance"));
+    }
+
+    @Test
+    public void thePlugInChannelRunsThroughTheApiCashierAndComesBackUnpaid() throws Exception {
+        // the app's one channel is the bank-card channel that its own pay plug-in completes
+        synchronized (server.state()) {
+            server.state().find("pay_apps", "appid", "app-1").put("channels", com.alibaba.fastjson.JSON.parseArray(
+                    "[{'payType':0,'sdkUpstream':2,'payChannel':'card-plugin','channelType':4,'count':'1','time':'0'}]".replace('\'', '"')));
+        }
+        Intent intent = new Intent(App.getApplication(), ConfirmPayActivity.class).putExtra(ConfirmPayActivity.ODERID, "1");
+        ConfirmPayActivity pay = Robolectric.buildActivity(ConfirmPayActivity.class, intent).setup().get();
+        MallOrderTestSupport.waitFor("the order's amount",
+                () -> "24.80RM".equals(((TextView) pay.findViewById(R.id.pay_money_tv)).getText().toString()));
+        pay.findViewById(R.id.pay_confirm_rl).performClick();
+        Intent legacy = MallOrderTestSupport.nextStarted();
+        CashierActivity chooser = Robolectric.buildActivity(CashierActivity.class, legacy).setup().get();
+
+        Intent api = MallOrderTestSupport.nextStarted();
+        assertEquals(CashierActivity.class.getName(), api.getComponent().getClassName());
+        assertTrue(api.getBooleanExtra("useApi", false));
+        assertTrue(chooser.isFinishing());
+        org.robolectric.android.controller.ActivityController<CashierActivity> controller = Robolectric.buildActivity(CashierActivity.class, api).setup();
+        CashierActivity cashier = controller.get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] plugin = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        MallOrderTestSupport.waitFor("the pay plug-in", () -> (plugin[0] = shadowOf(cashier).getNextStartedActivityForResult()) != null);
+        assertEquals("intent.evvinia.appayassistex", plugin[0].intent.getAction());
+        assertEquals(1356, plugin[0].requestCode);
+
+        PayAssistActivity assistant = Robolectric.buildActivity(PayAssistActivity.class, new Intent(plugin[0].intent)).setup().get();
+        assistant.onBackPressed();
+        shadowOf(cashier).receiveResult(plugin[0].intent, shadowOf(assistant).getResultCode(), shadowOf(assistant).getResultIntent());
+        MallOrderTestSupport.idle();
+
+        assertTrue(cashier.isFinishing());
+        assertEquals(4, MallOrderTestSupport.list(server, "pay_orders").getJSONObject(0).getIntValue("channelType"));
+        assertFalse(MallOrderTestSupport.list(server, "pay_orders").getJSONObject(0).getBooleanValue("paid"));
+        assertEquals(0, MallOrderTestSupport.find(server, "orders", "order_id", 1).getIntValue("pay_status"));
     }
 }
