@@ -58,7 +58,7 @@ class AppApi {
             case "region/getRegionInfo":
                 return regionInfo(state, request);
         }
-        // The account, wallet, merchant and live-room screens' routes, each area in its own file
+        // The account, wallet, merchant, and live-room screens' routes, each area in its own file
         // (null: not a route of that area)
         StubServer.Reply more = AccountApi.handle(state, request, route, account);
         if (more == null) {
@@ -273,13 +273,31 @@ class AppApi {
         return StubServer.Reply.json(reply);
     }
 
+    /**
+     * A user's profile (to_user_id): an account's, or a podcaster's (podcasts by podcast_id, then
+     * signed_podcasts by id) nick name and head picture.
+     */
     private static StubServer.Reply userInfo(State state, StubServer.Request request) {
-        JSONObject account = state.find("accounts", "user_id", request.param("to_user_id"));
-        if (account == null) {
+        String id = request.param("to_user_id");
+        JSONObject account = state.find("accounts", "user_id", id);
+        JSONObject podcast = state.find("podcasts", "podcast_id", id);
+        JSONObject signed = state.find("signed_podcasts", "id", id);
+        JSONObject user = new JSONObject(true);
+        if (account != null) {
+            user = userModel(account);
+        } else if (podcast != null) {
+            user.put("user_id", id);
+            user.put("nick_name", podcast.getString("nickname"));
+            user.put("head_image", podcast.getString("head_pic"));
+        } else if (signed != null) {
+            user.put("user_id", id);
+            user.put("nick_name", signed.getString("nick_name"));
+            user.put("head_image", signed.getString("head_image"));
+        } else {
             return StubServer.Reply.json(reply(0, "No such user"));
         }
         JSONObject reply = reply(1, "");
-        reply.put("user", userModel(account));
+        reply.put("user", user);
         return StubServer.Reply.json(reply);
     }
 

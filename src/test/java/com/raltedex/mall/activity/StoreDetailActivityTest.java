@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.raltedex.hybrid.app.App;
 import com.raltedex.live.LiveInformation;
 import com.raltedex.live.R;
+import com.raltedex.live.activity.LiveUserHomeActivity;
 import com.raltedex.live.activity.room.LivePushViewerActivity;
 import com.raltedex.stub.StubServer;
 
@@ -131,6 +132,31 @@ public class StoreDetailActivityTest {
         });
         assertEquals("Host Amy", text(store, R.id.hotstore_store_name_tv));
         assertEquals("Green tea,", MallStand.firstGoodsRow(goods));
+    }
+
+    @Test
+    public void aPodcastersHeadPictureOpensTheirHomePage() throws Exception {
+        MallStand.logInApp();
+        HostStoreDetailActivity store = openPodcastersStore();
+        store.findViewById(R.id.hotstore_store_iv).performClick();
+        Intent next = shadowOf(store).getNextStartedActivity();
+        final LiveUserHomeActivity home = Robolectric.buildActivity(LiveUserHomeActivity.class, next).setup().get();
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(home, R.id.tv_nick_name).length() > 0;
+            }
+        });
+        assertEquals("Host Amy", text(home, R.id.tv_nick_name));
+        assertEquals("ID: 9", text(home, R.id.tv_user_id));
+
+        Robolectric.buildActivity(LiveUserHomeActivity.class, next.putExtra("extra_user_id", "404")).setup();
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "No such user".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     @Test
