@@ -58,7 +58,7 @@ class AppApi {
             case "region/getRegionInfo":
                 return regionInfo(state, request);
         }
-        // The account, wallet, merchant, and live-room screens' routes, each area in its own file
+        // The account, wallet, merchant, live-room and private chat screens' routes, each area in its own file
         // (null: not a route of that area)
         StubServer.Reply more = AccountApi.handle(state, request, route, account);
         if (more == null) {
@@ -72,6 +72,9 @@ class AppApi {
         }
         if (more == null) {
             more = LiveApi.handle(state, request, route, account);
+        }
+        if (more == null) {
+            more = ChatApi.handle(state, request, route, account);
         }
         if (more != null) {
             return more;

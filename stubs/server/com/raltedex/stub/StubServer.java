@@ -56,6 +56,7 @@ import javax.imageio.ImageIO;
  * cart          [{id, user_id, type, goods_id, goods_num, selected, spec_name}]
  * rooms         [{room_id, group_id, user_id (the creator: a podcast_id), sdk_type, create_type, live_image}]
  * room_messages [{id, group_id, type (131: a goods push), goods_id}]  (held for the IM service's stand-in)
+ * private_messages [{id, from_user_id, to_user_id, text, create_time}]  (private chats, a pair of users each; see ChatApi)
  * dig_mine      {coin_name, reward_amount, min_online_time, txt, about_pp}  (watch reward; accounts' online_time: seconds)
  * wallet_users  [{uid, coin_name, user_nickname, user_type, referee_name, avatar, coin_amount, integral_amount,
  *                 password, pay_password, pluslive_id, wbc_id, referee_uid, user_init_pass, user_email, mobile,

@@ -1,4 +1,4 @@
-// Base of the stand-ins for screens of the larger live app (private chat, live rooms).
+// Base of the stand-ins for screens of the larger live app (the live playback room).
 // Those parts, with their streaming engine, are not part of this program: a stand-in screen only
 // says so and shows the ids its caller passed.
 package com.raltedex.live.activity;

@@ -2,17 +2,20 @@ package com.raltedex.mall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.hybrid.app.App;
 import com.raltedex.live.R;
 import com.raltedex.live.activity.LiveMainActivity;
+import com.raltedex.live.activity.LivePrivateChatActivity;
 import com.raltedex.mall.dialog.MallPasswordDialog;
 import com.raltedex.stub.StubServer;
 
@@ -139,5 +142,37 @@ public class MallDetailActivityTest {
         assertEquals("Ann", ((TextView) shown.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Green tea", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("25.90MYR", ((TextView) shown.findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    @Test
+    public void theCustomerServiceChatShowsTheMerchantsMessageAndKeepsASentOne() throws Exception {
+        MallStand.logInApp();
+        MallDetailActivity detail = open(501);
+        detail.findViewById(R.id.tv_customer).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        LivePrivateChatActivity chat = Robolectric.buildActivity(LivePrivateChatActivity.class, next).setup().get();
+        final LinearLayout messages = (LinearLayout) chat.findViewById(R.id.ll_messages);
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return messages.getChildCount() == 1;
+            }
+        });
+        assertEquals("Welcome", ((TextView) messages.getChildAt(0)).getText().toString());
+
+        chat.findViewById(R.id.tv_send).performClick();
+        ((TextView) chat.findViewById(R.id.et_message)).setText("Is it fresh?");
+        chat.findViewById(R.id.tv_send).performClick();
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return messages.getChildCount() == 2;
+            }
+        });
+        assertEquals("Is it fresh?", ((TextView) messages.getChildAt(1)).getText().toString());
+        assertEquals(2, server.state().list("private_messages").size());
+        JSONObject sent = server.state().list("private_messages").getJSONObject(1);
+        assertEquals("10001", sent.getString("from_user_id"));
+        assertEquals("20003", sent.getString("to_user_id"));
     }
 }

@@ -34,8 +34,8 @@ import java.util.concurrent.Callable;
 final class MallStand {
 
     /**
-     * Two regions; in Malaysia (60) one category, one store, one podcaster (live, pushing Green tea
-     * to their room) and three goods; in China (86) one good.
+     * Two regions; in Malaysia (60) one category, one store (whose customer service wrote to Ann),
+     * one podcaster (live, pushing Green tea to their room) and three goods; in China (86) one good.
      */
     static final String DATA = "{"
             + "\"accounts\":[{\"user_id\":\"10001\",\"email\":\"ann@example.com\",\"password\":\"pw\",\"nick_name\":\"Ann\","
@@ -47,7 +47,8 @@ final class MallStand {
             + "\"ad_positions\":[{\"position_name\":\"top\",\"is_open\":\"1\",\"position_code\":\"unit-1\",\"position_type\":\"banner\"}],"
             + "\"categories\":[{\"id\":7,\"rg_code\":\"60\",\"mobile_name\":\"Drinks\"},{\"id\":8,\"rg_code\":\"60\",\"mobile_name\":\"Kitchen\"}],"
             + "\"merchants\":[{\"merchant_id\":3,\"rg_code\":\"60\",\"name\":\"Tea House\",\"brief_intro\":\"Fine teas\",\"phone\":\"0312\","
-            + "\"address\":\"Jalan 1\",\"open_time\":\"9-17\",\"is_hot\":1,\"is_ep\":1}],"
+            + "\"address\":\"Jalan 1\",\"open_time\":\"9-17\",\"is_hot\":1,\"is_ep\":1,\"pluslive_id\":20003}],"
+            + "\"private_messages\":[{\"id\":1,\"from_user_id\":\"20003\",\"to_user_id\":\"10001\",\"text\":\"Welcome\"}],"
             + "\"podcasts\":[{\"podcast_id\":9,\"rg_code\":\"60\",\"nickname\":\"Host Amy\",\"is_ep\":1}],"
             + "\"rooms\":[{\"room_id\":70,\"group_id\":\"g70\",\"user_id\":\"9\"}],"
             + "\"room_messages\":[{\"id\":1,\"group_id\":\"g70\",\"type\":131,\"goods_id\":501}],"
