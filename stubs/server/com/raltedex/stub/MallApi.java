@@ -179,7 +179,7 @@ class MallApi {
 
     /**
      * The user's cart entries of one type (1 podcast goods, 2 the others), each with its good's
-     * name, price and picture.
+     * name, price (its spec's, when it has one) and picture.
      */
     private static StubServer.Reply cartList(State state, JSONObject params, JSONObject account) {
         JSONArray items = new JSONArray();
@@ -194,6 +194,7 @@ class MallApi {
             if (goods != null) {
                 item.put("goods_name", goods.getString("goods_name"));
                 item.put("goods_price", goods.getString("shop_price"));
+                MallOrderApi.withSpecPrice(item, goods, entry.getString("item_id"));
                 JSONObject picture = new JSONObject();
                 picture.put("goods_img", goods.getString("goods_img"));
                 item.put("goods", picture);

@@ -183,6 +183,7 @@ class MallOrderApi {
         entry.put("type", type);
         entry.put("goods_id", goods.get("goods_id"));
         entry.put("item_id", params.get("item_id"));
+        entry.put("spec_name", specName(goods, String.valueOf(params.get("item_id"))));
         entry.put("goods_num", String.valueOf(num));
         entry.put("selected", 0);
         entry.put("is_effective", 1);
@@ -288,7 +289,7 @@ class MallOrderApi {
     }
 
     /**
-     * The lines the user's selected cart entries make.
+     * The lines the user's selected cart entries make, each at its spec's price.
      */
     private static JSONArray selectedLines(State state, JSONObject account, boolean remove) {
         JSONArray lines = new JSONArray();
@@ -299,8 +300,12 @@ class MallOrderApi {
             }
             JSONObject goods = state.find("goods", "goods_id", entry.getString("goods_id"));
             if (goods != null) {
-                lines.add(orderLine(state, goods, entry.getIntValue("goods_num"), entry.getJSONObject("merchant"),
-                        entry.getJSONObject("podcast")));
+                JSONObject line = withSpecPrice(orderLine(state, goods, entry.getIntValue("goods_num"), entry.getJSONObject("merchant"),
+                        entry.getJSONObject("podcast")), goods, entry.getString("item_id"));
+                if (entry.getString("spec_name") != null && !entry.getString("spec_name").isEmpty()) {
+                    line.put("spec_key_name", entry.getString("spec_name"));
+                }
+                lines.add(line);
             }
             if (remove) {
                 it.remove();
@@ -432,9 +437,9 @@ class MallOrderApi {
     }
 
     /**
-     * A buy-now line of a good's spec (item_id of its spec_prices) costs that spec's price.
+     * A line of a good's spec (item_id of its spec_prices) costs that spec's price.
      */
-    private static JSONObject withSpecPrice(JSONObject line, JSONObject goods, String itemId) {
+    static JSONObject withSpecPrice(JSONObject line, JSONObject goods, String itemId) {
         JSONArray prices = goods.getJSONArray("spec_prices");
         for (int i = 0; prices != null && i < prices.size(); i++) {
             if (prices.getJSONObject(i).getString("item_id").equals(itemId)) {
@@ -443,6 +448,31 @@ class MallOrderApi {
             }
         }
         return line;
+    }
+
+    /**
+     * The name of a good's spec (item_id of its spec_prices): its values' names from spec_cat_list.
+     */
+    private static String specName(JSONObject goods, String itemId) {
+        StringBuilder name = new StringBuilder();
+        JSONArray prices = goods.getJSONArray("spec_prices");
+        JSONArray cats = goods.getJSONArray("spec_cat_list");
+        for (int i = 0; prices != null && cats != null && i < prices.size(); i++) {
+            if (!prices.getJSONObject(i).getString("item_id").equals(itemId)) {
+                continue;
+            }
+            for (Object item : prices.getJSONObject(i).getJSONArray("items")) {
+                for (int j = 0; j < cats.size(); j++) {
+                    JSONArray values = cats.getJSONObject(j).getJSONArray("spec_value_list");
+                    for (int k = 0; values != null && k < values.size(); k++) {
+                        if (values.getJSONObject(k).getString("item_id").equals(String.valueOf(item))) {
+                            name.append(name.length() > 0 ? " + " : "").append(values.getJSONObject(k).getString("name"));
+                        }
+                    }
+                }
+            }
+        }
+        return name.toString();
     }
 
     private static StubServer.Reply buyNow(State state, JSONObject params, JSONObject account) {

@@ -41,9 +41,10 @@ public class GoodsCartActivityTest {
             + "\"podcast\":{\"podcast_id\":7,\"nickname\":\"Host\",\"head_pic\":\"\"},"
             + "\"merchant\":{\"merchant_id\":3,\"name\":\"Shop\",\"logo_url\":\"\",\"rg_name\":\"MY\",\"currency_name\":\"RM\"}";
     private static final String DATA = "{\"accounts\":[{\"user_id\":\"100001\",\"mall_token\":\"t-ann\"}],"
-            + "\"goods\":[{\"goods_id\":1,\"goods_name\":\"Tea\",\"shop_price\":\"9.90\",\"goods_img\":\"\"},"
+            + "\"goods\":[{\"goods_id\":1,\"goods_name\":\"Tea\",\"shop_price\":\"9.90\",\"goods_img\":\"\","
+            + "\"spec_prices\":[{\"item_id\":5,\"items\":[51],\"price\":\"12.00\"}]},"
             + "{\"goods_id\":2,\"goods_name\":\"Cup\",\"shop_price\":\"4.00\",\"goods_img\":\"\"}],"
-            + "\"cart\":[{\"id\":11,\"goods_id\":1,\"goods_num\":\"2\",\"spec_store_count\":5," + SELLER + "},"
+            + "\"cart\":[{\"id\":11,\"goods_id\":1,\"item_id\":5,\"spec_name\":\"Large\",\"goods_num\":\"2\",\"spec_store_count\":5," + SELLER + "},"
             + "{\"id\":12,\"goods_id\":2,\"goods_num\":\"1\",\"spec_store_count\":1," + SELLER + "}]}";
 
     @Rule
@@ -108,14 +109,15 @@ public class GoodsCartActivityTest {
         tapPlus(list, "Tea");
         row(list, "Tea").findViewById(R.id.cb_goods).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("29.70RM", ((TextView) activity.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("36.00RM", ((TextView) activity.findViewById(R.id.tv_total_price)).getText().toString());
 
         activity.findViewById(R.id.tv_submit).performClick();
         android.content.Intent next = MallOrderTestSupport.nextStarted();
 
         assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
         com.raltedex.mall.model.SubmitOrderModel order = next.getParcelableExtra("data");
-        assertEquals("29.70", order.getData().getCount_price());
+        assertEquals("36.00", order.getData().getCount_price());
+        assertEquals("Large", order.getData().getCart_selected().get(0).getSpec_key_name());
         assertEquals("3", MallOrderTestSupport.find(server, "cart", "id", 11).getString("goods_num"));
         assertEquals(0, MallOrderTestSupport.find(server, "cart", "id", 12).getIntValue("selected"));
     }

@@ -105,6 +105,7 @@ public class MallDetailActivityTest {
         assertEquals("10001", entry.getString("user_id"));
         assertEquals(501, entry.getIntValue("goods_id"));
         assertEquals(1102, entry.getIntValue("item_id"));
+        assertEquals("Large", entry.getString("spec_name"));
         assertEquals(2, entry.getIntValue("goods_num"));
     }
 
