@@ -289,13 +289,15 @@ class MallOrderApi {
     }
 
     /**
-     * The lines the user's selected cart entries make, each at its spec's price.
+     * The lines the user's cart entries settled last (the account's settled_cart: the ids that the
+     * app's last cart2 sent selected) make, each at its spec's price.
      */
     private static JSONArray selectedLines(State state, JSONObject account, boolean remove) {
+        JSONArray settled = account.getJSONArray("settled_cart");
         JSONArray lines = new JSONArray();
         for (Iterator<Object> it = state.list("cart").iterator(); it.hasNext(); ) {
             JSONObject entry = (JSONObject) it.next();
-            if (!owns(account, entry) || entry.getIntValue("selected") != 1) {
+            if (!owns(account, entry) || settled == null || !settled.contains(entry.getString("id"))) {
                 continue;
             }
             JSONObject goods = state.find("goods", "goods_id", entry.getString("goods_id"));
@@ -399,11 +401,12 @@ class MallOrderApi {
     }
 
     /**
-     * Settles the cart: stores each entry's count and selection as the app sends them, and
-     * answers the order page for the selected entries.
+     * Settles the cart: stores each entry's count and selection as the app sends them (the entries
+     * of the tab it shows), and answers the order page for the selected ones of those.
      */
     private static StubServer.Reply settleCart(State state, JSONObject params, JSONObject account) {
         JSONArray cart = params.getJSONArray("cart");
+        JSONArray settled = new JSONArray();
         for (int i = 0; cart != null && i < cart.size(); i++) {
             JSONObject sent = cart.getJSONObject(i);
             JSONObject entry = state.find("cart", "id", sent.getString("id"));
@@ -413,8 +416,12 @@ class MallOrderApi {
                 }
                 entry.put("goods_num", sent.getString("goods_num"));
                 entry.put("selected", sent.getIntValue("selected"));
+                if (entry.getIntValue("selected") == 1) {
+                    settled.add(entry.getString("id"));
+                }
             }
         }
+        account.put("settled_cart", settled);
         JSONArray lines = selectedLines(state, account, false);
         if (lines.isEmpty()) {
             return fail("Please choose goods");
@@ -486,8 +493,8 @@ class MallOrderApi {
     }
 
     /**
-     * Places the order: the buy-now goods (when goods_num is sent) or the selected cart entries,
-     * which leave the cart. The order is unpaid; the reply sends the user on to pay.
+     * Places the order: the buy-now goods (when goods_num is sent) or the cart entries settled
+     * last, which leave the cart. The order is unpaid; the reply sends the user on to pay.
      */
     private static StubServer.Reply submitOrder(State state, JSONObject params, JSONObject account) {
         JSONObject address = ownAddress(state, params.getString("address_id"), account);

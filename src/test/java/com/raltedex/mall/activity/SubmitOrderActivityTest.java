@@ -33,7 +33,8 @@ import java.util.concurrent.Callable;
 public class SubmitOrderActivityTest {
     private static final String CART = "'cart':[{'id':11,'user_id':'100001','type':'1','goods_id':1,'goods_num':'2',"
             + "'selected':1,'is_effective':1,'spec_store_count':5,'consumption_integral':'0','add_time':'2019-06-01 10:00:00',"
-            + "'podcast':{'podcast_id':7,'nickname':'Host','head_pic':''},'merchant':{'merchant_id':3,'name':'Shop','rg_name':'MY','currency_name':'RM'}}]";
+            + "'podcast':{'podcast_id':7,'nickname':'Host','head_pic':''},'merchant':{'merchant_id':3,'name':'Shop','rg_name':'MY','currency_name':'RM'}},"
+            + "{'id':12,'user_id':'100001','type':'2','goods_id':1,'goods_num':'1','selected':1,'is_effective':1}]";
     private static final String BASE = "'accounts':[{'user_id':'100001','mall_token':'t-ann'}],"
             + "'regions':[{'rg_code':60,'name':'Malaysia'}],"
             + "'goods':[{'goods_id':1,'goods_name':'Tea','shop_price':'9.90','goods_img':'','shipping_price':'5','feedback_integral':'1.5'}]," + CART;
@@ -84,7 +85,8 @@ public class SubmitOrderActivityTest {
         assertEquals(0, order.getIntValue("pay_status"));
         assertEquals(4, order.getIntValue("address_id"));
         assertEquals(2, order.getJSONArray("goods_list").getJSONObject(0).getIntValue("goods_num"));
-        assertEquals(0, MallOrderTestSupport.list(server, "cart").size());
+        assertEquals(12, MallOrderTestSupport.list(server, "cart").getJSONObject(0).getIntValue("id"));
+        assertEquals(1, MallOrderTestSupport.list(server, "cart").size());
         assertEquals(ConfirmPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.getString("order_id"), pay.getStringExtra(ConfirmPayActivity.ODERID));
         assertTrue(activity.isFinishing());
