@@ -20,6 +20,8 @@ import java.util.Iterator;
  *                    merchant_name, podcast_nick_name, address_id, user_note, add_time, dead_line,
  *                    is_ct (1: waits for consolidated shipping), weight, rg_code,
  *                    shipping_name, shipping_logo, invoice_no, h5_url (its parcel, once sent),
+ *                    shipping_time (when it was sent: its detail counts down AUTO_RECEIVE_DAYS from it to
+ *                    automatic receipt),
  *                    pay_time, pay_name (once paid),
  *                    goods_list [{goods_id, goods_name, goods_img, goods_price, goods_num, spec_key_name,
  *                    global_purchase_storage_id, consumption_integral, coin_name}]}]
@@ -42,6 +44,7 @@ import java.util.Iterator;
  * leave orders unpaid.
  */
 class MallOrderApi {
+    private static final int AUTO_RECEIVE_DAYS = 7;
     private static final String[] STATUS_TEXT = {"WAITPAY", "Waiting for payment", "WAITSEND", "Waiting for delivery",
             "WAITRECEIVE", "Waiting for receipt", "FINISH", "Finished", "CANCEL", "Cancelled",
             "CTWAITPAY", "Waiting for payment", "CTWAITSEND", "Waiting for delivery", "CTWAITRECEIVE", "Waiting for receipt"};
@@ -324,7 +327,7 @@ class MallOrderApi {
         bean.put("address_id", address.getIntValue("address_id"));
         bean.put("consignee", address.getString("consignee"));
         bean.put("mobile", address.getString("mobile"));
-        bean.put("address", address.getString("address"));
+        bean.put("address", addressItem(state, address).getString("info"));
         bean.put("district", address.getIntValue("district"));
         bean.put("rg_code", address.getIntValue("country"));
         bean.put("rg_name", regionName(state, address.getString("country"), null));
@@ -533,6 +536,7 @@ class MallOrderApi {
         order.put("goods_name", first.getString("goods_name"));
         order.put("address_id", address.getIntValue("address_id"));
         order.put("user_note", params.getString("user_note"));
+        order.put("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         order.put("goods_list", lines);
         state.list("orders").add(order);
         JSONObject info = new JSONObject(true);
@@ -840,9 +844,25 @@ class MallOrderApi {
         info.put("coin_name", lines == null || lines.isEmpty() ? "" : lines.getJSONObject(0).getString("coin_name"));
         info.put("dead_line", order.getIntValue("dead_line"));
         info.put("cancel_time", order.getString("cancel_time"));
+        if ("WAITRECEIVE".equals(orderStatus(order)) && order.getString("shipping_time") != null) {
+            info.put("wait_receive_time", waitReceiveTime(order.getString("shipping_time")));
+        }
         JSONObject data = new JSONObject(true);
         data.put("info", info);
         return ok("", data);
+    }
+
+    /**
+     * The seconds left of the automatic receipt period of an order sent at shippingTime, 0 when over.
+     */
+    private static long waitReceiveTime(String shippingTime) {
+        try {
+            long due = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(shippingTime).getTime()
+                    + AUTO_RECEIVE_DAYS * 24L * 60 * 60 * 1000;
+            return Math.max(0, (due - System.currentTimeMillis()) / 1000);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static StubServer.Reply cancelOrder(State state, JSONObject params, JSONObject account) {

@@ -33,13 +33,15 @@ import java.lang.reflect.Field;
 public class OderManagerActivityTest {
     private static final String GOODS = "'goods_list':[{'goods_name':'Tea','goods_price':'9.90','goods_num':1,'consumption_integral':'0',"
             + "'feedback_integral':'2','feedback_integral_name':'Points'}]";
+    private static final String SHIPPED_A_DAY_AGO = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            .format(new java.util.Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000L));
     private static final String DATA = "{'accounts':[{'user_id':'100001','mall_token':'t-ann','pay_password':'111111'},{'user_id':'100002','mall_token':'t-bo'}],"
             + "'regions':[{'rg_code':60,'name':'Malaysia'}],"
             + "'addresses':[{'address_id':4,'user_id':'100001','consignee':'Ann','mobile':'5551234','country':60,'address':'1 Main St'}],"
             + "'orders':["
             + "{'order_id':1,'user_id':'100001','pay_status':0,'order_amount':'9.90','currency_name':'RM','address_id':4," + GOODS + "},"
             + "{'order_id':2,'user_id':'100001','pay_status':1,'order_amount':'9.90'," + GOODS + "},"
-            + "{'order_id':3,'user_id':'100001','order_status':'WAITRECEIVE','invoice_no':'EX123','shipping_name':'Express','pay_status':1,'order_amount':'9.90'," + GOODS + "},"
+            + "{'order_id':3,'user_id':'100001','order_status':'WAITRECEIVE','invoice_no':'EX123','shipping_name':'Express','shipping_time':'" + SHIPPED_A_DAY_AGO + "','pay_status':1,'order_amount':'9.90'," + GOODS + "},"
             + "{'order_id':4,'user_id':'100001','order_status':'CANCEL','pay_status':0,'order_amount':'9.90'," + GOODS + "},"
             + "{'order_id':5,'user_id':'100002','pay_status':0,'order_amount':'1.00'," + GOODS + "}]}";
 
@@ -163,6 +165,7 @@ public class OderManagerActivityTest {
         OderDetailActivity detail = Robolectric.buildActivity(OderDetailActivity.class, intent).setup().get();
         TextView status = (TextView) detail.findViewById(R.id.oder_status_tv);
         MallOrderTestSupport.waitFor("the order", () -> "Waiting for receipt".equals(status.getText().toString()));
+        assertEquals("Receipt is confirmed automatically in 5 days 23 hours", ((TextView) detail.findViewById(R.id.oder_auto_receive)).getText().toString());
 
         detail.findViewById(R.id.sure_tv).performClick();
         android.widget.GridView keys = (android.widget.GridView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gv_keybord);

@@ -69,8 +69,10 @@ public class SubmitOrderActivityTest {
     @Test
     public void submitCreatesAnUnpaidOrderOfTheCartAndOpensItsPayment() throws Exception {
         SubmitOrderActivity activity = openFromCart(BASE + ",'addresses':[{'address_id':4,'user_id':'100001','consignee':'Ann',"
-                + "'mobile':'5551234','country':60,'address':'1 Main St','is_default':1}]");
+                + "'mobile':'5551234','country':60,'province':601,'city':6011,'address':'1 Main St','is_default':1}],"
+                + "'child_regions':[{'id':601,'parent_id':0,'rg_code':60,'name':'Selangor'},{'id':6011,'parent_id':601,'rg_code':60,'name':'Shah Alam'}]");
         assertEquals("Ann", ((TextView) activity.findViewById(R.id.tv_consignee_name)).getText().toString());
+        assertEquals("Malaysia Selangor Shah Alam 1 Main St", ((TextView) activity.findViewById(R.id.tv_address_detail)).getText().toString());
         assertEquals("24.80", ((TextView) activity.findViewById(R.id.tv_bottom_total_price)).getText().toString());
         assertEquals("3.00", ((TextView) activity.findViewById(R.id.tv_return_amount)).getText().toString());
 
@@ -85,6 +87,7 @@ public class SubmitOrderActivityTest {
         assertEquals(0, order.getIntValue("pay_status"));
         assertEquals(4, order.getIntValue("address_id"));
         assertEquals(2, order.getJSONArray("goods_list").getJSONObject(0).getIntValue("goods_num"));
+        assertTrue(order.getString("add_time").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         assertEquals(12, MallOrderTestSupport.list(server, "cart").getJSONObject(0).getIntValue("id"));
         assertEquals(1, MallOrderTestSupport.list(server, "cart").size());
         assertEquals(ConfirmPayActivity.class.getName(), pay.getComponent().getClassName());
