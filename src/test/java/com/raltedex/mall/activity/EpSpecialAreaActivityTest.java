@@ -77,5 +77,6 @@ public class EpSpecialAreaActivityTest {
         ListView podcastList = (ListView) podcasters.findViewById(R.id.activity_ep_host_lv);
         awaitRows(podcastList);
         assertEquals("Host Amy", ((TextView) MallStand.firstRow(podcastList).findViewById(R.id.item_ep_host_story_name_tv)).getText().toString());
+        assertEquals(android.view.View.GONE, podcasters.findViewById(R.id.ep_host_nolv_ly).getVisibility());
     }
 }
