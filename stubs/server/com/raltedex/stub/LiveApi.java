@@ -37,7 +37,8 @@ class LiveApi {
 
     /**
      * The custom messages held for the group (room_messages) after the id asked, oldest first, each
-     * as the JSON text the IM message carries; a goods push carries the good as the room shows it.
+     * as the JSON text the IM message carries; a goods push carries the good as the room shows it,
+     * and one of a good the servers do not hold is not handed on.
      */
     private static StubServer.Reply groupMessages(State state, StubServer.Request request) {
         long after = request.param("after") == null ? 0 : Long.parseLong(request.param("after"));
@@ -51,7 +52,10 @@ class LiveApi {
             data.put("type", held.getIntValue("type"));
             if (held.getIntValue("type") == MSG_GOOD_PUSH) {
                 JSONObject goods = state.find("goods", "goods_id", held.getString("goods_id"));
-                data.put("goods", goods != null ? MallBrowseApi.roomItem(state, goods) : null);
+                if (goods == null) {
+                    continue;
+                }
+                data.put("goods", MallBrowseApi.roomItem(state, goods));
             }
             JSONObject message = new JSONObject(true);
             message.put("id", held.getLongValue("id"));

@@ -35,7 +35,7 @@ final class MallStand {
 
     /**
      * Two regions; in Malaysia (60) one category, one store, one podcaster (live, pushing Green tea
-     * to their room) and three goods; in China (86) one good.
+     * and then a good no longer sold to their room) and three goods; in China (86) one good.
      */
     static final String DATA = "{"
             + "\"accounts\":[{\"user_id\":\"10001\",\"email\":\"ann@example.com\",\"password\":\"pw\",\"nick_name\":\"Ann\","
@@ -50,7 +50,8 @@ final class MallStand {
             + "\"address\":\"Jalan 1\",\"open_time\":\"9-17\",\"is_hot\":1,\"is_ep\":1}],"
             + "\"podcasts\":[{\"podcast_id\":9,\"rg_code\":\"60\",\"nickname\":\"Host Amy\",\"is_ep\":1}],"
             + "\"rooms\":[{\"room_id\":70,\"group_id\":\"g70\",\"user_id\":\"9\"}],"
-            + "\"room_messages\":[{\"id\":1,\"group_id\":\"g70\",\"type\":131,\"goods_id\":501}],"
+            + "\"room_messages\":[{\"id\":1,\"group_id\":\"g70\",\"type\":131,\"goods_id\":501},"
+            + "{\"id\":2,\"group_id\":\"g70\",\"type\":131,\"goods_id\":999}],"
             + "\"goods\":["
             + "{\"goods_id\":501,\"rg_code\":\"60\",\"cat_id\":7,\"merchant_id\":3,\"podcast_id\":9,\"is_ep\":1,\"goods_name\":\"Green tea\","
             + "\"shop_price\":\"25.90\",\"consumption_integral\":\"10\",\"coin_name\":\"EZP\",\"sales_sum\":4,\"store_count\":5,"
