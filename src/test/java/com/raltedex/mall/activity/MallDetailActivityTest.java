@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Goods detail: the good, its specs panel, adding it to the cart.
+ * Goods detail: the good, its specs panel, adding it to the cart, its title bar once scrolled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -140,5 +140,17 @@ public class MallDetailActivityTest {
         assertEquals("Ann", ((TextView) shown.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Green tea", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("25.90MYR", ((TextView) shown.findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theShareIconShowsOnTheWhiteTitleBarOfAScrolledPage() throws Exception {
+        MallDetailActivity detail = open(501);
+        detail.findViewById(R.id.scroll_view).scrollTo(0, 300);
+        MallStand.idle();
+
+        android.widget.ImageView share = (android.widget.ImageView) detail.findViewById(R.id.iv_share);
+        android.graphics.Bitmap icon = ((android.graphics.drawable.BitmapDrawable) share.getDrawable()).getBitmap();
+        assertTrue(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) != android.graphics.Color.WHITE);
     }
 }
