@@ -20,6 +20,8 @@ import java.util.Iterator;
  *                    merchant_name, podcast_nick_name, address_id, user_note, add_time, dead_line,
  *                    is_ct (1: waits for consolidated shipping), weight, rg_code,
  *                    shipping_name, shipping_logo, invoice_no, h5_url (its parcel, once sent),
+ *                    shipping_time (when it was sent: its detail counts down AUTO_RECEIVE_DAYS from it to
+ *                    automatic receipt),
  *                    pay_time, pay_name (once paid),
  *                    goods_list [{goods_id, goods_name, goods_img, goods_price, goods_num, spec_key_name,
  *                    global_purchase_storage_id, consumption_integral, coin_name}]}]
@@ -42,6 +44,7 @@ import java.util.Iterator;
  * leave orders unpaid.
  */
 class MallOrderApi {
+    private static final int AUTO_RECEIVE_DAYS = 7;
     private static final String[] STATUS_TEXT = {"WAITPAY", "Waiting for payment", "WAITSEND", "Waiting for delivery",
             "WAITRECEIVE", "Waiting for receipt", "FINISH", "Finished", "CANCEL", "Cancelled",
             "CTWAITPAY", "Waiting for payment", "CTWAITSEND", "Waiting for delivery", "CTWAITRECEIVE", "Waiting for receipt"};
@@ -183,6 +186,7 @@ class MallOrderApi {
         entry.put("type", type);
         entry.put("goods_id", goods.get("goods_id"));
         entry.put("item_id", params.get("item_id"));
+        entry.put("spec_name", specName(goods, String.valueOf(params.get("item_id"))));
         entry.put("goods_num", String.valueOf(num));
         entry.put("selected", 0);
         entry.put("is_effective", 1);
@@ -288,19 +292,25 @@ class MallOrderApi {
     }
 
     /**
-     * The lines the user's selected cart entries make.
+     * The lines the user's cart entries settled last (the account's settled_cart: the ids that the
+     * app's last cart2 sent selected) make, each at its spec's price.
      */
     private static JSONArray selectedLines(State state, JSONObject account, boolean remove) {
+        JSONArray settled = account.getJSONArray("settled_cart");
         JSONArray lines = new JSONArray();
         for (Iterator<Object> it = state.list("cart").iterator(); it.hasNext(); ) {
             JSONObject entry = (JSONObject) it.next();
-            if (!owns(account, entry) || entry.getIntValue("selected") != 1) {
+            if (!owns(account, entry) || settled == null || !settled.contains(entry.getString("id"))) {
                 continue;
             }
             JSONObject goods = state.find("goods", "goods_id", entry.getString("goods_id"));
             if (goods != null) {
-                lines.add(orderLine(state, goods, entry.getIntValue("goods_num"), entry.getJSONObject("merchant"),
-                        entry.getJSONObject("podcast")));
+                JSONObject line = withSpecPrice(orderLine(state, goods, entry.getIntValue("goods_num"), entry.getJSONObject("merchant"),
+                        entry.getJSONObject("podcast")), goods, entry.getString("item_id"));
+                if (entry.getString("spec_name") != null && !entry.getString("spec_name").isEmpty()) {
+                    line.put("spec_key_name", entry.getString("spec_name"));
+                }
+                lines.add(line);
             }
             if (remove) {
                 it.remove();
@@ -317,7 +327,7 @@ class MallOrderApi {
         bean.put("address_id", address.getIntValue("address_id"));
         bean.put("consignee", address.getString("consignee"));
         bean.put("mobile", address.getString("mobile"));
-        bean.put("address", address.getString("address"));
+        bean.put("address", addressItem(state, address).getString("info"));
         bean.put("district", address.getIntValue("district"));
         bean.put("rg_code", address.getIntValue("country"));
         bean.put("rg_name", regionName(state, address.getString("country"), null));
@@ -394,11 +404,12 @@ class MallOrderApi {
     }
 
     /**
-     * Settles the cart: stores each entry's count and selection as the app sends them, and
-     * answers the order page for the selected entries.
+     * Settles the cart: stores each entry's count and selection as the app sends them (the entries
+     * of the tab it shows), and answers the order page for the selected ones of those.
      */
     private static StubServer.Reply settleCart(State state, JSONObject params, JSONObject account) {
         JSONArray cart = params.getJSONArray("cart");
+        JSONArray settled = new JSONArray();
         for (int i = 0; cart != null && i < cart.size(); i++) {
             JSONObject sent = cart.getJSONObject(i);
             JSONObject entry = state.find("cart", "id", sent.getString("id"));
@@ -408,8 +419,12 @@ class MallOrderApi {
                 }
                 entry.put("goods_num", sent.getString("goods_num"));
                 entry.put("selected", sent.getIntValue("selected"));
+                if (entry.getIntValue("selected") == 1) {
+                    settled.add(entry.getString("id"));
+                }
             }
         }
+        account.put("settled_cart", settled);
         JSONArray lines = selectedLines(state, account, false);
         if (lines.isEmpty()) {
             return fail("Please choose goods");
@@ -432,9 +447,9 @@ class MallOrderApi {
     }
 
     /**
-     * A buy-now line of a good's spec (item_id of its spec_prices) costs that spec's price.
+     * A line of a good's spec (item_id of its spec_prices) costs that spec's price.
      */
-    private static JSONObject withSpecPrice(JSONObject line, JSONObject goods, String itemId) {
+    static JSONObject withSpecPrice(JSONObject line, JSONObject goods, String itemId) {
         JSONArray prices = goods.getJSONArray("spec_prices");
         for (int i = 0; prices != null && i < prices.size(); i++) {
             if (prices.getJSONObject(i).getString("item_id").equals(itemId)) {
@@ -443,6 +458,31 @@ class MallOrderApi {
             }
         }
         return line;
+    }
+
+    /**
+     * The name of a good's spec (item_id of its spec_prices): its values' names from spec_cat_list.
+     */
+    private static String specName(JSONObject goods, String itemId) {
+        StringBuilder name = new StringBuilder();
+        JSONArray prices = goods.getJSONArray("spec_prices");
+        JSONArray cats = goods.getJSONArray("spec_cat_list");
+        for (int i = 0; prices != null && cats != null && i < prices.size(); i++) {
+            if (!prices.getJSONObject(i).getString("item_id").equals(itemId)) {
+                continue;
+            }
+            for (Object item : prices.getJSONObject(i).getJSONArray("items")) {
+                for (int j = 0; j < cats.size(); j++) {
+                    JSONArray values = cats.getJSONObject(j).getJSONArray("spec_value_list");
+                    for (int k = 0; values != null && k < values.size(); k++) {
+                        if (values.getJSONObject(k).getString("item_id").equals(String.valueOf(item))) {
+                            name.append(name.length() > 0 ? " + " : "").append(values.getJSONObject(k).getString("name"));
+                        }
+                    }
+                }
+            }
+        }
+        return name.toString();
     }
 
     private static StubServer.Reply buyNow(State state, JSONObject params, JSONObject account) {
@@ -456,8 +496,8 @@ class MallOrderApi {
     }
 
     /**
-     * Places the order: the buy-now goods (when goods_num is sent) or the selected cart entries,
-     * which leave the cart. The order is unpaid; the reply sends the user on to pay.
+     * Places the order: the buy-now goods (when goods_num is sent) or the cart entries settled
+     * last, which leave the cart. The order is unpaid; the reply sends the user on to pay.
      */
     private static StubServer.Reply submitOrder(State state, JSONObject params, JSONObject account) {
         JSONObject address = ownAddress(state, params.getString("address_id"), account);
@@ -496,6 +536,7 @@ class MallOrderApi {
         order.put("goods_name", first.getString("goods_name"));
         order.put("address_id", address.getIntValue("address_id"));
         order.put("user_note", params.getString("user_note"));
+        order.put("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         order.put("goods_list", lines);
         state.list("orders").add(order);
         JSONObject info = new JSONObject(true);
@@ -803,9 +844,25 @@ class MallOrderApi {
         info.put("coin_name", lines == null || lines.isEmpty() ? "" : lines.getJSONObject(0).getString("coin_name"));
         info.put("dead_line", order.getIntValue("dead_line"));
         info.put("cancel_time", order.getString("cancel_time"));
+        if ("WAITRECEIVE".equals(orderStatus(order)) && order.getString("shipping_time") != null) {
+            info.put("wait_receive_time", waitReceiveTime(order.getString("shipping_time")));
+        }
         JSONObject data = new JSONObject(true);
         data.put("info", info);
         return ok("", data);
+    }
+
+    /**
+     * The seconds left of the automatic receipt period of an order sent at shippingTime, 0 when over.
+     */
+    private static long waitReceiveTime(String shippingTime) {
+        try {
+            long due = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(shippingTime).getTime()
+                    + AUTO_RECEIVE_DAYS * 24L * 60 * 60 * 1000;
+            return Math.max(0, (due - System.currentTimeMillis()) / 1000);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static StubServer.Reply cancelOrder(State state, JSONObject params, JSONObject account) {
@@ -1306,6 +1363,9 @@ class MallOrderApi {
         freightRow.put("item_value", info.getString("total_amount") + (info.getString("currency_name") == null ? "" : info.getString("currency_name")));
         priceInfo.add(freightRow);
         info.put("ct_price_info", priceInfo);
+        if ("CTWAITRECEIVE".equals(orderStatus(order)) && order.getString("shipping_time") != null) {
+            info.put("wait_receive_time", waitReceiveTime(order.getString("shipping_time")));
+        }
         JSONObject data = new JSONObject(true);
         data.put("info", info);
         return ok("", data);

@@ -33,7 +33,8 @@ import java.util.concurrent.Callable;
 public class SubmitOrderActivityTest {
     private static final String CART = "'cart':[{'id':11,'user_id':'100001','type':'1','goods_id':1,'goods_num':'2',"
             + "'selected':1,'is_effective':1,'spec_store_count':5,'consumption_integral':'0','add_time':'2019-06-01 10:00:00',"
-            + "'podcast':{'podcast_id':7,'nickname':'Host','head_pic':''},'merchant':{'merchant_id':3,'name':'Shop','rg_name':'MY','currency_name':'RM'}}]";
+            + "'podcast':{'podcast_id':7,'nickname':'Host','head_pic':''},'merchant':{'merchant_id':3,'name':'Shop','rg_name':'MY','currency_name':'RM'}},"
+            + "{'id':12,'user_id':'100001','type':'2','goods_id':1,'goods_num':'1','selected':1,'is_effective':1}]";
     private static final String BASE = "'accounts':[{'user_id':'100001','mall_token':'t-ann'}],"
             + "'regions':[{'rg_code':60,'name':'Malaysia'}],"
             + "'goods':[{'goods_id':1,'goods_name':'Tea','shop_price':'9.90','goods_img':'','shipping_price':'5','feedback_integral':'1.5'}]," + CART;
@@ -68,8 +69,10 @@ public class SubmitOrderActivityTest {
     @Test
     public void submitCreatesAnUnpaidOrderOfTheCartAndOpensItsPayment() throws Exception {
         SubmitOrderActivity activity = openFromCart(BASE + ",'addresses':[{'address_id':4,'user_id':'100001','consignee':'Ann',"
-                + "'mobile':'5551234','country':60,'address':'1 Main St','is_default':1}]");
+                + "'mobile':'5551234','country':60,'province':601,'city':6011,'address':'1 Main St','is_default':1}],"
+                + "'child_regions':[{'id':601,'parent_id':0,'rg_code':60,'name':'Selangor'},{'id':6011,'parent_id':601,'rg_code':60,'name':'Shah Alam'}]");
         assertEquals("Ann", ((TextView) activity.findViewById(R.id.tv_consignee_name)).getText().toString());
+        assertEquals("Malaysia Selangor Shah Alam 1 Main St", ((TextView) activity.findViewById(R.id.tv_address_detail)).getText().toString());
         assertEquals("24.80", ((TextView) activity.findViewById(R.id.tv_bottom_total_price)).getText().toString());
         assertEquals("3.00", ((TextView) activity.findViewById(R.id.tv_return_amount)).getText().toString());
 
@@ -84,7 +87,9 @@ public class SubmitOrderActivityTest {
         assertEquals(0, order.getIntValue("pay_status"));
         assertEquals(4, order.getIntValue("address_id"));
         assertEquals(2, order.getJSONArray("goods_list").getJSONObject(0).getIntValue("goods_num"));
-        assertEquals(0, MallOrderTestSupport.list(server, "cart").size());
+        assertTrue(order.getString("add_time").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        assertEquals(12, MallOrderTestSupport.list(server, "cart").getJSONObject(0).getIntValue("id"));
+        assertEquals(1, MallOrderTestSupport.list(server, "cart").size());
         assertEquals(ConfirmPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.getString("order_id"), pay.getStringExtra(ConfirmPayActivity.ODERID));
         assertTrue(activity.isFinishing());
