@@ -342,7 +342,6 @@ class AppApi {
             sdkOrder.put("goods_name", order.getString("goods_name"));
             sdkOrder.put("player_id", account.getString("user_id"));
             sdkOrder.put("order_id", order.getString("order_id"));
-            sdkOrder.put("paid", false);
             state.list("pay_orders").add(sdkOrder);
             JSONObject sdk = new JSONObject(true);
             sdk.put("pay_sdk_type", method.getString("pay_sdk_type"));
@@ -1105,7 +1104,6 @@ class AppApi {
             sdkOrder.put("amount", amount);
             sdkOrder.put("goods_name", request.param("coin_name") + " top-up");
             sdkOrder.put("player_id", account.getString("user_id"));
-            sdkOrder.put("paid", false);
             state.list("pay_orders").add(sdkOrder);
             JSONObject sdk = new JSONObject(true);
             sdk.put("pay_sdk_type", method.getString("pay_sdk_type"));

@@ -46,7 +46,6 @@ class PayApi {
         order.put("appid", appId);
         order.put("payid", payId);
         order.put("amount", amount);
-        order.put("paid", false);
         state.list("pay_orders").add(order);
         return order;
     }
@@ -112,9 +111,8 @@ class PayApi {
         if (found == null) {
             return StubServer.Reply.json(result(1, "No such order"));
         }
-        boolean paid = found.getBooleanValue("paid");
-        JSONObject reply = result(0, paid ? "Paid" : "Not paid");
-        reply.put("status", paid ? 1 : 0);
+        JSONObject reply = result(0, "Not paid");
+        reply.put("status", 0);
         return StubServer.Reply.json(reply);
     }
 

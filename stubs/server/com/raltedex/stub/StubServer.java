@@ -71,7 +71,7 @@ import javax.imageio.ImageIO;
  *                 may carry sweter_id, and bills into_account, remark)
  * emall_merchants [{emall_id, business_name, address, name, email, phone_number, logo}]
  * pay_apps      [{appid, channels: [{payType, payChannel, channelType, successUrl, time, count, ...}]}]
- * pay_orders    [{appid, payid, amount, paid}]
+ * pay_orders    [{appid, payid, amount}]
  * (the cart's, orders' and addresses' further lists and fields: see MallOrderApi)
  * (wallet and account screens; accounts may also carry pay_password, commission_balance,
  *  encourage_balance, currency_name, currency_id, bc_id, ticket, invite_email)

@@ -101,7 +101,6 @@ public class CashierActivityTest {
         synchronized (server.state()) {
             JSONObject payOrder = server.state().find("pay_orders", "payid", "pay-7");
             assertEquals(4, payOrder.getIntValue("channelType"));
-            assertFalse(payOrder.getBooleanValue("paid"));
         }
         assertFalse(paid[0]);
     }

@@ -40,7 +40,7 @@ public class PayApiClientTest {
             + "\"pay_apps\":[{\"appid\":\"app-1\",\"channels\":["
             + "{\"payType\":1,\"payChannel\":\"wap-card\",\"channelType\":4,\"count\":\"2\",\"time\":\"0\",\"hideWebView\":0},"
             + "{\"payType\":1,\"payChannel\":\"wap-game\",\"channelType\":3,\"count\":\"2\",\"time\":\"0\",\"hideWebView\":1}]}],"
-            + "\"pay_orders\":[{\"appid\":\"app-1\",\"payid\":\"pay-7\",\"amount\":\"3.00\",\"paid\":false}]}";
+            + "\"pay_orders\":[{\"appid\":\"app-1\",\"payid\":\"pay-7\",\"amount\":\"3.00\"}]}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -92,7 +92,6 @@ public class ConfirmPayActivityTest {
         MallOrderTestSupport.waitFor("the pay page", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("payid=" + payId));
         MallOrderTestSupport.idle();
 
-        assertFalse(MallOrderTestSupport.list(server, "pay_orders").getJSONObject(0).getBooleanValue("paid"));
         assertEquals(0, MallOrderTestSupport.find(server, "orders", "order_id", 1).getIntValue("pay_status"));
         assertFalse(pay.isFinishing());
         Intent next;
@@ -217,7 +216,6 @@ public class ConfirmPayActivityTest {
 
         assertTrue(cashier.isFinishing());
         assertEquals(4, MallOrderTestSupport.list(server, "pay_orders").getJSONObject(0).getIntValue("channelType"));
-        assertFalse(MallOrderTestSupport.list(server, "pay_orders").getJSONObject(0).getBooleanValue("paid"));
         assertEquals(0, MallOrderTestSupport.find(server, "orders", "order_id", 1).getIntValue("pay_status"));
     }
 }

@@ -1,7 +1,6 @@
 package com.raltedex.yours.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.widget.GridView;
 
@@ -84,7 +83,6 @@ public class EzyPointTopupActivityTest
         JSONObject order = server.state().list("pay_orders").getJSONObject(0);
         assertEquals("50", order.getString("amount"));
         assertEquals("app-1", order.getString("appid"));
-        assertFalse(order.getBooleanValue("paid"));
         assertEquals("12.50", server.state().find("coin_balances", "user_id", "100001").getString("balance"));
     }
 }
