@@ -17,8 +17,8 @@ import java.util.Date;
  * the ledger "2" (the coin) and integral_amount the ledger "1" (the integral). wallet_bills holds
  * both ledgers' bills, newest first. A user's PlusLive and WBC bindings are its pluslive_id and
  * wbc_id (empty: not bound). PlusLive accounts are the app's accounts (user_id, password), WBC
- * accounts are wbc_accounts. A password or pay_password set on a wallet user is checked where the
- * screens ask for it (login password to bind, pay password to pay).
+ * accounts are wbc_accounts. A wallet user's password and pay_password are checked where the
+ * screens ask for them (login password to bind, pay password to pay); an unset one matches nothing.
  */
 class TokenApi {
     private static final int PAGE_SIZE = 10;
@@ -174,11 +174,11 @@ class TokenApi {
     }
 
     /**
-     * Whether the given password matches the user's password field; a user without one takes any.
+     * Whether the given password matches the user's password field; a user without one takes none.
      */
     private static boolean passwordMatches(JSONObject user, String field, String given) {
         String password = user.getString(field);
-        return password == null || password.isEmpty() || password.equals(given);
+        return password != null && !password.isEmpty() && password.equals(given);
     }
 
     /**
