@@ -335,27 +335,36 @@ class AppApi {
         } else if (method == null || method.getString("pay_sdk_type") == null) {
             pay.put("error", "This payment method takes no payment here");
         } else {
-            JSONObject sdkOrder = new JSONObject(true);
-            sdkOrder.put("appid", method.getString("appid"));
-            sdkOrder.put("payid", "P" + order.getString("order_id") + "-" + (state.list("pay_orders").size() + 1));
-            sdkOrder.put("amount", order.getString("order_amount"));
-            sdkOrder.put("goods_name", order.getString("goods_name"));
-            sdkOrder.put("player_id", account.getString("user_id"));
-            sdkOrder.put("order_id", order.getString("order_id"));
-            state.list("pay_orders").add(sdkOrder);
-            JSONObject sdk = new JSONObject(true);
-            sdk.put("pay_sdk_type", method.getString("pay_sdk_type"));
-            JSONObject config = new JSONObject(true);
-            config.put("appid", sdkOrder.getString("appid"));
-            config.put("payid", sdkOrder.getString("payid"));
-            config.put("goods_name", sdkOrder.getString("goods_name"));
-            config.put("player_id", sdkOrder.getString("player_id"));
-            sdk.put("config", config);
-            pay.put("sdk_code", sdk);
+            pay.put("sdk_code", sdkCode(state, method, "P" + order.getString("order_id"), order.getString("order_amount"),
+                    order.getString("goods_name"), account));
         }
         JSONObject reply = reply(1, "");
         reply.put("pay", pay);
         return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * Records an order of the method's payment SDK (which stays unpaid) and answers what the app
+     * opens that SDK with.
+     */
+    private static JSONObject sdkCode(State state, JSONObject method, String payId, String amount, String goodsName,
+            JSONObject account) {
+        JSONObject sdkOrder = new JSONObject(true);
+        sdkOrder.put("appid", method.getString("appid"));
+        sdkOrder.put("payid", payId + "-" + (state.list("pay_orders").size() + 1));
+        sdkOrder.put("amount", amount);
+        sdkOrder.put("goods_name", goodsName);
+        sdkOrder.put("player_id", account.getString("user_id"));
+        state.list("pay_orders").add(sdkOrder);
+        JSONObject sdk = new JSONObject(true);
+        sdk.put("pay_sdk_type", method.getString("pay_sdk_type"));
+        JSONObject config = new JSONObject(true);
+        config.put("appid", sdkOrder.getString("appid"));
+        config.put("payid", sdkOrder.getString("payid"));
+        config.put("goods_name", sdkOrder.getString("goods_name"));
+        config.put("player_id", sdkOrder.getString("player_id"));
+        sdk.put("config", config);
+        return sdk;
     }
 
     /**
@@ -1098,22 +1107,8 @@ class AppApi {
         if (method == null || method.getString("pay_sdk_type") == null) {
             pay.put("error", "This payment method takes no payment here");
         } else {
-            JSONObject sdkOrder = new JSONObject(true);
-            sdkOrder.put("appid", method.getString("appid"));
-            sdkOrder.put("payid", "R" + account.getString("user_id") + "-" + (state.list("pay_orders").size() + 1));
-            sdkOrder.put("amount", amount);
-            sdkOrder.put("goods_name", request.param("coin_name") + " top-up");
-            sdkOrder.put("player_id", account.getString("user_id"));
-            state.list("pay_orders").add(sdkOrder);
-            JSONObject sdk = new JSONObject(true);
-            sdk.put("pay_sdk_type", method.getString("pay_sdk_type"));
-            JSONObject config = new JSONObject(true);
-            config.put("appid", sdkOrder.getString("appid"));
-            config.put("payid", sdkOrder.getString("payid"));
-            config.put("goods_name", sdkOrder.getString("goods_name"));
-            config.put("player_id", sdkOrder.getString("player_id"));
-            sdk.put("config", config);
-            pay.put("sdk_code", sdk);
+            pay.put("sdk_code", sdkCode(state, method, "R" + account.getString("user_id"), amount,
+                    request.param("coin_name") + " top-up", account));
         }
         JSONObject reply = reply(1, "");
         reply.put("pay", pay);
