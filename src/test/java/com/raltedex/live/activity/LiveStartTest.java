@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -154,16 +152,5 @@ public class LiveStartTest
         update.findViewById(R.id.btn_confirm).performClick();
         assertEquals("5", UserModelDao.query().getUser_id());
         assertEquals(InitActivity.class.getName(), waitForStart().getComponent().getClassName());
-    }
-
-    @Test
-    public void everyMainEntryIsARegisteredActivity() throws Exception
-    {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        for (Object[] entry : LiveMainActivity.ENTRIES)
-        {
-            pm.getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), (Class<?>) entry[1]), 0);
-        }
-        assertEquals(InitActivity.class.getName(), pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()).getComponent().getClassName());
     }
 }

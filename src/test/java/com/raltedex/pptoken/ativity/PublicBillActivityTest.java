@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -89,6 +91,23 @@ public class PublicBillActivityTest {
         assertEquals("-10", WalletStand.text(detailScreen, R.id.billdetail_amout_tv));
         assertEquals("90", WalletStand.text(detailScreen, R.id.billdetail_balance_tv));
         assertEquals("rent", WalletStand.text(detailScreen, R.id.billdetail_remake_tv));
+
+        // Pulling the list down shows the bills added since, 10 a page; its footer loads the next page.
+        synchronized (server.state()) {
+            for (int i = 0; i < 10; i++) {
+                server.state().list("wallet_bills").add(0, com.alibaba.fastjson.JSON.parseObject(
+                        "{'id':'" + (20 + i) + "','uid':'501','coin_name':'PPT','ledger':'2','type':'Reward','amount':'+1'}"));
+            }
+        }
+        long t = SystemClock.uptimeMillis();
+        for (int y = 0; y <= 600; y += 100) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue(WalletStand.waitFor(() -> rows(list) == 10));
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        assertTrue(WalletStand.waitFor(() -> rows(list) == 13));
+        assertEquals("Transfer out", rowText(list, 10, R.id.item_bill_type_tv));
     }
 
     private static int rows(ListView list) {

@@ -1,12 +1,15 @@
 package com.raltedex.yours.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltedex.hybrid.app.App;
+import com.raltedex.lib.statelayout.SDStateLayout;
 import com.raltedex.live.R;
 import com.raltedex.stub.StubServer;
 
@@ -90,5 +93,18 @@ public class GoodSellBaseViewTest
 
         assertEquals("Cup", title(list, 0));
         assertEquals("0", server.state().find("managed_goods", "pid", "9").getString("status"));
+
+        // With nothing left on sale the list shows its empty page.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_undercarriage).performClick();
+        final SDStateLayout state = (SDStateLayout) content.getChildAt(0).findViewById(R.id.view_state_layout);
+        Stand.await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return state.getEmptyView().getVisibility() == View.VISIBLE;
+            }
+        });
+        assertFalse(list.isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.raltedex.yours.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,8 @@ public class RegisterActivityTest
     public void emailSignUpCreatesTheAccountAndLogsItIn() throws Exception
     {
         RegisterActivity register = requestCode("cy@example.com");
+        // no second code until the count-down ends
+        assertFalse(register.findViewById(R.id.tv_identify).isEnabled());
         ((EditText) register.findViewById(R.id.edt_identify)).setText(sentCode("cy@example.com"));
         register.findViewById(R.id.tv_next).performClick();
         Stand.await(new Callable<Boolean>()
