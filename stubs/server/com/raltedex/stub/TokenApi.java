@@ -593,7 +593,8 @@ class TokenApi {
     }
 
     /**
-     * A new wallet user, invited by the user, who pays the type's apply_price.
+     * A new wallet user, invited by the user, who pays the type's apply_price; its log-in password
+     * is its initial one (user_init_pass).
      */
     private static JSONObject newMember(State state, JSONObject user, String userType, BigDecimal price) {
         int uid = 0;
@@ -612,6 +613,7 @@ class TokenApi {
         member.put("integral_amount", "0");
         member.put("turnover", "0");
         member.put("user_init_pass", String.format("%06d", (uid * 7919) % 1000000));
+        member.put("password", member.getString("user_init_pass"));
         member.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         state.list("wallet_users").add(member);
         if (price.signum() > 0) {
