@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -21,8 +23,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -45,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -54,7 +60,8 @@ import org.robolectric.util.ReflectionHelpers;
  * and resumed when back on top, after the result of the one that finished). After each step it prints
  * the current screen's visible views, its showing dialogs and popup windows and the toasts shown since,
  * and saves a PNG under target/screens/. Steps come from -Dsteps=FILE, one a line (see README, Start):
- * tap ID [N] | item LISTID POSITION [N] | type ID TEXT | code ID | back | wait
+ * tap ID [N] | item LISTID POSITION [CHILDID] [N] | hold LISTID POSITION [CHILDID] [N] | type ID TEXT | enter ID [N]
+ * | date YYYY-MM-DD | code ID | back | wait
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,28 +139,25 @@ public class StartApp
                 ((TextView) find(s[1], 0)).setText(codes.isEmpty() ? "" : codes.getJSONObject(codes.size() - 1).getString("code"));
                 break;
             case "item":
+            case "hold":
                 String[] at = s[2].split(" ");
-                View list = find(s[1], at.length > 1 ? Integer.parseInt(at[1]) : 0);
+                String child = at.length > 1 && !at[1].matches("[0-9]+") ? at[1] : null;
+                View list = find(s[1], at.length > (child == null ? 1 : 2) ? Integer.parseInt(at[at.length - 1]) : 0);
                 int position = Integer.parseInt(at[0]);
+                View row;
                 if (list instanceof AbsSpinner)
                 {
                     ((AbsSpinner) list).setSelection(position);
+                    break;
                 } else if (list instanceof AdapterView)
                 {
                     AdapterView<?> adapterView = (AdapterView<?>) list;
-                    View row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+                    row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
                     if (row == null)
                     {
                         adapterView.setSelection(position);
                         relayout(list);
                         row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
-                    }
-                    if (row != null && (row.hasOnClickListeners() || adapterView.getOnItemClickListener() == null))
-                    {
-                        click(clickable(row));
-                    } else
-                    {
-                        adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
                     }
                 } else if (list instanceof RecyclerView)
                 {
@@ -163,11 +167,39 @@ public class StartApp
                         recyclerView.scrollToPosition(position);
                         relayout(list);
                     }
-                    click(clickable(recyclerView.findViewHolderForAdapterPosition(position).itemView));
+                    row = recyclerView.findViewHolderForAdapterPosition(position).itemView;
+                } else if (list instanceof TabLayout)
+                {
+                    row = ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(position);
                 } else
                 {
-                    click(clickable(((ViewGroup) list).getChildAt(position)));
+                    row = ((ViewGroup) list).getChildAt(position);
                 }
+                View target = child == null ? row : find(Collections.singletonList(row), child, 0);
+                if (s[0].equals("hold"))
+                {
+                    hold(target);
+                } else if (child == null && list instanceof AdapterView
+                        && (row == null || !row.hasOnClickListeners() && ((AdapterView<?>) list).getOnItemClickListener() != null))
+                {
+                    ((AdapterView<?>) list).performItemClick(row, position, ((AdapterView<?>) list).getItemIdAtPosition(position));
+                } else
+                {
+                    click(child == null ? clickable(row) : target);
+                }
+                break;
+            case "enter":
+                TextView field = (TextView) find(s[1], s.length > 2 ? Integer.parseInt(s[2]) : 0);
+                EditorInfo editorInfo = new EditorInfo();
+                field.requestFocus();
+                // Robolectric's activity tells its focus only as set here
+                shadowOf(current()).setCurrentFocus(field);
+                field.onCreateInputConnection(editorInfo);
+                field.onEditorAction(editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION);
+                break;
+            case "date":
+                String[] date = s[1].split("-");
+                ((DatePicker) find("android:datePicker", 0)).updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
                 break;
             case "back":
                 List<View> windows = windows();
@@ -215,6 +247,32 @@ public class StartApp
     }
 
     /**
+     * Long-presses v as a finger would: the press goes to v or, when v takes no touches, to the nearest
+     * parent that does (a list takes it as a long press on the row); one left unhandled is a tap.
+     */
+    private void hold(View v)
+    {
+        while (!v.isClickable() && !v.isLongClickable() && v.getParent() instanceof View)
+        {
+            if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof AbsSpinner))
+            {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                if (list.getOnItemLongClickListener() == null || !list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position)))
+                {
+                    click(v);
+                }
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        if (!v.isEnabled() || !v.isLongClickable() || !v.performLongClick())
+        {
+            click(v);
+        }
+    }
+
+    /**
      * v, or when it has no click listener its first shown view that has one (a row whose listener
      * sits on a child filling it).
      */
@@ -246,11 +304,19 @@ public class StartApp
      */
     private View find(String idName, int n)
     {
-        Activity a = current();
-        int id = idName.startsWith("android:") ? a.getResources().getIdentifier(idName.substring(8), "id", "android") : a.getResources().getIdentifier(idName, "id", a.getPackageName());
         List<View> roots = windows();
         Collections.reverse(roots);
-        roots.add(a.getWindow().getDecorView());
+        roots.add(current().getWindow().getDecorView());
+        return find(roots, idName, n);
+    }
+
+    /**
+     * The n-th shown view of that id under the first of the roots that has one.
+     */
+    private View find(List<View> roots, String idName, int n)
+    {
+        Activity a = current();
+        int id = idName.startsWith("android:") ? a.getResources().getIdentifier(idName.substring(8), "id", "android") : a.getResources().getIdentifier(idName, "id", a.getPackageName());
         for (View root : roots)
         {
             List<View> found = new ArrayList<>();
@@ -339,14 +405,23 @@ public class StartApp
     }
 
     /**
-     * Idles the main looper while requests finish, follows started activities, drops finished ones
-     * (handing their result to the screen that started them) and resumes the one back on top.
+     * Idles the main looper while requests finish, letting the clock run a frame at a time while a
+     * window is to be drawn or a frame is due (animations, a paged view's scroll; 2 s at most),
+     * follows started activities, drops finished ones (handing their result to the screen that
+     * started them) and resumes the one back on top.
      */
     private void settle() throws Exception
     {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long animationsEnd = SystemClock.uptimeMillis() + 2000;
         for (int round = 0; round < 60; round++)
         {
-            shadowOf(Looper.getMainLooper()).idle();
+            looper.idle();
+            while (SystemClock.uptimeMillis() < animationsEnd && (redraw() || !looper.getNextScheduledTaskTime().isZero()
+                    && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis() + 20))
+            {
+                looper.idleFor(Duration.ofMillis(16));
+            }
             boolean changed = false;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             ResolveInfo target = next == null || next.getComponent() != null ? null
@@ -401,6 +476,24 @@ public class StartApp
                 Thread.sleep(50);
             }
         }
+    }
+
+    /**
+     * Draws each window that has changed since it was drawn, as the display would (a scroll steps on
+     * in computeScroll); whether one had.
+     */
+    private boolean redraw()
+    {
+        boolean drawn = false;
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews())
+        {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0)
+            {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                drawn = true;
+            }
+        }
+        return drawn;
     }
 
     private void show(String step) throws Exception
