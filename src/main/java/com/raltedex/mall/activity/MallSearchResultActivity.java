@@ -516,7 +516,7 @@ public class MallSearchResultActivity extends BaseTitleActivity {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            // Relies on TabLayout declaring a private field named mTabStrip that holds the
+            // Relies on TabLayout declaring a private field named slidingTabIndicator that holds the
             // LinearLayout of tab views. If the field is absent, tabStrip stays null and the next
             // line throws.
             tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");

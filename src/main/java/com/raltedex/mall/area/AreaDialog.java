@@ -147,8 +147,7 @@ public class AreaDialog extends Dialog implements PublicManger.getCountryBack, P
 
     /**
      * The type argument is ignored. The list is shown under the position the request was made
-     * with, unless another tab has been selected since (rebuilding the tabs selects the first one
-     * for a moment, and its country list must not replace the newer tab's regions).
+     * with, while that tab is still the selected one.
      */
     @Override
     public void CoutnryBack(int post, int type, List<CountryModel.DataBean.TradeRegionListBean> trade_region_list) {

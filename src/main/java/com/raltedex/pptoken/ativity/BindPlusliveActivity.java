@@ -127,7 +127,7 @@ public class BindPlusliveActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Same rule as the back icon: when opened from login, MainActivity is started before this
+        // Same rule as the back icon: when opened from login, LiveMainActivity is started before this
         // screen closes.
         if (type.equals("login")) {
             Intent intent = new Intent(this, LiveMainActivity.class);
@@ -200,7 +200,7 @@ public class BindPlusliveActivity extends BaseActivity implements View.OnClickLi
                         Intent intent = new Intent(this, LiveMainActivity.class);
                         startActivity(intent);
                     }
-                    // After binding, a screen opened from login goes to MainActivity; otherwise it
+                    // After binding, a screen opened from login goes to LiveMainActivity; otherwise it
                     // simply closes.
                     finish();
                 }
