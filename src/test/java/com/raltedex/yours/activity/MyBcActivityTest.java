@@ -1,6 +1,7 @@
 package com.raltedex.yours.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -88,5 +90,10 @@ public class MyBcActivityTest
         BcInfoActivity info = Stand.next(invitations, BcInfoActivity.class, R.id.tv_bc_name, "Sunny BC");
 
         assertEquals(View.VISIBLE, info.findViewById(R.id.ll_btn).getVisibility());
+
+        info.findViewById(R.id.tv_agree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Stand.awaitText(info, R.id.tv_status, "Agreed");
+        assertFalse(info.findViewById(R.id.tv_agree).isShown());
     }
 }
