@@ -1,6 +1,7 @@
 package com.raltedex.pptoken.ativity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,8 @@ public class PublicBillActivityTest {
         assertEquals("-10", WalletStand.text(detailScreen, R.id.billdetail_amout_tv));
         assertEquals("90", WalletStand.text(detailScreen, R.id.billdetail_balance_tv));
         assertEquals("rent", WalletStand.text(detailScreen, R.id.billdetail_remake_tv));
+        assertEquals("Serial number", WalletStand.text(detailScreen, R.id.ccsm4));
+        assertNull(detailScreen.findViewById(R.id.ccsm5));
     }
 
     private static int rows(ListView list) {
