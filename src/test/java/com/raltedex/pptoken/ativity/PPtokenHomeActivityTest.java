@@ -90,6 +90,7 @@ public class PPtokenHomeActivityTest {
         assertEquals("Games", ((TextView) apps.getAdapter().getView(1, null, apps).findViewById(R.id.coppy_pluslive_tv)).getText().toString());
         // a fan (type 3) has four entries, the fourth opening the upgrade
         assertEquals(4, entries.getAdapter().getCount());
+        assertEquals("Upgrade", ((TextView) entries.getAdapter().getView(3, null, entries).findViewById(R.id.userinfo_tv)).getText().toString());
         entries.performItemClick(null, 3, 0);
         assertEquals(UpgradeVipActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
