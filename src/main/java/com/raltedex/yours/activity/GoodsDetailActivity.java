@@ -111,8 +111,8 @@ public class GoodsDetailActivity extends BaseTitleActivity {
             if (isAddGoods) {
                 addGoods();
             } else if (isSellingGoods) {
-                // the same edit the on-sale list sends to take a good off sale
-                editGoods("2", new UndercarriageEvent());
+                // the same edit the on-sale list sends to take a good off sale; both lists reload
+                editGoods("2", new UndercarriageEvent(), new SellingEvent());
             } else if (isUndercarriageGoods) {
                 // the same edit the off-sale list sends to put a good on sale
                 editGoods("1", new SellingEvent());
@@ -142,14 +142,16 @@ public class GoodsDetailActivity extends BaseTitleActivity {
         });
     }
 
-    private void editGoods(String type, final Object eventOnSuccess) {
+    private void editGoods(String type, final Object... eventsOnSuccess) {
         showProgressDialog("");
         YoursCommonInterface.requestGoodEdit(pid, type, new AppRequestCallback<BaseActModel>() {
             @Override
             protected void onSuccess(SDResponse sdResponse) {
                 SDToast.showToast(actModel.getError());
                 if (actModel.isOk()) {
-                    SDEventManager.post(eventOnSuccess);
+                    for (Object event : eventsOnSuccess) {
+                        SDEventManager.post(event);
+                    }
                     finish();
                 }
             }

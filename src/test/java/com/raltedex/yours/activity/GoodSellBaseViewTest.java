@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * The goods-on-sale list: taking a good off the shelf moves it out of the list.
+ * The goods-on-sale list: taking a good off the shelf, there or from its detail, moves it out of the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -90,5 +90,17 @@ public class GoodSellBaseViewTest
 
         assertEquals("Cup", title(list, 0));
         assertEquals("0", server.state().find("managed_goods", "pid", "9").getString("status"));
+
+        // from the good's detail: both lists reload
+        list.getAdapter().getView(0, null, list).performClick();
+        Stand.next(host, GoodsDetailActivity.class).findViewById(R.id.tv_goods_action).performClick();
+        Stand.await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return list.getAdapter().getCount() == 0 && offList.getAdapter().getCount() == 3;
+            }
+        });
     }
 }
