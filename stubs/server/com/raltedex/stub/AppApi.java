@@ -914,7 +914,8 @@ class AppApi {
     }
 
     /**
-     * Exchanges the tickets of one rule for its diamonds (added to the user's Diamonds balance).
+     * Exchanges the tickets of one rule for its diamonds (added to the user's Diamonds balance),
+     * with a bill of each (the ticket details' tab 1, the diamond details' tab 3).
      */
     private static StubServer.Reply doExchange(State state, StubServer.Request request, JSONObject account) {
         JSONObject rule = state.find("exchange_rules", "id", request.param("rule_id"));
@@ -941,6 +942,28 @@ class AppApi {
             state.list("coin_balances").add(diamonds);
         }
         diamonds.put("balance", new BigDecimal(diamonds.getString("balance")).add(new BigDecimal(rule.getIntValue("diamonds"))).toPlainString());
+        JSONObject ticketBill = new JSONObject(true);
+        ticketBill.put("user_id", account.getString("user_id"));
+        ticketBill.put("type", "1");
+        ticketBill.put("id", "T" + (state.list("ticket_bills").size() + 1));
+        ticketBill.put("type_text", "Exchange for diamonds");
+        ticketBill.put("create_time", WalletApi.now());
+        ticketBill.put("ticket", "-" + rule.getIntValue("ticket"));
+        ticketBill.put("after_balance", String.valueOf(account.getIntValue("ticket")));
+        ticketBill.put("currency_text", "Diamonds");
+        ticketBill.put("status", "Done");
+        state.list("ticket_bills").add(ticketBill);
+        JSONObject diamondBill = new JSONObject(true);
+        diamondBill.put("user_id", account.getString("user_id"));
+        diamondBill.put("type", "3");
+        diamondBill.put("detail_id", "D" + (state.list("diamond_bills").size() + 1));
+        diamondBill.put("type_text", "Exchange from tickets");
+        diamondBill.put("create_time", ticketBill.getString("create_time"));
+        diamondBill.put("amount", String.valueOf(rule.getIntValue("diamonds")));
+        diamondBill.put("after_balance", diamonds.getString("balance"));
+        diamondBill.put("currency_text", "Diamonds");
+        diamondBill.put("status", "Done");
+        state.list("diamond_bills").add(diamondBill);
         JSONObject reply = reply(1, "Exchanged");
         reply.put("useable_ticket", account.getIntValue("ticket"));
         return StubServer.Reply.json(reply);

@@ -97,6 +97,8 @@ public class TicketExDiamondActivityTest
 
         assertEquals(15, server.state().find("accounts", "user_id", "100001").getIntValue("ticket"));
         assertEquals("1", server.state().find("coin_balances", "user_id", "100001").getString("balance"));
+        assertEquals("-10", server.state().find("ticket_bills", "type", "1").getString("ticket"));
+        assertEquals("1", server.state().find("diamond_bills", "type", "3").getString("amount"));
     }
 
     @Test
