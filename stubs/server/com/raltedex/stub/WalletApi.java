@@ -285,8 +285,8 @@ class WalletApi {
 
     /**
      * Exchanges one coin for another by a rate of exchange_rates: the one named by index, whose
-     * amounts are fixed, or else the one between the two coin ids, for any amount at its rate
-     * (be_conversion_amount for each conversion_amount, cut to 8 places as the app shows it).
+     * amounts are fixed, or else the one between the two coin ids, for the amounts the app sends
+     * (conversion_amount, and be_conversion_amount as the app worked it out at that rate).
      */
     private static StubServer.Reply coinExchange(State state, StubServer.Request request, JSONObject account) {
         String index = request.param("index");
@@ -306,9 +306,8 @@ class WalletApi {
         BigDecimal amount = new BigDecimal(rate.getString("conversion_amount"));
         BigDecimal gets = new BigDecimal(rate.getString("be_conversion_amount"));
         if (index == null || index.isEmpty()) {
-            BigDecimal asked = new BigDecimal(String.valueOf(request.param("conversion_amount")));
-            gets = asked.multiply(gets).divide(amount, 8, BigDecimal.ROUND_DOWN);
-            amount = asked;
+            amount = new BigDecimal(String.valueOf(request.param("conversion_amount")));
+            gets = new BigDecimal(String.valueOf(request.param("be_conversion_amount")));
         }
         String from = rate.getString("conversion_coin_name");
         String to = rate.getString("be_conversion_coin_name");
@@ -324,7 +323,7 @@ class WalletApi {
     /**
      * The mall API's SGBC to diamonds exchange (Mapi/exchange): lists gives the SGBC balance and the
      * rates of exchange_rates, exchange exchanges by one of them, exchange_lists and exchange_detail
-     * show those exchanges, kept as the diamond bills of tab 7.
+     * show those exchanges, kept as the diamond bills of tab 7 (their balance the after_balance).
      */
     static StubServer.Reply mallExchange(State state, String action, JSONObject params, JSONObject account) {
         JSONObject data = new JSONObject(true);
@@ -362,7 +361,6 @@ class WalletApi {
             bill.put("coin_type", from);
             bill.put("amount", rate.getString("be_conversion_amount"));
             bill.put("after_balance", balanceOf(state, account, rate.getString("be_conversion_coin_name")));
-            bill.put("balance", bill.getString("after_balance"));
             bill.put("remark", "-" + rate.getString("conversion_amount") + " " + from);
             bill.put("status", "Done");
             state.list("diamond_bills").add(bill);
@@ -371,8 +369,9 @@ class WalletApi {
         JSONArray bills = new JSONArray();
         JSONArray own = AppApi.own(state, "diamond_bills", account);
         for (int i = own.size() - 1; i >= 0; i--) {
-            JSONObject bill = own.getJSONObject(i);
+            JSONObject bill = (JSONObject) own.getJSONObject(i).clone();
             if ("7".equals(bill.getString("type")) && (action.equals("exchange_lists") || bill.getString("id").equals(params.getString("id")))) {
+                bill.put("balance", bill.getString("after_balance"));
                 bills.add(bill);
             }
         }

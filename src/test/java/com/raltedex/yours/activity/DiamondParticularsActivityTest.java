@@ -32,7 +32,7 @@ public class DiamondParticularsActivityTest
             + "\"amount\":\"5\",\"after_balance\":\"5\",\"currency_text\":\"Diamonds\"},"
             + "{\"user_id\":\"100001\",\"type\":\"1\",\"id\":\"2\",\"detail_id\":\"12\",\"create_time\":\"2026-12-03 09:00:00\",\"amount\":\"3\"},"
             + "{\"user_id\":\"100001\",\"type\":\"7\",\"id\":\"E1\",\"type_text\":\"Exchange from SGBC\",\"create_time\":\"2026-12-02 09:00:00\","
-            + "\"coin_type\":\"SGBC\",\"amount\":\"10\",\"balance\":\"15\",\"remark\":\"-100 SGBC\"}]}";
+            + "\"coin_type\":\"SGBC\",\"amount\":\"10\",\"after_balance\":\"15\",\"remark\":\"-100 SGBC\"}]}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -72,5 +72,6 @@ public class DiamondParticularsActivityTest
         BillDetailActivity detail = Stand.next(diamonds, BillDetailActivity.class, R.id.tv_outlay, "10");
 
         assertEquals("-100 SGBC", ((TextView) detail.findViewById(R.id.tv_remark)).getText().toString());
+        assertEquals("15", ((TextView) detail.findViewById(R.id.tv_balance)).getText().toString());
     }
 }

@@ -36,8 +36,8 @@ public class ExchangeEActivityTest
     private static final String DATA = "{\"accounts\":[{\"user_id\":\"100001\",\"email\":\"ann@example.com\",\"password\":\"pw\"}],"
             + "\"coin_balances\":[{\"user_id\":\"100001\",\"coin_id\":\"7\",\"coin_name\":\"PP\",\"balance\":\"90\"},"
             + "{\"user_id\":\"100001\",\"coin_id\":\"6\",\"coin_name\":\"EZP\",\"balance\":\"10\"}],"
-            + "\"exchange_rates\":[{\"id\":\"1\",\"conversion_coin_name\":\"PP\",\"be_conversion_coin_name\":\"EZP\",\"conversion_amount\":\"10\","
-            + "\"be_conversion_amount\":\"5\",\"conversion_coin_id\":\"7\",\"be_conversion_coin_id\":\"6\"},"
+            + "\"exchange_rates\":[{\"id\":\"1\",\"conversion_coin_name\":\"PP\",\"be_conversion_coin_name\":\"EZP\",\"conversion_amount\":\"3\","
+            + "\"be_conversion_amount\":\"1\",\"conversion_coin_id\":\"7\",\"be_conversion_coin_id\":\"6\"},"
             + "{\"id\":\"2\",\"conversion_coin_name\":\"EZP\",\"be_conversion_coin_name\":\"Diamonds\",\"conversion_amount\":\"10\","
             + "\"be_conversion_amount\":\"1\",\"conversion_coin_id\":\"6\",\"be_conversion_coin_id\":\"3\"}]}";
 
@@ -75,7 +75,7 @@ public class ExchangeEActivityTest
     public void plusPointsBecomeEzpAtTheRateWithinTheBalance() throws Exception
     {
         ExchangeEActivity exchange = Robolectric.buildActivity(ExchangeEActivity.class).setup().get();
-        Stand.awaitText(exchange, R.id.tv_rate, "Rate: 0.5");
+        Stand.awaitText(exchange, R.id.tv_rate, "Rate: 0.33333333");
         Dialog before = ShadowDialog.getLatestDialog();
         ((EditText) exchange.findViewById(R.id.edt_number)).setText("91");
         exchange.findViewById(R.id.tv_sure).performClick();
@@ -83,12 +83,12 @@ public class ExchangeEActivityTest
         assertTrue(ShadowDialog.getLatestDialog() == before);
 
         ((EditText) exchange.findViewById(R.id.edt_number)).setText("9");
-        assertEquals("4.50000000", ((TextView) exchange.findViewById(R.id.tv_integral)).getText().toString());
+        assertEquals("2.99999997", ((TextView) exchange.findViewById(R.id.tv_integral)).getText().toString());
         exchange.findViewById(R.id.tv_sure).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_dialog_confirm).performClick();
         Stand.awaitText(exchange, R.id.tv_total, "81");
 
-        assertEquals("14.5", balance("EZP"));
+        assertEquals("12.99999997", balance("EZP"));
     }
 
     @Test
