@@ -62,37 +62,52 @@ import java.util.regex.Pattern;
 public class LiveMainActivity extends BaseActivity implements AdapterView.OnItemClickListener
 {
     /**
+     * One entry of the "me" page: its title string and the screen it opens.
+     */
+    static final class Entry
+    {
+        final int title;
+        final Class<?> screen;
+
+        Entry(int title, Class<?> screen)
+        {
+            this.title = title;
+            this.screen = screen;
+        }
+    }
+
+    /**
      * The "me" page: each entry's title string and the screen it opens.
      */
-    static final Object[][] ENTRIES = {
-            {R.string.main_entry_mall_home, MallMainActivity.class},
-            {R.string.mall_home_spfl, ShoppingCategoryActivity.class},
-            {R.string.mall_home_rmdp, HotStoreActivity.class},
-            {R.string.mall_home_zbxd, HotHostStoreActivity.class},
-            {R.string.ep_home_zq, EpSpecialAreaActivity.class},
-            {R.string.ep_home_inm, IntegralGoodsActivity.class},
-            {R.string.mall_oder_wddd, OderManagerActivity.class},
-            {R.string.lbl_wallet_title_tv, PptokenMainActivity.class},
-            {R.string.my_bc, MyBcActivity.class},
-            {R.string.bc_blockchain, BCIntegralActivity.class},
-            {R.string.main_tab_my_merchant_integral, MerchantIntegralActivity.class},
-            {R.string.main_entry_diamond, DiamondActivity.class},
-            {R.string.main_entry_ezy_point, EzyPointActivity.class},
-            {R.string.main_entry_plus_point, PlusPointActivity.class},
-            {R.string.Bank_card, BankActivity.class},
-            {R.string.main_entry_fund_manager, FundManagerActivity.class},
-            {R.string.main_entry_profit_grade, ProfitActivity.class},
-            {R.string.pa_profit, ProfitActivity1.class},
-            {R.string.my_qr_name, MyQRCodeActivity.class},
-            {R.string.invate_myback_tianxie, WriteInvitePeopleActivity.class},
-            {R.string.main_entry_login_password, ResetLoginPwdActivity.class},
-            {R.string.Forget_login_password, ForgetLoginPwdActivity.class},
-            {R.string.Mailbox_binding, EmailBindActivity.class},
-            {R.string.Cell_phone_binding, MobileBindActivity.class},
-            {R.string.main_entry_modify_mobile, ModifyMobileActivity.class},
-            {R.string.main_entry_country_code, InternationalCodeActivity.class},
-            {R.string.main_entry_goods_manager, GoodsManagerActivity.class},
-            {R.string.main_entry_language, LanguageActivity.class},
+    static final Entry[] ENTRIES = {
+            new Entry(R.string.main_entry_mall_home, MallMainActivity.class),
+            new Entry(R.string.mall_home_spfl, ShoppingCategoryActivity.class),
+            new Entry(R.string.mall_home_rmdp, HotStoreActivity.class),
+            new Entry(R.string.mall_home_zbxd, HotHostStoreActivity.class),
+            new Entry(R.string.ep_home_zq, EpSpecialAreaActivity.class),
+            new Entry(R.string.ep_home_inm, IntegralGoodsActivity.class),
+            new Entry(R.string.mall_oder_wddd, OderManagerActivity.class),
+            new Entry(R.string.lbl_wallet_title_tv, PptokenMainActivity.class),
+            new Entry(R.string.my_bc, MyBcActivity.class),
+            new Entry(R.string.bc_blockchain, BCIntegralActivity.class),
+            new Entry(R.string.main_tab_my_merchant_integral, MerchantIntegralActivity.class),
+            new Entry(R.string.main_entry_diamond, DiamondActivity.class),
+            new Entry(R.string.main_entry_ezy_point, EzyPointActivity.class),
+            new Entry(R.string.main_entry_plus_point, PlusPointActivity.class),
+            new Entry(R.string.Bank_card, BankActivity.class),
+            new Entry(R.string.main_entry_fund_manager, FundManagerActivity.class),
+            new Entry(R.string.main_entry_profit_grade, ProfitActivity.class),
+            new Entry(R.string.pa_profit, ProfitActivity1.class),
+            new Entry(R.string.my_qr_name, MyQRCodeActivity.class),
+            new Entry(R.string.invate_myback_tianxie, WriteInvitePeopleActivity.class),
+            new Entry(R.string.main_entry_login_password, ResetLoginPwdActivity.class),
+            new Entry(R.string.Forget_login_password, ForgetLoginPwdActivity.class),
+            new Entry(R.string.Mailbox_binding, EmailBindActivity.class),
+            new Entry(R.string.Cell_phone_binding, MobileBindActivity.class),
+            new Entry(R.string.main_entry_modify_mobile, ModifyMobileActivity.class),
+            new Entry(R.string.main_entry_country_code, InternationalCodeActivity.class),
+            new Entry(R.string.main_entry_goods_manager, GoodsManagerActivity.class),
+            new Entry(R.string.main_entry_language, LanguageActivity.class),
     };
 
     private FrameLayout fl_main_content;
@@ -107,9 +122,9 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
         fl_main_content = (FrameLayout) findViewById(R.id.fl_main_content);
         lv_me = (ListView) findViewById(R.id.lv_me);
         List<String> titles = new ArrayList<>();
-        for (Object[] entry : ENTRIES)
+        for (Entry entry : ENTRIES)
         {
-            titles.add(getString((Integer) entry[0]));
+            titles.add(getString(entry.title));
         }
         titles.add(getString(R.string.main_logout));
         lv_me.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
@@ -193,12 +208,13 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
     {
         if (position < ENTRIES.length)
         {
-            Intent intent = new Intent(this, (Class<?>) ENTRIES[position][1]);
+            Entry entry = ENTRIES[position];
+            Intent intent = new Intent(this, entry.screen);
             // The inviter's and the mobile's screens show what the caller hands them.
-            if (ENTRIES[position][1] == WriteInvitePeopleActivity.class)
+            if (entry.screen == WriteInvitePeopleActivity.class)
             {
                 intent.putExtra("inviteEmail", UserModelDao.query().getInvite_email());
-            } else if (ENTRIES[position][1] == ModifyMobileActivity.class)
+            } else if (entry.screen == ModifyMobileActivity.class)
             {
                 intent.putExtra("mobile", UserModelDao.getUserMobile());
             }

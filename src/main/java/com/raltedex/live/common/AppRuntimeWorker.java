@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.raltedex.library.utils.SDResourcesUtil;
 import com.raltedex.live.R;
+import com.raltedex.live.activity.room.LivePushViewerActivity;
 import com.raltedex.live.model.JoinLiveData;
 import com.raltedex.live.model.JoinPlayBackData;
 import com.raltedex.live.model.LiveRoomModel;
@@ -16,10 +17,9 @@ import com.raltedex.live.runnable.JoinLiveRunnable;
 public class AppRuntimeWorker
 {
     /**
-     * The live room screens, named rather than linked so that this class (which the request layer
-     * reads) does not depend on them.
+     * The live playback screen, named rather than linked so that this class (which the request
+     * layer reads) does not depend on it.
      */
-    private static final String CLASS_LIVE_PUSH_VIEWER = "com.raltedex.live.activity.room.LivePushViewerActivity";
     private static final String CLASS_LIVE_PLAYBACK = "com.raltedex.live.activity.room.LivePlaybackActivity";
 
     /**
@@ -71,8 +71,7 @@ public class AppRuntimeWorker
 
     public static void joinLive(JoinLiveData data, Activity activity)
     {
-        Intent intent = new Intent();
-        intent.setClassName(activity, CLASS_LIVE_PUSH_VIEWER);
+        Intent intent = new Intent(activity, LivePushViewerActivity.class);
         intent.putExtra("extra_room_id", data.getRoomId());
         intent.putExtra("extra_group_id", data.getGroupId());
         intent.putExtra("extra_creater_id", data.getCreaterId());

@@ -160,9 +160,9 @@ public class LiveStartTest
     public void everyMainEntryIsARegisteredActivity() throws Exception
     {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        for (Object[] entry : LiveMainActivity.ENTRIES)
+        for (LiveMainActivity.Entry entry : LiveMainActivity.ENTRIES)
         {
-            pm.getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), (Class<?>) entry[1]), 0);
+            pm.getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), entry.screen), 0);
         }
         assertEquals(InitActivity.class.getName(), pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()).getComponent().getClassName());
     }
