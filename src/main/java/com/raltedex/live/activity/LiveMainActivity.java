@@ -108,6 +108,7 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
             new Entry(R.string.main_entry_country_code, InternationalCodeActivity.class),
             new Entry(R.string.main_entry_goods_manager, GoodsManagerActivity.class),
             new Entry(R.string.main_entry_language, LanguageActivity.class),
+            new Entry(R.string.Reset_payment_password, ResetLoginPwdActivity.class),
     };
 
     private FrameLayout fl_main_content;
@@ -210,13 +211,17 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
         {
             Entry entry = ENTRIES[position];
             Intent intent = new Intent(this, entry.screen);
-            // The inviter's and the mobile's screens show what the caller hands them.
+            // The inviter's and the mobile's screens show what the caller hands them; the pay
+            // password's entry opens its screen in the pay-password mode.
             if (entry.screen == WriteInvitePeopleActivity.class)
             {
                 intent.putExtra("inviteEmail", UserModelDao.query().getInvite_email());
             } else if (entry.screen == ModifyMobileActivity.class)
             {
                 intent.putExtra("mobile", UserModelDao.getUserMobile());
+            } else if (entry.title == R.string.Reset_payment_password)
+            {
+                intent.putExtra("isResetPayPwd", true);
             }
             startActivity(intent);
         } else

@@ -22,13 +22,13 @@ import org.robolectric.annotation.Config;
 
 /**
  * Changing the login password from the "me" page: with the old one, or, forgotten, through a code
- * to the user's email.
+ * to the user's email; and the pay password, with the old one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ResetLoginPwdActivityTest
 {
-    private static final String DATA = "{\"accounts\":[{\"user_id\":\"100001\",\"email\":\"ann@example.com\",\"password\":\"pw-old\"}]}";
+    private static final String DATA = "{\"accounts\":[{\"user_id\":\"100001\",\"email\":\"ann@example.com\",\"password\":\"pw-old\",\"pay_password\":\"111111\"}]}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -71,6 +71,20 @@ public class ResetLoginPwdActivityTest
         Stand.awaitFinish(reset);
 
         assertEquals("pw-new-1", password());
+    }
+
+    @Test
+    public void theOldPayPasswordLetsTheUserSetANewOne() throws Exception
+    {
+        ResetLoginPwdActivity reset = Robolectric.buildActivity(ResetLoginPwdActivity.class,
+                Stand.fromMe(R.string.Reset_payment_password)).setup().get();
+        ((EditText) reset.findViewById(R.id.edt_pay_old_pwd)).setText("111111");
+        ((EditText) reset.findViewById(R.id.edt_pay_pwd)).setText("222222");
+        ((EditText) reset.findViewById(R.id.edt_pay_pwd_again)).setText("222222");
+        reset.findViewById(R.id.tv_title_right).performClick();
+        Stand.awaitFinish(reset);
+
+        assertEquals("222222", server.state().find("accounts", "user_id", "100001").getString("pay_password"));
     }
 
     @Test
