@@ -16,6 +16,7 @@ import com.raltedex.hybrid.http.AppRequestCallback;
 import com.raltedex.library.adapter.http.model.SDResponse;
 import com.raltedex.hybrid.constant.ApkConstant;
 import com.raltedex.library.utils.AESUtil;
+import com.raltedex.library.utils.SDToast;
 import com.raltedex.live.R;
 import com.raltedex.live.common.CommonInterface;
 import com.raltedex.live.dao.UserModelDao;
@@ -110,6 +111,11 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
             new Entry(R.string.main_entry_language, LanguageActivity.class),
             new Entry(R.string.Reset_payment_password, ResetLoginPwdActivity.class),
     };
+
+    /**
+     * The dialing-code list, whose pick comes back to onActivityResult.
+     */
+    private static final int REQUEST_COUNTRY_CODE = 1;
 
     private FrameLayout fl_main_content;
     private MallTabView mMallTabView;
@@ -223,10 +229,26 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
             {
                 intent.putExtra("isResetPayPwd", true);
             }
-            startActivity(intent);
+            if (entry.screen == InternationalCodeActivity.class)
+            {
+                startActivityForResult(intent, REQUEST_COUNTRY_CODE);
+            } else
+            {
+                startActivity(intent);
+            }
         } else
         {
             App.getApplication().logout(true);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_COUNTRY_CODE && resultCode == RESULT_OK)
+        {
+            SDToast.showToast("+" + data.getIntExtra("code", 0) + " " + data.getStringExtra("name"));
         }
     }
 }

@@ -123,6 +123,14 @@ final class Stand
      */
     static Intent fromMe(int title) throws Exception
     {
+        return shadowOf(me(title)).getNextStartedActivity();
+    }
+
+    /**
+     * Opens the main screen, lets it refresh the user and taps the "me" page's entry titled title.
+     */
+    static LiveMainActivity me(int title) throws Exception
+    {
         LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
         settle();
         ListView me = (ListView) main.findViewById(R.id.lv_me);
@@ -137,7 +145,7 @@ final class Stand
                 me.performItemClick(null, i, i);
             }
         }
-        return shadowOf(main).getNextStartedActivity();
+        return main;
     }
 
     /**
