@@ -45,7 +45,8 @@ public class InternationalCodeActivityTest
     @Before
     public void setUp() throws Exception
     {
-        server = Stand.start(folder.getRoot(), "{\"accounts\":[{\"user_id\":\"100001\",\"email\":\"ann@example.com\",\"password\":\"pw\"}]}");
+        server = Stand.start(folder.getRoot(), "{\"accounts\":[{\"user_id\":\"100001\",\"email\":\"ann@example.com\",\"password\":\"pw\"}],"
+                + "\"ad_positions\":[{\"position_code\":\"unit-1\",\"position_type\":\"banner\"}]}");
         Stand.login("ann@example.com", "pw");
     }
 

@@ -28,7 +28,8 @@ import org.robolectric.annotation.Config;
 @Config(application = App.class)
 public class ResetLoginPwdActivityTest
 {
-    private static final String DATA = "{\"accounts\":[{\"user_id\":\"100001\",\"email\":\"ann@example.com\",\"password\":\"pw-old\",\"pay_password\":\"111111\"}]}";
+    private static final String DATA = "{\"accounts\":[{\"user_id\":\"100001\",\"email\":\"ann@example.com\",\"password\":\"pw-old\",\"pay_password\":\"111111\"}],"
+            + "\"ad_positions\":[{\"position_code\":\"unit-1\",\"position_type\":\"banner\"}]}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
