@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * The goods-on-sale list: taking a good off the shelf moves it out of the list.
+ * The goods-on-sale list: taking a good off the shelf, there or from its detail, moves it out of the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -94,17 +94,31 @@ public class GoodSellBaseViewTest
         assertEquals("Cup", title(list, 0));
         assertEquals("0", server.state().find("managed_goods", "pid", "9").getString("status"));
 
-        // With nothing left on sale the list shows its empty page.
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_undercarriage).performClick();
+        // from the good's detail: both lists reload, and with nothing left on sale the list shows its empty page
+        list.getAdapter().getView(0, null, list).performClick();
+        Stand.next(host, GoodsDetailActivity.class).findViewById(R.id.tv_goods_action).performClick();
         final SDStateLayout state = (SDStateLayout) content.getChildAt(0).findViewById(R.id.view_state_layout);
         Stand.await(new Callable<Boolean>()
         {
             @Override
             public Boolean call()
             {
-                return state.getEmptyView().getVisibility() == View.VISIBLE;
+                return list.getAdapter().getCount() == 0 && offList.getAdapter().getCount() == 3
+                        && state.getEmptyView().getVisibility() == View.VISIBLE;
             }
         });
         assertFalse(list.isShown());
+
+        // putting one back on sale from its detail reloads both lists too
+        offList.getAdapter().getView(0, null, offList).performClick();
+        Stand.next(host, GoodsDetailActivity.class).findViewById(R.id.tv_goods_action).performClick();
+        Stand.await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return list.getAdapter().getCount() == 1 && offList.getAdapter().getCount() == 2;
+            }
+        });
     }
 }
