@@ -277,31 +277,37 @@ class AppApi {
     }
 
     /**
-     * A user's profile (to_user_id): an account's, or a podcaster's (podcasts by podcast_id, then
-     * signed_podcasts by id) nick name and head picture.
+     * A user's profile (to_user_id; see profile).
      */
     private static StubServer.Reply userInfo(State state, StubServer.Request request) {
-        String id = request.param("to_user_id");
-        JSONObject account = state.find("accounts", "user_id", id);
-        JSONObject podcast = state.find("podcasts", "podcast_id", id);
-        JSONObject signed = state.find("signed_podcasts", "id", id);
-        JSONObject user = new JSONObject(true);
-        if (account != null) {
-            user = userModel(account);
-        } else if (podcast != null) {
-            user.put("user_id", id);
-            user.put("nick_name", podcast.getString("nickname"));
-            user.put("head_image", podcast.getString("head_pic"));
-        } else if (signed != null) {
-            user.put("user_id", id);
-            user.put("nick_name", signed.getString("nick_name"));
-            user.put("head_image", signed.getString("head_image"));
-        } else {
+        JSONObject user = profile(state, request.param("to_user_id"));
+        if (user == null) {
             return StubServer.Reply.json(reply(0, "No such user"));
         }
         JSONObject reply = reply(1, "");
         reply.put("user", user);
         return StubServer.Reply.json(reply);
+    }
+
+    /**
+     * The profile of the user of this id: an account's, or a podcaster's (podcasts by podcast_id,
+     * then signed_podcasts by id) nick name and head picture; null when no user has it.
+     */
+    static JSONObject profile(State state, String id) {
+        JSONObject account = state.find("accounts", "user_id", id);
+        JSONObject podcast = state.find("podcasts", "podcast_id", id);
+        JSONObject signed = state.find("signed_podcasts", "id", id);
+        if (account != null) {
+            return userModel(account);
+        }
+        if (podcast == null && signed == null) {
+            return null;
+        }
+        JSONObject user = new JSONObject(true);
+        user.put("user_id", id);
+        user.put("nick_name", podcast != null ? podcast.getString("nickname") : signed.getString("nick_name"));
+        user.put("head_image", podcast != null ? podcast.getString("head_pic") : signed.getString("head_image"));
+        return user;
     }
 
     /**
@@ -1005,7 +1011,7 @@ class AppApi {
     private static StubServer.Reply managedGoods(State state, StubServer.Request request, JSONObject account) {
         JSONArray goods = new JSONArray();
         for (Object item : own(state, "managed_goods", account)) {
-            JSONObject good = (JSONObject) item;
+            JSONObject good = (JSONObject) ((JSONObject) item).clone();
             if (String.valueOf(request.param("status")).equals(good.getString("status"))) {
                 // Goods that take no points carry 0 points.
                 if (good.getString("consumption_integral") == null) {

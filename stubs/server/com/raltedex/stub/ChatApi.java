@@ -53,9 +53,12 @@ class ChatApi {
     }
 
     /**
-     * Keeps the user's message text to to_user_id and answers it.
+     * Keeps the user's message text to to_user_id, a user that the servers know.
      */
     private static StubServer.Reply send(State state, StubServer.Request request, JSONObject account) {
+        if (AppApi.profile(state, request.param("to_user_id")) == null) {
+            return StubServer.Reply.json(AppApi.reply(0, "No such user"));
+        }
         long id = 0;
         for (int i = 0; i < state.list("private_messages").size(); i++) {
             id = Math.max(id, state.list("private_messages").getJSONObject(i).getLongValue("id"));
@@ -67,8 +70,6 @@ class ChatApi {
         message.put("text", request.param("text"));
         message.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         state.list("private_messages").add(message);
-        JSONObject reply = AppApi.reply(1, "");
-        reply.put("message", message);
-        return StubServer.Reply.json(reply);
+        return StubServer.Reply.json(AppApi.reply(1, ""));
     }
 }

@@ -17,10 +17,12 @@ import java.util.Iterator;
  * child_regions    [{id, parent_id, rg_code, name}]             (region levels below a country)
  * orders           [{order_id, user_id, order_sn, order_status (WAITPAY, WAITSEND, WAITRECEIVE,
  *                    FINISH, CANCEL), pay_status, order_amount, shipping_price, currency_name,
- *                    merchant_name, podcast_nick_name, address_id, user_note, add_time, dead_line,
+ *                    merchant_name, podcast_nick_name, address_id, user_note,
+ *                    add_time (its detail and pay page count down PAY_WINDOW from it while it is unpaid;
+ *                    an unpaid order closes when that ends),
  *                    is_ct (1: waits for consolidated shipping), weight, rg_code,
  *                    shipping_name, shipping_logo, invoice_no, h5_url (its parcel, once sent),
- *                    shipping_time (when it was sent: its detail counts down AUTO_RECEIVE_DAYS from it to
+ *                    shipping_time (when it was sent: its detail counts down AUTO_RECEIVE from it to
  *                    automatic receipt),
  *                    pay_time, pay_name (once paid),
  *                    goods_list [{goods_id, goods_name, goods_img, goods_price, goods_num, spec_key_name,
@@ -44,7 +46,11 @@ import java.util.Iterator;
  * leave orders unpaid.
  */
 class MallOrderApi {
-    private static final int AUTO_RECEIVE_DAYS = 7;
+    private static final long AUTO_RECEIVE = 7 * 24L * 60 * 60 * 1000;
+    /**
+     * How long a new order waits for its payment.
+     */
+    private static final long PAY_WINDOW = 30 * 60 * 1000L;
     private static final String[] STATUS_TEXT = {"WAITPAY", "Waiting for payment", "WAITSEND", "Waiting for delivery",
             "WAITRECEIVE", "Waiting for receipt", "FINISH", "Finished", "CANCEL", "Cancelled",
             "CTWAITPAY", "Waiting for payment", "CTWAITSEND", "Waiting for delivery", "CTWAITRECEIVE", "Waiting for receipt"};
@@ -190,9 +196,11 @@ class MallOrderApi {
         entry.put("goods_num", String.valueOf(num));
         entry.put("selected", 0);
         entry.put("is_effective", 1);
-        entry.put("spec_store_count", goods.containsKey("store_count") ? goods.getIntValue("store_count") : 99);
+        JSONObject spec = spec(goods, String.valueOf(params.get("item_id")));
+        JSONObject stock = spec != null && spec.containsKey("store_count") ? spec : goods;
+        entry.put("spec_store_count", stock.containsKey("store_count") ? stock.getIntValue("store_count") : 99);
         entry.put("consumption_integral", goods.containsKey("consumption_integral") ? goods.getString("consumption_integral") : "0");
-        entry.put("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        entry.put("add_time", WalletApi.now());
         entry.put("merchant", goodsMerchant(state, goods));
         if (params.getIntValue("podcast_id") != 0) {
             JSONObject podcast = new JSONObject(true);
@@ -447,15 +455,26 @@ class MallOrderApi {
     }
 
     /**
-     * A line of a good's spec (item_id of its spec_prices) costs that spec's price.
+     * The item of a good's spec_prices that itemId names, or null.
      */
-    static JSONObject withSpecPrice(JSONObject line, JSONObject goods, String itemId) {
+    private static JSONObject spec(JSONObject goods, String itemId) {
         JSONArray prices = goods.getJSONArray("spec_prices");
         for (int i = 0; prices != null && i < prices.size(); i++) {
             if (prices.getJSONObject(i).getString("item_id").equals(itemId)) {
-                line.put("goods_price", money(number(prices.getJSONObject(i).get("price"))));
-                line.put("item_id", prices.getJSONObject(i).getIntValue("item_id"));
+                return prices.getJSONObject(i);
             }
+        }
+        return null;
+    }
+
+    /**
+     * A line of a good's spec (item_id of its spec_prices) costs that spec's price.
+     */
+    static JSONObject withSpecPrice(JSONObject line, JSONObject goods, String itemId) {
+        JSONObject spec = spec(goods, itemId);
+        if (spec != null) {
+            line.put("goods_price", money(number(spec.get("price"))));
+            line.put("item_id", spec.getIntValue("item_id"));
         }
         return line;
     }
@@ -465,19 +484,17 @@ class MallOrderApi {
      */
     private static String specName(JSONObject goods, String itemId) {
         StringBuilder name = new StringBuilder();
-        JSONArray prices = goods.getJSONArray("spec_prices");
+        JSONObject spec = spec(goods, itemId);
         JSONArray cats = goods.getJSONArray("spec_cat_list");
-        for (int i = 0; prices != null && cats != null && i < prices.size(); i++) {
-            if (!prices.getJSONObject(i).getString("item_id").equals(itemId)) {
-                continue;
-            }
-            for (Object item : prices.getJSONObject(i).getJSONArray("items")) {
-                for (int j = 0; j < cats.size(); j++) {
-                    JSONArray values = cats.getJSONObject(j).getJSONArray("spec_value_list");
-                    for (int k = 0; values != null && k < values.size(); k++) {
-                        if (values.getJSONObject(k).getString("item_id").equals(String.valueOf(item))) {
-                            name.append(name.length() > 0 ? " + " : "").append(values.getJSONObject(k).getString("name"));
-                        }
+        if (spec == null || cats == null) {
+            return "";
+        }
+        for (Object item : spec.getJSONArray("items")) {
+            for (int j = 0; j < cats.size(); j++) {
+                JSONArray values = cats.getJSONObject(j).getJSONArray("spec_value_list");
+                for (int k = 0; values != null && k < values.size(); k++) {
+                    if (values.getJSONObject(k).getString("item_id").equals(String.valueOf(item))) {
+                        name.append(name.length() > 0 ? " + " : "").append(values.getJSONObject(k).getString("name"));
                     }
                 }
             }
@@ -491,8 +508,21 @@ class MallOrderApi {
             return fail("No such goods");
         }
         JSONArray lines = new JSONArray();
-        lines.add(withSpecPrice(orderLine(state, goods, params.getIntValue("goods_num"), null, buyNowPodcast(state, goods, params)), goods, params.getString("item_id")));
+        lines.add(buyNowLine(state, goods, params));
         return ok("", orderPage(state, account, lines));
+    }
+
+    /**
+     * The line of a buy-now: the good, at the price and with the name of its spec (item_id), if any.
+     */
+    private static JSONObject buyNowLine(State state, JSONObject goods, JSONObject params) {
+        JSONObject line = withSpecPrice(orderLine(state, goods, params.getIntValue("goods_num"), null, buyNowPodcast(state, goods, params)),
+                goods, params.getString("item_id"));
+        String spec = specName(goods, params.getString("item_id"));
+        if (!spec.isEmpty()) {
+            line.put("spec_key_name", spec);
+        }
+        return line;
     }
 
     /**
@@ -511,7 +541,7 @@ class MallOrderApi {
                 return fail("No such goods");
             }
             lines = new JSONArray();
-            lines.add(withSpecPrice(orderLine(state, goods, params.getIntValue("goods_num"), null, buyNowPodcast(state, goods, params)), goods, params.getString("item_id")));
+            lines.add(buyNowLine(state, goods, params));
         } else {
             lines = selectedLines(state, account, false);
             if (lines.isEmpty()) {
@@ -536,7 +566,7 @@ class MallOrderApi {
         order.put("goods_name", first.getString("goods_name"));
         order.put("address_id", address.getIntValue("address_id"));
         order.put("user_note", params.getString("user_note"));
-        order.put("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        order.put("add_time", WalletApi.now());
         order.put("goods_list", lines);
         state.list("orders").add(order);
         JSONObject info = new JSONObject(true);
@@ -752,7 +782,8 @@ class MallOrderApi {
         if (status == null) {
             status = order.getIntValue("pay_status") == 1 ? "WAITSEND" : "WAITPAY";
         }
-        return status;
+        // an unpaid order closes when its pay window ends
+        return "WAITPAY".equals(status) && secondsLeft(order.getString("add_time"), PAY_WINDOW) == 0 ? "CANCEL" : status;
     }
 
     private static JSONObject orderItem(State state, JSONObject order) {
@@ -842,10 +873,10 @@ class MallOrderApi {
         info.put("feedback_integral_name", lines == null || lines.isEmpty() ? "" : lines.getJSONObject(0).getString("feedback_integral_name"));
         info.put("count_consumption_integral", money(integralTotal(lines, "consumption_integral")));
         info.put("coin_name", lines == null || lines.isEmpty() ? "" : lines.getJSONObject(0).getString("coin_name"));
-        info.put("dead_line", order.getIntValue("dead_line"));
+        info.put("dead_line", secondsLeft(order.getString("add_time"), PAY_WINDOW));
         info.put("cancel_time", order.getString("cancel_time"));
         if ("WAITRECEIVE".equals(orderStatus(order)) && order.getString("shipping_time") != null) {
-            info.put("wait_receive_time", waitReceiveTime(order.getString("shipping_time")));
+            info.put("wait_receive_time", secondsLeft(order.getString("shipping_time"), AUTO_RECEIVE));
         }
         JSONObject data = new JSONObject(true);
         data.put("info", info);
@@ -853,12 +884,12 @@ class MallOrderApi {
     }
 
     /**
-     * The seconds left of the automatic receipt period of an order sent at shippingTime, 0 when over.
+     * The seconds left of a period of the given length that began at time (an order's add_time for
+     * its payment, its shipping_time for its automatic receipt), 0 when over or never begun.
      */
-    private static long waitReceiveTime(String shippingTime) {
+    private static long secondsLeft(String time, long period) {
         try {
-            long due = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(shippingTime).getTime()
-                    + AUTO_RECEIVE_DAYS * 24L * 60 * 60 * 1000;
+            long due = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(String.valueOf(time)).getTime() + period;
             return Math.max(0, (due - System.currentTimeMillis()) / 1000);
         } catch (java.text.ParseException e) {
             return 0;
@@ -919,7 +950,7 @@ class MallOrderApi {
         info.put("order_id", order.getIntValue("order_id"));
         info.put("order_amount", money(number(order.get("order_amount"))));
         info.put("currency_name", order.getString("currency_name"));
-        info.put("dead_line", order.containsKey("dead_line") ? order.getIntValue("dead_line") : 1800);
+        info.put("dead_line", secondsLeft(order.getString("add_time"), PAY_WINDOW));
         JSONObject ezp = ezpBalance(state, account);
         info.put("EZP_useable", money(number(ezp != null ? ezp.get("balance") : null)));
         BigDecimal rate = ezpRate(state, order);
@@ -999,7 +1030,7 @@ class MallOrderApi {
             ezp.put("balance", money(number(ezp.get("balance")).subtract(ezpAmount(order, rate))));
             order.put("pay_status", 1);
             order.put("order_status", order.getIntValue("is_ct_order") == 1 ? "CTWAITSEND" : "WAITSEND");
-            order.put("pay_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            order.put("pay_time", WalletApi.now());
             order.put("pay_name", "EZP");
             pay.put("status", 1);
         }
@@ -1042,7 +1073,7 @@ class MallOrderApi {
         bill.put("merchant_id", merchant.getString("merchant_id"));
         bill.put("id", String.valueOf(nextId(state, "merchant_bills", "id")));
         bill.put("type", "Payment");
-        bill.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        bill.put("create_time", WalletApi.now());
         bill.put("amount", "-" + money(amount));
         bill.put("balance", balance.getString("balance"));
         state.list("merchant_bills").add(bill);
@@ -1276,6 +1307,7 @@ class MallOrderApi {
         ct.put("order_sn", "CT" + id);
         ct.put("order_ids", ids);
         ct.put("order_status", "CTWAITPAY");
+        ct.put("add_time", WalletApi.now());
         ct.put("pay_status", 0);
         ct.put("order_amount", money(freight));
         ct.put("currency_name", orders.getJSONObject(0).getString("currency_name"));
@@ -1364,7 +1396,7 @@ class MallOrderApi {
         priceInfo.add(freightRow);
         info.put("ct_price_info", priceInfo);
         if ("CTWAITRECEIVE".equals(orderStatus(order)) && order.getString("shipping_time") != null) {
-            info.put("wait_receive_time", waitReceiveTime(order.getString("shipping_time")));
+            info.put("wait_receive_time", secondsLeft(order.getString("shipping_time"), AUTO_RECEIVE));
         }
         JSONObject data = new JSONObject(true);
         data.put("info", info);

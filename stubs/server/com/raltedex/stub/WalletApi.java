@@ -285,8 +285,8 @@ class WalletApi {
 
     /**
      * Exchanges one coin for another by a rate of exchange_rates: the one named by index, whose
-     * amounts are fixed, or else the one between the two coin ids, for the amounts the app sends
-     * (conversion_amount, and be_conversion_amount as the app worked it out at that rate).
+     * amounts are fixed, or else the one between the two coin ids, for the conversion_amount the
+     * app sends, which gets its worth at that rate (to the cent, rounded down).
      */
     private static StubServer.Reply coinExchange(State state, StubServer.Request request, JSONObject account) {
         String index = request.param("index");
@@ -306,8 +306,8 @@ class WalletApi {
         BigDecimal amount = new BigDecimal(rate.getString("conversion_amount"));
         BigDecimal gets = new BigDecimal(rate.getString("be_conversion_amount"));
         if (index == null || index.isEmpty()) {
+            gets = new BigDecimal(String.valueOf(request.param("conversion_amount"))).multiply(gets).divide(amount, 2, BigDecimal.ROUND_DOWN);
             amount = new BigDecimal(String.valueOf(request.param("conversion_amount")));
-            gets = new BigDecimal(String.valueOf(request.param("be_conversion_amount")));
         }
         String from = rate.getString("conversion_coin_name");
         String to = rate.getString("be_conversion_coin_name");

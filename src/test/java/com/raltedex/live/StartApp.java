@@ -167,13 +167,19 @@ public class StartApp
                         recyclerView.scrollToPosition(position);
                         relayout(list);
                     }
-                    row = recyclerView.findViewHolderForAdapterPosition(position).itemView;
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+                    row = holder == null ? null : holder.itemView;
                 } else if (list instanceof TabLayout)
                 {
                     row = ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(position);
                 } else
                 {
                     row = ((ViewGroup) list).getChildAt(position);
+                }
+                // a list's row that has no view yet is tapped through the list, when it is there
+                if (row == null && (child != null || s[0].equals("hold") || !(list instanceof AdapterView && position < ((AdapterView<?>) list).getCount())))
+                {
+                    throw new IllegalArgumentException("no view " + s[1] + " row " + position + " on " + current().getClass().getName());
                 }
                 View target = child == null ? row : find(Collections.singletonList(row), child, 0);
                 if (s[0].equals("hold"))

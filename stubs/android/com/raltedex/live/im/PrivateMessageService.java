@@ -1,15 +1,18 @@
 // Stand-in for the instant-messaging service that carries the private chat between the logged-in
 // user and another (the larger live app talks through an outside IM SDK, which is not part of this
-// program). It sends a message to the servers' stand-in (app API im/send_private_message) and,
-// while joined, asks it for the messages between the two (im/private_messages), at once, after
-// each send and then every few seconds, handing each new one to the listener on the main thread.
+// program). It sends a message to the servers' stand-in (app API im/send_private_message), showing
+// the server's error when it refuses one, and while joined asks it for the messages between the two
+// (im/private_messages), at once, after each send and then every few seconds, handing each new one
+// to the listener on the main thread.
 package com.raltedex.live.im;
 
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.hybrid.http.AppHttpUtil;
 import com.raltedex.hybrid.http.AppRequestCallback;
 import com.raltedex.hybrid.http.AppRequestParams;
+import com.raltedex.hybrid.model.BaseActModel;
 import com.raltedex.library.adapter.http.model.SDResponse;
+import com.raltedex.library.utils.SDToast;
 
 public class PrivateMessageService extends MessagePolling
 {
@@ -43,11 +46,15 @@ public class PrivateMessageService extends MessagePolling
         params.putAct("send_private_message");
         params.put("to_user_id", mUserId);
         params.put("text", text);
-        AppHttpUtil.getInstance().post(params, new AppRequestCallback<JSONObject>()
+        AppHttpUtil.getInstance().post(params, new AppRequestCallback<BaseActModel>()
         {
             @Override
             protected void onSuccess(SDResponse resp)
             {
+                if (!actModel.isOk())
+                {
+                    SDToast.showToast(actModel.getError());
+                }
             }
 
             @Override

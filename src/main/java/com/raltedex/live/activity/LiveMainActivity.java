@@ -65,7 +65,7 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
     /**
      * One entry of the "me" page: its title string and the screen it opens.
      */
-    static final class Entry
+    private static final class Entry
     {
         final int title;
         final Class<?> screen;
@@ -80,7 +80,7 @@ public class LiveMainActivity extends BaseActivity implements AdapterView.OnItem
     /**
      * The "me" page: each entry's title string and the screen it opens.
      */
-    static final Entry[] ENTRIES = {
+    private static final Entry[] ENTRIES = {
             new Entry(R.string.main_entry_mall_home, MallMainActivity.class),
             new Entry(R.string.mall_home_spfl, ShoppingCategoryActivity.class),
             new Entry(R.string.mall_home_rmdp, HotStoreActivity.class),

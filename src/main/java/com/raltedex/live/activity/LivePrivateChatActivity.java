@@ -65,14 +65,16 @@ public class LivePrivateChatActivity extends BaseTitleActivity implements Privat
     public void onClick(View v)
     {
         super.onClick(v);
-        if (v == tv_send)
+        switch (v.getId())
         {
-            String text = et_message.getText().toString();
-            if (!TextUtils.isEmpty(text))
-            {
-                messageService.send(text);
-                et_message.setText("");
-            }
+            case R.id.tv_send:
+                String text = et_message.getText().toString();
+                if (!TextUtils.isEmpty(text))
+                {
+                    messageService.send(text);
+                    et_message.setText("");
+                }
+                break;
         }
     }
 

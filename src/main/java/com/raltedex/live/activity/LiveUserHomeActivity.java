@@ -29,9 +29,7 @@ public class LiveUserHomeActivity extends BaseTitleActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_live_user_home);
         mTitle.setMiddleTextTop(getString(R.string.live_user_home_title));
-        iv_head = (ImageView) findViewById(R.id.iv_head);
-        tv_nick_name = (TextView) findViewById(R.id.tv_nick_name);
-        tv_user_id = (TextView) findViewById(R.id.tv_user_id);
+        initView();
 
         CommonInterface.mallRequestUserInfo(getIntent().getStringExtra("extra_user_id"), new AppRequestCallback<App_userinfoActModel>()
         {
@@ -50,5 +48,12 @@ public class LiveUserHomeActivity extends BaseTitleActivity
                 }
             }
         });
+    }
+
+    private void initView()
+    {
+        iv_head = (ImageView) findViewById(R.id.iv_head);
+        tv_nick_name = (TextView) findViewById(R.id.tv_nick_name);
+        tv_user_id = (TextView) findViewById(R.id.tv_user_id);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.raltedex.library.utils.SDResourcesUtil;
 import com.raltedex.live.R;
+import com.raltedex.live.activity.room.LivePlaybackActivity;
 import com.raltedex.live.activity.room.LivePushViewerActivity;
 import com.raltedex.live.model.JoinLiveData;
 import com.raltedex.live.model.JoinPlayBackData;
@@ -16,12 +17,6 @@ import com.raltedex.live.runnable.JoinLiveRunnable;
  */
 public class AppRuntimeWorker
 {
-    /**
-     * The live playback screen, named rather than linked so that this class (which the request
-     * layer reads) does not depend on it.
-     */
-    private static final String CLASS_LIVE_PLAYBACK = "com.raltedex.live.activity.room.LivePlaybackActivity";
-
     /**
      * @return false: the main screen of this app is the native LiveMainActivity, not a web page
      */
@@ -81,8 +76,7 @@ public class AppRuntimeWorker
 
     public static void joinPlayback(JoinPlayBackData data, Activity activity)
     {
-        Intent intent = new Intent();
-        intent.setClassName(activity, CLASS_LIVE_PLAYBACK);
+        Intent intent = new Intent(activity, LivePlaybackActivity.class);
         intent.putExtra("extra_room_id", data.getRoomId());
         activity.startActivity(intent);
     }

@@ -52,6 +52,8 @@ public class RecommendPublicSuccessActivity extends BaseActivity implements View
         fhZyTv.setOnClickListener(this);
 
         publicTitleTv.setText(title);
+        tjrNumberTv.setText(getString(R.string.lbl_tjr_number_tv) + ": " + number);
+        tjrMimaTv.setText(getString(R.string.lbl_tjr_mima_tv) + ": " + password);
     }
 
 

@@ -37,13 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ConfirmPayActivityTest {
+    private static final String PLACED_NOW = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     private static final String DATA = "{'accounts':[{'user_id':'100001','email':'ann@example.com','password':'pw','mall_token':'t-ann',"
             + "'pay_password':'111111'}],"
             + "'regions':[{'rg_code':60,'name':'Malaysia','currency_name':'RM','ezp_rate':'0.50'}],"
             + "'coin_balances':[{'user_id':'100001','coin_type':'6','coin_name':'EZP','balance':'60'}],"
-            + "'orders':[{'order_id':1,'user_id':'100001','pay_status':0,'order_amount':'24.80','currency_name':'RM','goods_name':'Tea',"
+            + "'orders':[{'order_id':1,'user_id':'100001','pay_status':0,'add_time':'" + PLACED_NOW + "','order_amount':'24.80','currency_name':'RM','goods_name':'Tea',"
             + "'goods_list':[{'goods_name':'Tea','goods_price':'9.90','goods_num':2,'consumption_integral':'0'}]},"
-            + "{'order_id':2,'user_id':'100001','pay_status':0,'order_amount':'99.00','currency_name':'RM','goods_name':'Pot'}],"
+            + "{'order_id':2,'user_id':'100001','pay_status':0,'add_time':'" + PLACED_NOW + "','order_amount':'99.00','currency_name':'RM','goods_name':'Pot'}],"
             + "'payments':[{'id':3,'name':'Card','mall_code':'JubaoPay','pay_sdk_type':'JubaoPay','appid':'app-1'},"
             + "{'id':4,'name':'iPay88','mall_code':'IPay88','pay_sdk_type':'IPay88_MYR','merchant_code':'M1','merchant_key':'k1'},"
             + "{'id':5,'name':'EZP','mall_code':'ezppay'}],"

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -109,6 +110,7 @@ public class MallDetailActivityTest {
         assertEquals(501, entry.getIntValue("goods_id"));
         assertEquals(1102, entry.getIntValue("item_id"));
         assertEquals("Large", entry.getString("spec_name"));
+        assertEquals(2, entry.getIntValue("spec_store_count"));
         assertEquals(2, entry.getIntValue("goods_num"));
     }
 
@@ -175,5 +177,28 @@ public class MallDetailActivityTest {
         JSONObject sent = server.state().list("private_messages").getJSONObject(1);
         assertEquals("10001", sent.getString("from_user_id"));
         assertEquals("20003", sent.getString("to_user_id"));
+    }
+
+    @Test
+    public void aStoreWithNoChatUserHasNoChatButtonAndOneThatNamesNoUserRefusesTheMessage() throws Exception {
+        MallStand.logInApp();
+        JSONObject store = server.state().find("merchants", "merchant_id", 3);
+        store.remove("pluslive_id");
+        assertEquals(View.GONE, open(501).findViewById(R.id.tv_customer).getVisibility());
+
+        store.put("pluslive_id", 404);
+        MallDetailActivity detail = open(501);
+        detail.findViewById(R.id.tv_customer).performClick();
+        LivePrivateChatActivity chat = Robolectric.buildActivity(LivePrivateChatActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((TextView) chat.findViewById(R.id.et_message)).setText("Hello?");
+        chat.findViewById(R.id.tv_send).performClick();
+        MallStand.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "No such user".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(1, server.state().list("private_messages").size());
     }
 }

@@ -34,13 +34,13 @@ import java.util.concurrent.Callable;
 final class MallStand {
 
     /**
-     * Two regions; in Malaysia (60) one category, one store (whose customer service wrote to Ann),
+     * Two regions; in Malaysia (60) one category, one store (whose customer service, user 20003, wrote to Ann),
      * one podcaster (live, pushing Green tea and then a good no longer sold to their room) and three
      * goods; in China (86) one good.
      */
     static final String DATA = "{"
             + "\"accounts\":[{\"user_id\":\"10001\",\"email\":\"ann@example.com\",\"password\":\"pw\",\"nick_name\":\"Ann\","
-            + "\"mall_token\":\"t-ann\",\"mobile_rg_code\":\"60\",\"is_lack\":0}],"
+            + "\"mall_token\":\"t-ann\",\"mobile_rg_code\":\"60\",\"is_lack\":0},{\"user_id\":\"20003\",\"nick_name\":\"Tea House\"}],"
             + "\"regions\":[{\"rg_code\":\"60\",\"name\":\"Malaysia\",\"international_domain\":\"MY\",\"currency_name\":\"MYR\"},"
             + "{\"rg_code\":\"86\",\"name\":\"China\",\"international_domain\":\"CN\",\"currency_name\":\"CNY\"}],"
             + "\"nav_btns\":[{\"name\":\"Categories\",\"img\":\"\",\"api_link\":\"com.raltedex.mall.activity.ShoppingCategoryActivity\"}],"

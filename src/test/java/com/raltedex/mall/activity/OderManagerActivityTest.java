@@ -1,6 +1,7 @@
 package com.raltedex.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -35,11 +36,13 @@ public class OderManagerActivityTest {
             + "'feedback_integral':'2','feedback_integral_name':'Points'}]";
     private static final String SHIPPED_A_DAY_AGO = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             .format(new java.util.Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000L));
+    private static final String PLACED_TEN_MINUTES_AGO = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            .format(new java.util.Date(System.currentTimeMillis() - 10 * 60 * 1000L));
     private static final String DATA = "{'accounts':[{'user_id':'100001','mall_token':'t-ann','pay_password':'111111'},{'user_id':'100002','mall_token':'t-bo'}],"
             + "'regions':[{'rg_code':60,'name':'Malaysia'}],"
             + "'addresses':[{'address_id':4,'user_id':'100001','consignee':'Ann','mobile':'5551234','country':60,'address':'1 Main St'}],"
             + "'orders':["
-            + "{'order_id':1,'user_id':'100001','pay_status':0,'order_amount':'9.90','currency_name':'RM','address_id':4," + GOODS + "},"
+            + "{'order_id':1,'user_id':'100001','pay_status':0,'add_time':'" + PLACED_TEN_MINUTES_AGO + "','order_amount':'9.90','currency_name':'RM','address_id':4," + GOODS + "},"
             + "{'order_id':2,'user_id':'100001','pay_status':1,'order_amount':'9.90'," + GOODS + "},"
             + "{'order_id':3,'user_id':'100001','order_status':'WAITRECEIVE','invoice_no':'EX123','shipping_name':'Express','shipping_time':'" + SHIPPED_A_DAY_AGO + "','pay_status':1,'order_amount':'9.90'," + GOODS + "},"
             + "{'order_id':4,'user_id':'100001','order_status':'CANCEL','pay_status':0,'order_amount':'9.90'," + GOODS + "},"
@@ -122,6 +125,7 @@ public class OderManagerActivityTest {
 
         assertEquals("9.90RM", ((TextView) detail.findViewById(R.id.oder_money_tv)).getText().toString());
         assertEquals("Waiting for payment", ((TextView) detail.findViewById(R.id.oder_status_tv)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.time_show_tv)).getText().toString().matches("19:[0-5][0-9]|20:00"));
         assertEquals("Malaysia 1 Main St", ((TextView) detail.findViewById(R.id.detail_reciver_mr_address_tv)).getText().toString());
         assertEquals("2.00Points", ((TextView) detail.findViewById(R.id.feedback_tv)).getText().toString());
     }

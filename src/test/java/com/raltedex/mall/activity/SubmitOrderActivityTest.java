@@ -167,6 +167,7 @@ public class SubmitOrderActivityTest {
         assertEquals(501, line.getIntValue("goods_id"));
         assertEquals(2, line.getIntValue("goods_num"));
         assertEquals(1102, line.getIntValue("item_id"));
+        assertEquals("Large", line.getString("spec_key_name"));
         assertEquals("90.00", MallOrderTestSupport.list(server, "orders").getJSONObject(0).getString("order_amount"));
         assertEquals(1, MallOrderTestSupport.list(server, "cart").size());
     }

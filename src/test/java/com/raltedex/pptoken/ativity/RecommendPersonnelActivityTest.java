@@ -78,6 +78,11 @@ public class RecommendPersonnelActivityTest {
         Intent success = WalletStand.nextStarted(activity);
         assertEquals(RecommendPublicSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(member.getString("uid"), success.getStringExtra(RecommendPublicSuccessActivity.NUMBER));
+        RecommendPublicSuccessActivity done = Robolectric.buildActivity(RecommendPublicSuccessActivity.class, success).setup().get();
+        assertEquals("Referrer number: " + member.getString("uid"), WalletStand.text(done, R.id.tjr_number_tv));
+        assertEquals("Password: " + member.getString("user_init_pass"), WalletStand.text(done, R.id.tjr_mima_tv));
+        done.findViewById(R.id.public_back_iv).performClick();
+        assertTrue(done.isFinishing());
     }
 
     @Test

@@ -88,7 +88,7 @@ public class ExchangeEActivityTest
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_dialog_confirm).performClick();
         Stand.awaitText(exchange, R.id.tv_total, "81");
 
-        assertEquals("12.99999997", balance("EZP"));
+        assertEquals("13", balance("EZP"));
     }
 
     @Test
