@@ -78,7 +78,7 @@ public class RegisterActivityTest
             @Override
             public Boolean call()
             {
-                return sentCode(email) != null;
+                return !register.findViewById(R.id.tv_identify).isEnabled();
             }
         });
         return register;
