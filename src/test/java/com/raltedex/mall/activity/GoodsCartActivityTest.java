@@ -137,13 +137,13 @@ public class GoodsCartActivityTest {
         MallOrderTestSupport.waitFor("the deletion", new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return MallOrderTestSupport.list(server, "cart").size() == 1;
+                return list.getAdapter().getItemCount() == 1;
             }
         });
-        MallOrderTestSupport.idle();
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Tea", ((TextView) row(list, "Tea").findViewById(R.id.tv_goods_name)).getText().toString().trim());
+        assertEquals(1, MallOrderTestSupport.list(server, "cart").size());
     }
 
     private static View row(RecyclerView list, String goodsName) {
