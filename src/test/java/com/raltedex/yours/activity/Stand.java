@@ -20,6 +20,7 @@ import com.raltedex.live.R;
 import com.raltedex.live.activity.LiveMainActivity;
 import com.raltedex.live.dao.UserModelDao;
 import com.raltedex.live.model.App_do_loginActModel;
+import com.raltedex.live.model.UserModel;
 import com.raltedex.stub.StubServer;
 import com.raltedex.yours.common.YoursCommonInterface;
 
@@ -127,12 +128,24 @@ final class Stand
     }
 
     /**
-     * Opens the main screen, lets it refresh the user and taps the "me" page's entry titled title.
+     * Opens the main screen, waits until it has refreshed the user and taps the "me" page's entry
+     * titled title.
      */
     static LiveMainActivity me(int title) throws Exception
     {
+        // a mark on the kept user that the main screen's user-info answer replaces
+        UserModel user = UserModelDao.query();
+        user.setInvite_email("?");
+        UserModelDao.insertOrUpdate(user);
         LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
-        settle();
+        await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return !"?".equals(UserModelDao.query().getInvite_email());
+            }
+        });
         ListView me = (ListView) main.findViewById(R.id.lv_me);
         while (shadowOf(main).getNextStartedActivity() != null)
         {
