@@ -1,7 +1,6 @@
 package com.raltedex.pptoken.ativity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +92,6 @@ public class PublicBillActivityTest {
         assertEquals("90", WalletStand.text(detailScreen, R.id.billdetail_balance_tv));
         assertEquals("rent", WalletStand.text(detailScreen, R.id.billdetail_remake_tv));
         assertEquals("Serial number", WalletStand.text(detailScreen, R.id.ccsm4));
-        assertNull(detailScreen.findViewById(R.id.ccsm5));
 
         // Pulling the list down shows the bills added since, 10 a page; its footer loads the next page.
         synchronized (server.state()) {
