@@ -63,7 +63,6 @@ public class BindWbcActivityTest
         ((EditText) bind.findViewById(R.id.et_wbc_password)).setText(password);
         bind.findViewById(R.id.tv_bind).performClick();
         Stand.typeOnKeypad(ShadowDialog.getLatestDialog(), "123456");
-        Stand.settle();
         return bind;
     }
 
@@ -71,6 +70,7 @@ public class BindWbcActivityTest
     public void theLinkedAccountIsShown() throws Exception
     {
         BindWbcActivity bind = bind("wbc1");
+        Stand.awaitToast("The WBC account was bound");
         Intent success = shadowOf(bind).getNextStartedActivity();
         final BindWbcSuccessActivity shown = Robolectric.buildActivity(BindWbcSuccessActivity.class, success).setup().get();
         Stand.await(new Callable<Boolean>()
@@ -90,6 +90,7 @@ public class BindWbcActivityTest
     public void aWrongWbcPasswordLinksNothing() throws Exception
     {
         BindWbcActivity bind = bind("wrong");
+        Stand.awaitToast("Wrong WBC account or password");
 
         assertFalse(bind.isFinishing());
         assertNull(server.state().find("accounts", "user_id", "100001").getString("wbc_email"));

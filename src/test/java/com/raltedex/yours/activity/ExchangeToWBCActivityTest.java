@@ -62,7 +62,6 @@ public class ExchangeToWBCActivityTest
         final ExchangeToWBCActivity transfer = Robolectric.buildActivity(ExchangeToWBCActivity.class, intent).setup().get();
         ((EditText) transfer.findViewById(R.id.edt_count)).setText(amount);
         transfer.findViewById(R.id.tv_next).performClick();
-        Stand.settle();
         return transfer;
     }
 
@@ -70,6 +69,7 @@ public class ExchangeToWBCActivityTest
     public void theConfirmedAmountLeavesTheBalance() throws Exception
     {
         final ExchangeToWBCActivity transfer = confirm("20");
+        Stand.awaitText(transfer, R.id.tv_money_total, "20 PP");
         assertEquals(View.VISIBLE, transfer.findViewById(R.id.ly_wbc2).getVisibility());
         transfer.findViewById(R.id.tv_sure).performClick();
         Stand.typeOnKeypad(ShadowDialog.getLatestDialog(), "123456");
@@ -91,6 +91,7 @@ public class ExchangeToWBCActivityTest
     public void moreThanTheBalanceIsNotConfirmed() throws Exception
     {
         ExchangeToWBCActivity transfer = confirm("60");
+        Stand.awaitToast("Insufficient balance");
 
         assertEquals(View.GONE, transfer.findViewById(R.id.ly_wbc2).getVisibility());
         assertEquals(View.VISIBLE, transfer.findViewById(R.id.ly_wbc1).getVisibility());
@@ -100,9 +101,10 @@ public class ExchangeToWBCActivityTest
     public void aWrongPayPasswordMovesNothing() throws Exception
     {
         ExchangeToWBCActivity transfer = confirm("20");
+        Stand.awaitText(transfer, R.id.tv_money_total, "20 PP");
         transfer.findViewById(R.id.tv_sure).performClick();
         Stand.typeOnKeypad(ShadowDialog.getLatestDialog(), "654321");
-        Stand.settle();
+        Stand.awaitToast("Wrong payment password");
 
         assertFalse(transfer.isFinishing());
         assertEquals("50.00", server.state().find("coin_balances", "coin_name", "PP").getString("balance"));

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -66,10 +67,19 @@ public class ExchangeToWBCAndSweterActivityTest
 
     private Intent next(String account, String amount) throws Exception
     {
+        final int toasts = ShadowToast.shownToastCount();
         ((EditText) tabs.findViewById(R.id.edt_sweter)).setText(account);
         ((EditText) tabs.findViewById(R.id.edt_sweter_count)).setText(amount);
         tabs.findViewById(R.id.tv_sweter_next).performClick();
-        Stand.settle();
+        // the check's answer: the confirm screen or the refusal's message
+        Stand.await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return shadowOf(tabs).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts;
+            }
+        });
         return shadowOf(tabs).getNextStartedActivity();
     }
 

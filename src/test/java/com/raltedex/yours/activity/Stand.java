@@ -25,6 +25,7 @@ import com.raltedex.stub.StubServer;
 import com.raltedex.yours.common.YoursCommonInterface;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -233,6 +234,21 @@ final class Stand
             {
                 TextView view = (TextView) activity.findViewById(id);
                 return view != null && text.equals(view.getText().toString());
+            }
+        });
+    }
+
+    /**
+     * Waits until the app has shown text in a toast, as it shows the message of an answer.
+     */
+    static void awaitToast(final String text) throws Exception
+    {
+        await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return ShadowToast.showedToast(text);
             }
         });
     }

@@ -60,13 +60,13 @@ public class TicketExCashActivityTest
 
         info.findViewById(R.id.tv_sure).performClick();
         Stand.typeOnKeypad(ShadowDialog.getLatestDialog(), "111111");
-        Stand.settle();
+        Stand.awaitToast("Wrong pay password");
         assertEquals("Wrong pay password", ShadowToast.getTextOfLatestToast());
         assertEquals(50, server.state().find("accounts", "user_id", "100001").getIntValue("ticket"));
 
         info.findViewById(R.id.tv_sure).performClick();
         Stand.typeOnKeypad(ShadowDialog.getLatestDialog(), "123456");
-        Stand.settle();
+        Stand.awaitToast("The exchange was submitted");
         Intent result = shadowOf(info).getNextStartedActivity();
         assertNotNull(result);
         assertEquals(WithdrawResultActivity.class.getName(), result.getComponent().getClassName());
