@@ -125,7 +125,7 @@ public class BankActivityTest
     {
         BindBankActivity bind = fillCard(Robolectric.buildActivity(BankActivity.class).setup().get());
         Stand.typeOnKeypad(ShadowDialog.getLatestDialog(), "654321");
-        Stand.settle();
+        Stand.awaitToast("Wrong payment password");
 
         assertFalse(bind.isFinishing());
         assertTrue(server.state().list("banks").isEmpty());

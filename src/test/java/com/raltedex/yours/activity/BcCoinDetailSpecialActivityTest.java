@@ -90,7 +90,7 @@ public class BcCoinDetailSpecialActivityTest
         ViewGroup options = (ViewGroup) exchange.findViewById(R.id.lv_payment);
         options.getChildAt(1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_dialog_confirm).performClick();
-        Stand.settle();
+        Stand.awaitToast("Insufficient SGBC balance");
         assertEquals("120", server.state().find("bc_coins", "user_id", "100001").getString("balance"));
 
         options.getChildAt(0).performClick();

@@ -90,7 +90,7 @@ public class BindSweterActivityTest
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_dialog_confirm).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
         Stand.typeOnKeypad(password, "999999");
-        Stand.settle();
+        Stand.awaitToast("Wrong payment password");
         assertEquals("SW1001", server.state().find("accounts", "user_id", "100001").getString("sweter_id"));
         password.findViewById(R.id.iv_close).performClick();
         bind.findViewById(R.id.tv_remove_bind).performClick();

@@ -72,7 +72,7 @@ public class EmailBindActivityTest
     public void aWrongCodeBindsNothing() throws Exception
     {
         bind("123456789", "ann.new@example.com", "000000x");
-        Stand.settle();
+        Stand.awaitToast("Wrong verification code");
 
         assertEquals("ann@example.com", server.state().find("accounts", "user_id", "100001").getString("email"));
     }

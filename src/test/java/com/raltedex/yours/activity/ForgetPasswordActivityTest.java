@@ -111,7 +111,7 @@ public class ForgetPasswordActivityTest
     public void aWrongCodeKeepsThePasswordStepClosed() throws Exception
     {
         ForgetPasswordActivity forget = checkCode(false);
-        Stand.settle();
+        Stand.awaitToast("Wrong verification code");
 
         assertNotEquals(View.VISIBLE, forget.findViewById(R.id.vs_password).getVisibility());
         assertFalse(forget.isFinishing());
@@ -125,7 +125,7 @@ public class ForgetPasswordActivityTest
                 new Intent().putExtra("TYPE", 2)).setup().get();
         ((EditText) forget.findViewById(R.id.edt_email)).setText("nobody@example.com");
         forget.findViewById(R.id.tv_identify).performClick();
-        Stand.settle();
+        Stand.awaitToast("No account has this email");
 
         assertTrue(server.state().list("verify_codes").isEmpty());
     }

@@ -124,7 +124,7 @@ public class FundManagerActivityTest
         ((EditText) withdraw.findViewById(R.id.edt_withdraw)).setText("30");
         withdraw.findViewById(R.id.tv_sure).performClick();
         Stand.typeOnKeypad(ShadowDialog.getLatestDialog(), "111111");
-        Stand.settle();
+        Stand.awaitToast("Wrong payment password");
 
         assertFalse(withdraw.isFinishing());
         assertEquals("100.00", server.state().find("accounts", "user_id", "100001").getString("commission_balance"));

@@ -191,7 +191,7 @@ public class RegisterActivityTest
         String wrong = "000000".equals(sentCode("cy@example.com")) ? "111111" : "000000";
         ((EditText) register.findViewById(R.id.edt_identify)).setText(wrong);
         register.findViewById(R.id.tv_next).performClick();
-        Stand.settle();
+        Stand.awaitToast("Wrong verification code");
 
         assertNull(shadowOf(register).getNextStartedActivity());
     }
@@ -203,7 +203,7 @@ public class RegisterActivityTest
         register.findViewById(R.id.tv_to_email_register).performClick();
         ((EditText) register.findViewById(R.id.edt_email)).setText("ann@example.com");
         register.findViewById(R.id.tv_identify).performClick();
-        Stand.settle();
+        Stand.awaitToast("This email is already registered");
 
         assertNull(sentCode("ann@example.com"));
         assertEquals(1, server.state().list("accounts").size());

@@ -92,7 +92,7 @@ public class ResetLoginPwdActivityTest
     public void aWrongOldPasswordChangesNothing() throws Exception
     {
         ResetLoginPwdActivity reset = change("pw-wrong", "pw-new-1");
-        Stand.settle();
+        Stand.awaitToast("Wrong password");
 
         assertFalse(reset.isFinishing());
         assertEquals("pw-old", password());

@@ -100,7 +100,7 @@ public class WriteInvitePeopleActivityTest
     public void anUnknownInviterIsRefused() throws Exception
     {
         WriteInvitePeopleActivity invite = submit("nobody@example.com");
-        Stand.settle();
+        Stand.awaitToast("No other account has this email");
 
         assertEquals(View.GONE, invite.findViewById(R.id.ly_show_email).getVisibility());
         assertNull(server.state().find("accounts", "user_id", "100001").getString("invite_email"));
