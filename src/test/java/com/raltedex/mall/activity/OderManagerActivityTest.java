@@ -81,6 +81,7 @@ public class OderManagerActivityTest {
     public void eachTabListsTheUsersOrdersOfItsStatus() throws Exception {
         OderManagerActivity activity = Robolectric.buildActivity(OderManagerActivity.class).setup().get();
         MallOrderTestSupport.waitFor("the order lists", () -> rows(list(activity, "allQlxListview")).getCount() == 4
+                && rows(list(activity, "haveQlxListview")).getCount() == 1 && rows(list(activity, "noQlxListview")).getCount() == 1
                 && rows(list(activity, "havenoQlxListview")).getCount() == 1);
 
         android.support.v4.view.PagerAdapter pages = ((android.support.v4.view.ViewPager) activity.findViewById(R.id.vp_view)).getAdapter();
