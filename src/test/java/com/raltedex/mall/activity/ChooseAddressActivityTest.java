@@ -73,6 +73,7 @@ public class ChooseAddressActivityTest {
     @Test
     public void addingAnAddressStoresItWithTheChosenRegions() throws Exception {
         ChooseAddressActivity book = openBook(BASE);
+        MallOrderTestSupport.waitFor("the empty book", () -> book.findViewById(R.id.list_list_lv).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, book.findViewById(R.id.null_addaddress_rl).getVisibility());
         book.findViewById(R.id.null_addaddress_tv).performClick();
         Intent addIntent = shadowOf(book).getNextStartedActivityForResult().intent;

@@ -127,7 +127,7 @@ public class ConfirmPayActivityTest {
         MallOrderTestSupport.waitFor("iPay88 to close", ipay::isFinishing);
         shadowOf(pay).receiveResult(started.intent, shadowOf(ipay).getResultCode(), shadowOf(ipay).getResultIntent());
         controller.pause().resume();
-        MallOrderTestSupport.idle();
+        MallOrderTestSupport.waitFor("the order's status", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals("SN1", com.raltedex.yours.Utils.Ipay88Util.Ipay88PayUtil.orderId);
         assertEquals(0, MallOrderTestSupport.find(server, "orders", "order_id", 1).getIntValue("pay_status"));
