@@ -20,10 +20,12 @@ import com.raltedex.live.R;
 import com.raltedex.live.activity.LiveMainActivity;
 import com.raltedex.live.dao.UserModelDao;
 import com.raltedex.live.model.App_do_loginActModel;
+import com.raltedex.live.model.UserModel;
 import com.raltedex.stub.StubServer;
 import com.raltedex.yours.common.YoursCommonInterface;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -127,12 +129,24 @@ final class Stand
     }
 
     /**
-     * Opens the main screen, lets it refresh the user and taps the "me" page's entry titled title.
+     * Opens the main screen, waits until it has refreshed the user and taps the "me" page's entry
+     * titled title.
      */
     static LiveMainActivity me(int title) throws Exception
     {
+        // a mark on the kept user that the main screen's user-info answer replaces
+        UserModel user = UserModelDao.query();
+        user.setInvite_email("?");
+        UserModelDao.insertOrUpdate(user);
         LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
-        settle();
+        await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return !"?".equals(UserModelDao.query().getInvite_email());
+            }
+        });
         ListView me = (ListView) main.findViewById(R.id.lv_me);
         while (shadowOf(main).getNextStartedActivity() != null)
         {
@@ -220,6 +234,21 @@ final class Stand
             {
                 TextView view = (TextView) activity.findViewById(id);
                 return view != null && text.equals(view.getText().toString());
+            }
+        });
+    }
+
+    /**
+     * Waits until the app has shown text in a toast, as it shows the message of an answer.
+     */
+    static void awaitToast(final String text) throws Exception
+    {
+        await(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return ShadowToast.showedToast(text);
             }
         });
     }
