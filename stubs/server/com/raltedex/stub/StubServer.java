@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -116,6 +117,8 @@ public class StubServer {
 
     private Thread accept;
 
+    private Front relays;
+
     private StubServer(State state) throws IOException {
         this.state = state;
         front = new ServerSocket();
@@ -143,7 +146,8 @@ public class StubServer {
         String text = new String(Files.readAllBytes(dataJson.toPath()), StandardCharsets.UTF_8);
         StubServer stub = new StubServer(new State(JSON.parseObject(text)));
         stub.server.start();
-        stub.accept = new Thread(new Front(stub.front, stub.server.getAddress()), "stub-server-front");
+        stub.relays = new Front(stub.front, stub.server.getAddress());
+        stub.accept = new Thread(stub.relays, "stub-server-front");
         stub.accept.setDaemon(true);
         stub.accept.start();
         return stub;
@@ -151,6 +155,10 @@ public class StubServer {
 
     public void stop() {
         try {
+            // the requests being answered are answered first, so that no app's request fails for a stop
+            for (int i = 0; i < 40 && relays.open.get() > 0; i++) {
+                Thread.sleep(50);
+            }
             front.close();
             // the port is free for the next server once the accepting thread has let go of it
             accept.join(2000);
@@ -312,6 +320,10 @@ public class StubServer {
     private static class Front implements Runnable {
         private final ServerSocket front;
         private final InetSocketAddress backend;
+        /**
+         * Connections being relayed.
+         */
+        final AtomicInteger open = new AtomicInteger();
 
         Front(ServerSocket front, InetSocketAddress backend) {
             this.front = front;
@@ -323,6 +335,7 @@ public class StubServer {
             while (!front.isClosed()) {
                 try {
                     final Socket client = front.accept();
+                    open.incrementAndGet();
                     Thread relay = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -376,6 +389,7 @@ public class StubServer {
                 } catch (IOException e) {
                     // closed already
                 }
+                open.decrementAndGet();
             }
         }
 

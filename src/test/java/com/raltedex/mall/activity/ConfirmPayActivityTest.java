@@ -206,8 +206,9 @@ public class ConfirmPayActivityTest {
         org.robolectric.android.controller.ActivityController<CashierActivity> controller = Robolectric.buildActivity(CashierActivity.class, api).setup();
         CashierActivity cashier = controller.get();
         org.robolectric.shadows.ShadowActivity.IntentForResult[] plugin = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-        MallOrderTestSupport.waitFor("the pay plug-in", () -> (plugin[0] = shadowOf(cashier).getNextStartedActivityForResult()) != null);
-        assertEquals("intent.evvinia.appayassistex", plugin[0].intent.getAction());
+        // the plug-in, past any other screen started meanwhile
+        MallOrderTestSupport.waitFor("the pay plug-in", () -> (plugin[0] = shadowOf(cashier).getNextStartedActivityForResult()) != null
+                && "intent.evvinia.appayassistex".equals(plugin[0].intent.getAction()));
         assertEquals(1356, plugin[0].requestCode);
 
         PayAssistActivity assistant = Robolectric.buildActivity(PayAssistActivity.class, new Intent(plugin[0].intent)).setup().get();

@@ -56,7 +56,9 @@ public class PlusPointActivityTest
             @Override
             public Boolean call()
             {
-                return "10 min".equals(((TextView) points.findViewById(R.id.tv_watch_time)).getText().toString());
+                // both answers: the watch time and the balance
+                return "10 min".equals(((TextView) points.findViewById(R.id.tv_watch_time)).getText().toString())
+                        && ((TextView) points.findViewById(R.id.tv_total)).length() > 0;
             }
         });
 
