@@ -9,7 +9,8 @@ import java.util.UUID;
 
 /**
  * The stand-in's data, as the data file gave it and as requests since changed it, plus the
- * app API's login sessions.
+ * app API's login sessions. The server answers a request holding its lock; a test reads through
+ * the same lock, so that a list created on a read is not lost to one the server creates.
  */
 public class State {
     private final JSONObject data;
@@ -22,7 +23,7 @@ public class State {
     /**
      * The named list of the data, created empty when the file had none.
      */
-    public JSONArray list(String name) {
+    public synchronized JSONArray list(String name) {
         JSONArray list = data.getJSONArray(name);
         if (list == null) {
             list = new JSONArray();
@@ -34,7 +35,7 @@ public class State {
     /**
      * The named object of the data, empty when the file had none.
      */
-    public JSONObject object(String name) {
+    public synchronized JSONObject object(String name) {
         JSONObject object = data.getJSONObject(name);
         return object != null ? object : new JSONObject();
     }
@@ -42,7 +43,7 @@ public class State {
     /**
      * The first item of the list whose field equals value (compared as text), or null.
      */
-    public JSONObject find(String listName, String field, Object value) {
+    public synchronized JSONObject find(String listName, String field, Object value) {
         for (int i = 0; i < list(listName).size(); i++) {
             JSONObject item = list(listName).getJSONObject(i);
             if (value != null && String.valueOf(value).equals(item.getString(field))) {
