@@ -397,8 +397,9 @@ class MallOrderApi {
         data.put("count_freight", money(freight));
         data.put("count_price", money(price.add(freight)));
         data.put("count_consumption_integral", money(integralTotal(lines, "consumption_integral")));
-        data.put("useable_consumption_integral", money(number(account.get("consumption_integral"))));
         data.put("coin_name", lines.isEmpty() ? "" : lines.getJSONObject(0).getString("coin_name"));
+        JSONObject coin = coinBalance(state, account, data.getString("coin_name"));
+        data.put("useable_consumption_integral", money(number(coin != null ? coin.get("balance") : null)));
         JSONObject container = new JSONObject(true);
         JSONObject transportation = lines.isEmpty() ? null
                 : firstTransportation(state, lines.getJSONObject(0).getIntValue("global_purchase_storage_id"), address);
@@ -951,7 +952,7 @@ class MallOrderApi {
         info.put("order_amount", money(number(order.get("order_amount"))));
         info.put("currency_name", order.getString("currency_name"));
         info.put("dead_line", secondsLeft(order.getString("add_time"), PAY_WINDOW));
-        JSONObject ezp = ezpBalance(state, account);
+        JSONObject ezp = coinBalance(state, account, "EZP");
         info.put("EZP_useable", money(number(ezp != null ? ezp.get("balance") : null)));
         BigDecimal rate = ezpRate(state, order);
         if (rate != null) {
@@ -978,12 +979,12 @@ class MallOrderApi {
     // ---- paying from the account's own balances ----
 
     /**
-     * The user's EZP balance (coin_balances), or null.
+     * The user's balance of the named coin (coin_balances), or null.
      */
-    private static JSONObject ezpBalance(State state, JSONObject account) {
+    private static JSONObject coinBalance(State state, JSONObject account, String coinName) {
         for (int i = 0; i < state.list("coin_balances").size(); i++) {
             JSONObject coin = state.list("coin_balances").getJSONObject(i);
-            if (owns(account, coin) && "EZP".equals(coin.getString("coin_name"))) {
+            if (owns(account, coin) && coinName.equals(coin.getString("coin_name"))) {
                 return coin;
             }
         }
@@ -1019,7 +1020,7 @@ class MallOrderApi {
         pay.put("status", 0);
         pay.put("pay_money", number(order.get("order_amount")).doubleValue());
         BigDecimal rate = ezpRate(state, order);
-        JSONObject ezp = ezpBalance(state, account);
+        JSONObject ezp = coinBalance(state, account, "EZP");
         if (!AppApi.payPasswordMatches(account, password)) {
             pay.put("error", "Wrong payment password");
         } else if (rate == null) {

@@ -593,15 +593,10 @@ class TokenApi {
     }
 
     /**
-     * A new wallet user, invited by the user, who pays the type's apply_price; its log-in password
-     * is its initial one (user_init_pass).
+     * A new wallet user with this uid, invited by the user, who pays the type's apply_price; its
+     * log-in password is its initial one (user_init_pass).
      */
-    private static JSONObject newMember(State state, JSONObject user, String userType, BigDecimal price) {
-        int uid = 0;
-        for (int i = 0; i < state.list("wallet_users").size(); i++) {
-            uid = Math.max(uid, state.list("wallet_users").getJSONObject(i).getIntValue("uid"));
-        }
-        uid++;
+    private static JSONObject newMember(State state, JSONObject user, int uid, String userType, BigDecimal price) {
         JSONObject member = new JSONObject(true);
         member.put("uid", String.valueOf(uid));
         member.put("coin_name", user.getString("coin_name"));
@@ -647,7 +642,12 @@ class TokenApi {
         if (amount(user, "coin_amount").compareTo(price) < 0) {
             return fail("Insufficient balance");
         }
-        JSONObject member = newMember(state, user, type.getString("user_type"), price);
+        // the app signs in to the wallet with the app account's id as its uid
+        int uid = account.getIntValue("user_id");
+        if (walletUser(state, String.valueOf(uid), user.getString("coin_name")) != null) {
+            return fail("This wallet has a user " + uid + " already");
+        }
+        JSONObject member = newMember(state, user, uid, type.getString("user_type"), price);
         member.put("pluslive_id", account.getString("user_id"));
         member.put("user_nickname", account.getString("nick_name"));
         member.put("user_email", account.getString("email"));
@@ -681,7 +681,11 @@ class TokenApi {
         if (!passwordMatches(user, "pay_password", params.getString("password"))) {
             return fail("Wrong payment password");
         }
-        JSONObject member = newMember(state, user, "7", BigDecimal.ZERO);
+        int uid = 0;
+        for (int i = 0; i < state.list("wallet_users").size(); i++) {
+            uid = Math.max(uid, state.list("wallet_users").getJSONObject(i).getIntValue("uid"));
+        }
+        JSONObject member = newMember(state, user, uid + 1, "7", BigDecimal.ZERO);
         for (String field : new String[]{"emall_id", "business_name", "address", "name", "email", "phone_number", "logo"}) {
             member.put(field, merchant.get(field));
         }

@@ -68,13 +68,15 @@ public class SubmitOrderActivityTest {
 
     @Test
     public void submitCreatesAnUnpaidOrderOfTheCartAndOpensItsPayment() throws Exception {
-        SubmitOrderActivity activity = openFromCart(BASE + ",'addresses':[{'address_id':4,'user_id':'100001','consignee':'Ann',"
+        SubmitOrderActivity activity = openFromCart(BASE.replace("'feedback_integral':'1.5'", "'feedback_integral':'1.5','consumption_integral':'10','coin_name':'EZP'")
+                + ",'coin_balances':[{'user_id':'100001','coin_name':'EZP','balance':'60'}],'addresses':[{'address_id':4,'user_id':'100001','consignee':'Ann',"
                 + "'mobile':'5551234','country':60,'province':601,'city':6011,'address':'1 Main St','is_default':1}],"
                 + "'child_regions':[{'id':601,'parent_id':0,'rg_code':60,'name':'Selangor'},{'id':6011,'parent_id':601,'rg_code':60,'name':'Shah Alam'}]");
         assertEquals("Ann", ((TextView) activity.findViewById(R.id.tv_consignee_name)).getText().toString());
         assertEquals("Malaysia Selangor Shah Alam 1 Main St", ((TextView) activity.findViewById(R.id.tv_address_detail)).getText().toString());
         assertEquals("24.80", ((TextView) activity.findViewById(R.id.tv_bottom_total_price)).getText().toString());
         assertEquals("3.00", ((TextView) activity.findViewById(R.id.tv_return_amount)).getText().toString());
+        assertEquals("Points left after paying: 60.00", ((TextView) activity.findViewById(R.id.tv_leave_integral)).getText().toString());
 
         activity.findViewById(R.id.tv_buy_now).performClick();
         Intent pay = MallOrderTestSupport.nextStarted();

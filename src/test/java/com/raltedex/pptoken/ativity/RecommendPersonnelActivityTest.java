@@ -72,6 +72,7 @@ public class RecommendPersonnelActivityTest {
 
         JSONObject member = server.state().find("wallet_users", "pluslive_id", "1003");
         assertNotNull(member);
+        assertEquals("1003", member.getString("uid"));
         assertEquals("4", member.getString("user_type"));
         assertEquals("501", member.getString("referee_uid"));
         assertEquals("400", server.state().find("wallet_users", "uid", "501").getString("coin_amount"));
