@@ -681,11 +681,7 @@ class TokenApi {
         if (!passwordMatches(user, "pay_password", params.getString("password"))) {
             return fail("Wrong payment password");
         }
-        int uid = 0;
-        for (int i = 0; i < state.list("wallet_users").size(); i++) {
-            uid = Math.max(uid, state.list("wallet_users").getJSONObject(i).getIntValue("uid"));
-        }
-        JSONObject member = newMember(state, user, uid + 1, "7", BigDecimal.ZERO);
+        JSONObject member = newMember(state, user, MallOrderApi.nextId(state, "wallet_users", "uid"), "7", BigDecimal.ZERO);
         for (String field : new String[]{"emall_id", "business_name", "address", "name", "email", "phone_number", "logo"}) {
             member.put(field, merchant.get(field));
         }
