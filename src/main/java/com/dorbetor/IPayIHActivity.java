@@ -143,6 +143,11 @@ public class IPayIHActivity extends Activity {
 			Object[] params = new Object[]
 			{new String("ro.serialno"), new String("Unknown")};
 			serialnum2 = (String) methods[2].invoke(myclass, params);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		try {
 
 			WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(
 					Context.WIFI_SERVICE);
@@ -279,9 +284,10 @@ public class IPayIHActivity extends Activity {
 
 					@Override
 					public void onCloseWindow(WebView window) {
-						if (childView2 != null)
+						if (childView2 != null && window == childView2) {
 							childView.removeView(childView2);
-						else
+							childView2 = null;
+						} else
 							webview.removeViewAt(webview.getChildCount() - 1);
 					}
 
@@ -372,6 +378,7 @@ public class IPayIHActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
+					closePaymentUI();
 					
 				}
 			});
@@ -604,7 +611,7 @@ public class IPayIHActivity extends Activity {
 	private void cutText(String text) {
 		String[] arra = text.split(";");
 		for (int i = 0; i < arra.length; i++) {
-			String[] arrb = arra[i].split(":");
+			String[] arrb = arra[i].split(":", 2);
 
 			String value = "";
 
