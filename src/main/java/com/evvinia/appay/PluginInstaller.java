@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -126,11 +127,13 @@ public class PluginInstaller {
     private static boolean copyAssetToFile(Context context, String assertFileName, String file) {
         boolean result = false;
         if (!TextUtils.isEmpty(file)) {
+            InputStream is = null;
+            FileOutputStream outStream = null;
             try {
-                InputStream is = context.getAssets().open(assertFileName);
+                is = context.getAssets().open(assertFileName);
                 File out_file = new File(file);
                 out_file.createNewFile();
-                FileOutputStream outStream = new FileOutputStream(out_file);
+                outStream = new FileOutputStream(out_file);
 
                 byte[] buffer = new byte[1024];
                 int bytesToRead = 0;
@@ -143,9 +146,22 @@ public class PluginInstaller {
                 result = true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(outStream);
+                closeQuietly(is);
             }
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
