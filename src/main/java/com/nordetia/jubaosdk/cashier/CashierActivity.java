@@ -99,7 +99,8 @@ public class CashierActivity extends BaseActivity2 {
             if (intent != null) {
                 String result;
                 try {
-                    result = new JSONObject(intent.getExtras().getString("result")).getString("evvinia_pay_res");
+                    String raw = intent.getStringExtra("result");
+                    result = raw == null ? null : new JSONObject(raw).getString("evvinia_pay_res");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     result = null;
