@@ -157,6 +157,8 @@ public class ApiCashierPresenter implements ApiCashierContract.Presenter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        view.showToast(e.getMessage());
+                        view.dismiss();
                     }
                 }
             }
