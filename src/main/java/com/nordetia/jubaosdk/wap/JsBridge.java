@@ -246,6 +246,9 @@ class JsBridge {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (context == null) {
+                    return;
+                }
                 final String filePath = file.getAbsolutePath();
                 if (success) {
                     if (share) { // 分享图片,分享并存储图片
@@ -280,7 +283,7 @@ class JsBridge {
             if (picFile != null) {
                 boolean success = FileUtil.writeBytes(picFile.getAbsolutePath(), Base64.decode(base64, Base64.DEFAULT));
                 notifyImageSaved(share, app, picFile, success);
-                return true;
+                return success;
             } else {
                 showToast(context, "file_create_fail_fanwei", true);
                 return false;
