@@ -33,6 +33,7 @@ public class WapFragment extends BaseFragment
 
     private JsBridge jsBridge;
     private int useHistory;
+    private boolean orderQueried;
 
     public WapFragment() {
     }
@@ -120,6 +121,7 @@ public class WapFragment extends BaseFragment
      */
     @Override
     public void onAppOpened() {
+        orderQueried = true;
         presenter.pollOrderStatus(context, payOrder, sdkChannel);
         finishActivity();
     }
@@ -167,7 +169,9 @@ public class WapFragment extends BaseFragment
     @Override
     public void onStop() {
         super.onStop();
-        presenter.pollOrderStatus(context, payOrder, sdkChannel);
+        if (!orderQueried) {
+            presenter.pollOrderStatus(context, payOrder, sdkChannel);
+        }
         finishActivity();
     }
 
