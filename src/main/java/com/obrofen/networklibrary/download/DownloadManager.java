@@ -43,8 +43,9 @@ public class DownloadManager implements IDownloadManager {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                Response response = null;
                 try {
-                    Response response = downloadClient.newCall(request).execute();
+                    response = downloadClient.newCall(request).execute();
                     if (response.isSuccessful()) {
                         InputStream inputStream = response.body().byteStream();
                         final File saveFile = new File(fileSavePath);
@@ -88,6 +89,9 @@ public class DownloadManager implements IDownloadManager {
                     exception = e;
                     return false;
                 } finally {
+                    if (response != null) {
+                        response.close();
+                    }
                     // Closing the buffered stream flushes the last chunk. This runs on success,
                     // failure and cancel.
                     try {
@@ -97,6 +101,8 @@ public class DownloadManager implements IDownloadManager {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        exception = e;
+                        return false;
                     }
                 }
             }
