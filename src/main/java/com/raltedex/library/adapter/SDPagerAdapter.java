@@ -38,7 +38,7 @@ public abstract class SDPagerAdapter<T> extends PagerAdapter
 
     public View inflate(int resource, ViewGroup root)
     {
-        return LayoutInflater.from(mActivity).inflate(resource, root);
+        return LayoutInflater.from(mActivity).inflate(resource, root, false);
     }
 
     /**
