@@ -143,12 +143,16 @@ public class ChooseAddressActivity extends BaseTitleActivity implements AdapterV
     }
 
     /**
-     * Fetches one page of at most 20 addresses. Without network only a toast is shown; nothing is
-     * requested and the list stays as it is.
+     * Fetches one page of at most 20 addresses. Without network a toast is shown, the indicators
+     * stop and a raised page is stepped back; nothing is requested and the list stays as it is.
      */
     public void MyAddressTask(final int page) {
         if (!DeviceUtils.isNetworkAvalible(this)) {
             Toast.makeText(this, getString(R.string.all_woke), Toast.LENGTH_LONG).show();
+            if (page > 1 && page == Page) {
+                Page = page - 1;
+            }
+            notifyListView();
         } else {
             EmallRequestParams emallRequestParams = new EmallRequestParams();
             emallRequestParams.setModule("Mapi");
@@ -168,6 +172,10 @@ public class ChooseAddressActivity extends BaseTitleActivity implements AdapterV
                 @Override
                 public void onSuccess(AddressModel response) {
                     dismissProgressDialog();
+                    // A response for a page other than the current one is out of date.
+                    if (page != Page) {
+                        return;
+                    }
 
                     // The branches below read the Page field when the response arrives, not the
                     // page argument this request was sent with.
@@ -216,6 +224,10 @@ public class ChooseAddressActivity extends BaseTitleActivity implements AdapterV
                 public void onFailed(AddressModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (page > 1 && page == Page) {
+                        Page = page - 1;
+                    }
+                    notifyListView();
 
                 }
             });
