@@ -153,7 +153,7 @@ public class CollectConfirmOderActyvity extends BaseTitleActivity
         // With no address object, neither address layout is changed here, and address_id keeps any
         // earlier value.
         if (submitOrderModel.getData().getAddress() != null) {
-            if (String.valueOf(submitOrderModel.getData().getAddress().getAddress_id()) != null) {
+            if (submitOrderModel.getData().getAddress().getAddress_id() != 0) {
                 rlAddressInfo.setVisibility(View.VISIBLE);
                 rlEmptyAddressInfo.setVisibility(View.GONE);
                 tvConsigneeName.setText(submitOrderModel.getData().getAddress().getConsignee());
@@ -210,9 +210,11 @@ public class CollectConfirmOderActyvity extends BaseTitleActivity
         if (submitOrderModel.getData().getContainer_transportation() != null) {
             global_purchase_storage_id = submitOrderModel.getData().getContainer_transportation().getGlobal_purchase_storage_id();
             Log.i("confirmoderi", "global_purchase_storage_id" + global_purchase_storage_id);
-            // An id of 0 means no transport is chosen. Only the labels are blanked; logisticid and
-            // container_transportation_id keep any earlier value.
+            // An id of 0 means no transport is chosen. The labels are blanked and logisticid and
+            // container_transportation_id are cleared.
             if (submitOrderModel.getData().getContainer_transportation().getId() == 0) {
+                logisticid = "";
+                container_transportation_id = null;
                 chooseLogisticTv.setText("");
                 logisticFyLy.setVisibility(View.GONE);
                 chooseLogisticMoneyTv.setText("");
