@@ -505,6 +505,19 @@ public class CollectConfirmPayActyvity extends BaseTitleActivity implements
         }
     };
 
+    private final Runnable refreshOrderStatusRunnable = new Runnable() {
+        @Override
+        public void run() {
+            refreshOrderStatus();
+        }
+    };
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mHandler.removeCallbacks(refreshOrderStatusRunnable);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -512,12 +525,8 @@ public class CollectConfirmPayActyvity extends BaseTitleActivity implements
         // than through a listener. The status query waits DELAY_MILLIS (3 s). This runs on every
         // resume once actModelPay holds an IPay88_MYR payment.
         if (actModelPay != null && "IPay88_MYR".equalsIgnoreCase(actModelPay.getSdk_code().getPay_sdk_type())) {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    refreshOrderStatus();
-                }
-            }, DELAY_MILLIS);
+            mHandler.removeCallbacks(refreshOrderStatusRunnable);
+            mHandler.postDelayed(refreshOrderStatusRunnable, DELAY_MILLIS);
         }
     }
 
