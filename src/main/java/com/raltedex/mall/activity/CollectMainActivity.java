@@ -239,15 +239,16 @@ public class CollectMainActivity extends BaseTitleActivity implements CompoundBu
      * @param v
      */
     private void showRegionPopupWindow(View v) {
-        // The popup and its adapter are built on the first show only, and later shows reuse them.
+        // The popup is built on the first show only, and later shows reuse it; the adapter is set
+        // on every show so it matches the current region list.
         if (popupWindow == null) {
             LayoutInflater inflate = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View tm_view = inflate.inflate(R.layout.popu_mall_region, null);
             region_list = tm_view.findViewById(R.id.lv_time);
-            RegionAdapter regionAdapter = new RegionAdapter(this, regionModels, "2");
-            region_list.setAdapter(regionAdapter);
             popupWindow = new PopupWindow(tm_view, Util.dp2px(this, 180), Util.dp2px(this, 260));
         }
+        RegionAdapter regionAdapter = new RegionAdapter(this, regionModels, "2");
+        region_list.setAdapter(regionAdapter);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // PopupWindow needs a non-null background before outside touches and Back can dismiss it
@@ -297,12 +298,12 @@ public class CollectMainActivity extends BaseTitleActivity implements CompoundBu
         emallRequestParams.setAction("wait_ct_list");
         emallRequestParams.put("rg_code", rg_code);
         emallRequestParams.put("page_size", 1000000);
-        emallRequestParams.put("page_size", 1);
 
         RequestManager.requestEmallApi(emallRequestParams, new EmallRequestCallback<CollectMainModel>() {
             @Override
             public void onSuccess(CollectMainModel response) {
                 CollectMainModel.DataBean collectMainModel = response.getData();
+                collectLvst.stopRefresh();
 
                 // When data is null the screen stays as it was.
                 if (collectMainModel != null) {
@@ -344,6 +345,7 @@ public class CollectMainActivity extends BaseTitleActivity implements CompoundBu
             @Override
             public void onFailed(CollectMainModel response) {
                 super.onFailed(response);
+                collectLvst.stopRefresh();
             }
         });
     }
