@@ -442,8 +442,10 @@ public class CollectOderDeatilActivity extends BaseTitleActivity implements Oder
             oder_auto_receive.setVisibility(View.VISIBLE);
             oderStatusIv.setBackgroundResource(R.drawable.oder_reciver);
             autoReceiveTime = infoBean.getWait_receive_time();
-            // An hour or less left goes straight to the minute/second display. Any day/hour tick
+            // An hour or less left goes straight to the minute/second display. Any countdown tick
             // still queued from an earlier load is removed so only one countdown runs.
+            mHandler.removeMessages(UPDATE_AUTO_RECEIVE_TIME);
+            mHandler.removeMessages(UPDATE_AUTO_RECEIVE_MINUTE);
             if (autoReceiveTime <= 3600) {
                 mHandler.removeMessages(UPDATE_AUTO_RECEIVE_TIME);
                 mHandler.sendEmptyMessage(UPDATE_AUTO_RECEIVE_MINUTE);
