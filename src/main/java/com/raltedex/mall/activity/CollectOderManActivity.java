@@ -117,10 +117,13 @@ public class CollectOderManActivity extends BaseTitleActivity implements View.On
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.i("shinemao", tab.getPosition() + "");
                 if (tab.getPosition() == 0) {
+                    allPage = 1;
                     MyAllShoppingTask(1);
                 } else if (tab.getPosition() == 1) {
+                    havePage = 1;
                     MyHaveShoppingTask(1);
                 } else if (tab.getPosition() == 2) {
+                    noPage = 1;
                     MyNoShoppingTask(1);
                 }
 
@@ -389,8 +392,13 @@ public class CollectOderManActivity extends BaseTitleActivity implements View.On
 
 
     public void MyAllShoppingTask(final int page) {
-        // Without a network only a toast is shown and no request is made.
+        // Without a network a toast is shown, the page counter and list indicators are restored,
+        // and no request is made.
         if (!DeviceUtils.isNetworkAvalible(this)) {
+            if (page > 1) {
+                allPage = page - 1;
+            }
+            setAllShoppingnotifyListView();
 
 
             Toast.makeText(this, getString(R.string.all_woke), Toast.LENGTH_LONG).show();
@@ -428,9 +436,9 @@ public class CollectOderManActivity extends BaseTitleActivity implements View.On
 
                         }
                         // Replace or append is decided by the allPage field, not the page
-                        // argument. Only refresh and onResume reset the field to 1, while
-                        // load-more raises it, for example to 3 after two pulls, which appends
-                        // page 3 to the 40 rows already held.
+                        // argument. Only refresh, tab selection and onResume reset the field to
+                        // 1, while load-more raises it, for example to 3 after two pulls, which
+                        // appends page 3 to the 40 rows already held.
                         if (allPage == 1) {
                             //刷新
                             allshoppingModelList.clear();
@@ -465,6 +473,10 @@ public class CollectOderManActivity extends BaseTitleActivity implements View.On
                 public void onFailed(CollectOderMainModel dataReceived) {
                     super.onFailed(dataReceived);
                     dismissProgressDialog();
+                    if (page > 1) {
+                        allPage = page - 1;
+                    }
+                    setAllShoppingnotifyListView();
                 }
             });
         }
@@ -474,6 +486,10 @@ public class CollectOderManActivity extends BaseTitleActivity implements View.On
 
     public void MyHaveShoppingTask(final int page) {
         if (!DeviceUtils.isNetworkAvalible(this)) {
+            if (page > 1) {
+                havePage = page - 1;
+            }
+            setHaveShoppingnotifyListView();
 
 
             Toast.makeText(this, getString(R.string.all_woke), Toast.LENGTH_LONG).show();
@@ -539,6 +555,10 @@ public class CollectOderManActivity extends BaseTitleActivity implements View.On
                 public void onFailed(CollectOderMainModel dataReceived) {
                     super.onFailed(dataReceived);
                     dismissProgressDialog();
+                    if (page > 1) {
+                        havePage = page - 1;
+                    }
+                    setHaveShoppingnotifyListView();
                 }
             });
         }
@@ -546,6 +566,10 @@ public class CollectOderManActivity extends BaseTitleActivity implements View.On
 
     public void MyNoShoppingTask(final int page) {
         if (!DeviceUtils.isNetworkAvalible(this)) {
+            if (page > 1) {
+                noPage = page - 1;
+            }
+            setNoShoppingnotifyListView();
 
 
             Toast.makeText(this, getString(R.string.all_woke), Toast.LENGTH_LONG).show();
@@ -611,6 +635,10 @@ public class CollectOderManActivity extends BaseTitleActivity implements View.On
                 public void onFailed(CollectOderMainModel dataReceived) {
                     super.onFailed(dataReceived);
                     dismissProgressDialog();
+                    if (page > 1) {
+                        noPage = page - 1;
+                    }
+                    setNoShoppingnotifyListView();
                 }
             });
         }
