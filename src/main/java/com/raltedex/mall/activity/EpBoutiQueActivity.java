@@ -90,13 +90,18 @@ public class EpBoutiQueActivity extends BaseTitleActivity {
     }
 
     /**
-     * When offline, this only shows a toast and returns, leaving the list and pull state as they
-     * were.
+     * When offline, this shows a toast, steps page_num back after a load-more, stops the pull
+     * indicators and returns, leaving the list as it was.
      */
     public void MyAddressTask() {
         if (!DeviceUtils.isNetworkAvalible(this)) {
             Toast.makeText(this, getString(R.string.all_woke),
                     Toast.LENGTH_LONG).show();
+            if (page_num > 1) {
+                page_num--;
+            }
+            activityEpBoutiqueLv.stopRefresh();
+            activityEpBoutiqueLv.stopLoadMore();
             return;
         }
 
@@ -167,9 +172,14 @@ public class EpBoutiQueActivity extends BaseTitleActivity {
             @Override
             public void onFailed(EpBoutiqueModel response) {
                 super.onFailed(response);
-                // Only the dialog is closed here; the list's refresh and load-more indicators are
-                // stopped only on success.
+                // Closes the dialog, steps page_num back after a load-more and stops the list's
+                // refresh and load-more indicators.
                 dismissProgressDialog();
+                if (page_num > 1) {
+                    page_num--;
+                }
+                activityEpBoutiqueLv.stopRefresh();
+                activityEpBoutiqueLv.stopLoadMore();
             }
         });
 
