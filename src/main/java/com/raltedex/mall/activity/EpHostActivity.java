@@ -88,12 +88,18 @@ public class EpHostActivity extends BaseTitleActivity {
     }
 
     /**
-     * When offline, this only shows a toast and returns without sending anything.
+     * When offline, this shows a toast, steps page_num back after a load-more, stops the pull
+     * indicators and returns without sending anything.
      */
     public void MyAddressTask() {
         if (!DeviceUtils.isNetworkAvalible(this)) {
             Toast.makeText(this, getString(R.string.all_woke),
                     Toast.LENGTH_LONG).show();
+            if (page_num > 1) {
+                page_num--;
+            }
+            activityEpHostLv.stopRefresh();
+            activityEpHostLv.stopLoadMore();
             return;
         }
 
@@ -162,9 +168,14 @@ public class EpHostActivity extends BaseTitleActivity {
             @Override
             public void onFailed(EpHostModel response) {
                 super.onFailed(response);
-                // Only the dialog is closed on failure; stopRefresh and stopLoadMore run only on
-                // success.
+                // On failure the dialog is closed, the pull indicators stop and the page number
+                // is rolled back.
                 dismissProgressDialog();
+                if (page_num > 1) {
+                    page_num--;
+                }
+                activityEpHostLv.stopRefresh();
+                activityEpHostLv.stopLoadMore();
             }
         });
 
