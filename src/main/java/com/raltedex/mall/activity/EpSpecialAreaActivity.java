@@ -106,12 +106,14 @@ public class EpSpecialAreaActivity extends BaseTitleActivity {
 
     /**
      * Unlike the other lists, this request sends no pluslive_id, only the token. When offline it
-     * only shows a toast and returns.
+     * shows a toast, ends any pull animation and returns.
      */
     public void epSpecialAreaTask() {
         if (!DeviceUtils.isNetworkAvalible(this)) {
             Toast.makeText(this, getString(R.string.all_woke),
                     Toast.LENGTH_LONG).show();
+            if (page > 1) page--;
+            setnotifyListView();
             return;
         }
 
@@ -156,10 +158,11 @@ public class EpSpecialAreaActivity extends BaseTitleActivity {
 
                     setnotifyListView();
                 } else {
-                    // Both branches are empty, so an empty page leaves the list and header visible
-                    // with no empty-state view.
+                    // An empty page 1 clears the rows; the header stays visible with no
+                    // empty-state view.
                     if(page==1){
-
+                        goodsListBeanList.clear();
+                        epSpecialAreaAdapter.setData(goodsListBeanList);
                     }else {
 
                     }
@@ -171,9 +174,11 @@ public class EpSpecialAreaActivity extends BaseTitleActivity {
             @Override
             public void onFailed(EpSpecialAreaModel response) {
                 super.onFailed(response);
-                // Only the dialog is closed on failure; the pull indicators are stopped only on
-                // success.
+                // On failure the dialog is closed, the page number is restored and the pull
+                // indicators are stopped.
                 dismissProgressDialog();
+                if (page > 1) page--;
+                setnotifyListView();
             }
         });
 
