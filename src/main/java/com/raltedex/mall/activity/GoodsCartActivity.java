@@ -472,6 +472,7 @@ public class GoodsCartActivity extends BaseActivity implements BaseQuickAdapter.
 					// depends on the model's equals.
 					adapter.getData().removeAll(data);
 					adapter.notifyDataSetChanged();
+					checkListEmpty();
 					settlementPrice();
 					dismissProgressDialog();
 				}
