@@ -207,7 +207,7 @@ public class HostStoreDetailActivity extends BaseTitleActivity {
             initPx();
         } else if (ViewId == R.id.hotstore_xp_tv) {
             initXp();
-        } else if (ViewId == R.id.detail_px_tv) {
+        } else if (ViewId == R.id.hotstore_px_rl) {
             initPx();
         } else if (ViewId == R.id.show_live_rl) {
             // liveInModel is filled only when is_live reports a nonzero live_in, which is also the
@@ -312,10 +312,15 @@ public class HostStoreDetailActivity extends BaseTitleActivity {
     private List<StoreDetailModel.DataBean.GoodsListBean> storeDetailModelList = new ArrayList<>();
 
     public void shoppingDetailTask() {
-        // Without a network, only a toast appears. No request is sent and no progress dialog is
-        // shown.
+        // Without a network, a toast appears, the indicators stop and a raised page is stepped
+        // back. No request is sent and no progress dialog is shown.
         if (!DeviceUtils.isNetworkAvalible(this)) {
             Toast.makeText(this, getString(R.string.all_woke), Toast.LENGTH_LONG).show();
+            if (page > 1) {
+                page--;
+            }
+            qlxHotstoreLv.stopRefresh();
+            qlxHotstoreLv.stopLoadMore();
             return;
         }
         EmallRequestParams emallRequestParams = new EmallRequestParams();
@@ -404,6 +409,11 @@ public class HostStoreDetailActivity extends BaseTitleActivity {
             public void onFailed(StoreDetailModel response) {
                 super.onFailed(response);
                 dismissProgressDialog();
+                if (page > 1) {
+                    page--;
+                }
+                qlxHotstoreLv.stopRefresh();
+                qlxHotstoreLv.stopLoadMore();
             }
         });
     }
