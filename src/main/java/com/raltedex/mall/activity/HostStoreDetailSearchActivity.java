@@ -159,6 +159,7 @@ public class HostStoreDetailSearchActivity extends BaseTitleActivity {
                 Toast.makeText(this, getString(R.string.mall_home_qsrgzj), Toast.LENGTH_LONG).show();
                 return;
             }
+            page = 1;
             shoppingDetailTask();
 
         } else if (ViewId == R.id.hotstore_xl_tv) {
@@ -172,7 +173,7 @@ public class HostStoreDetailSearchActivity extends BaseTitleActivity {
         } else if (ViewId == R.id.hotstore_xp_tv) {
             initXp();
 
-        }  else if (ViewId == R.id.detail_px_tv) {
+        }  else if (ViewId == R.id.hotstore_px_rl) {
             initPx();
 
         }
@@ -262,11 +263,17 @@ public class HostStoreDetailSearchActivity extends BaseTitleActivity {
     }
 
     /**
-     * When offline, only a toast is shown and no request or progress dialog is made.
+     * When offline, a toast is shown, the indicators stop and a raised page is stepped back; no
+     * request or progress dialog is made.
      */
     public void shoppingDetailTask() {
         if (!DeviceUtils.isNetworkAvalible(this)) {
             Toast.makeText(this, getString(R.string.all_woke), Toast.LENGTH_LONG).show();
+            if (page > 1) {
+                page--;
+            }
+            qlxHotstoreLv.stopRefresh();
+            qlxHotstoreLv.stopLoadMore();
         } else {
             EmallRequestParams params = new EmallRequestParams();
             params.setModule("Mapi");
@@ -339,6 +346,11 @@ public class HostStoreDetailSearchActivity extends BaseTitleActivity {
                 public void onFailed(StoreDetailModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (page > 1) {
+                        page--;
+                    }
+                    qlxHotstoreLv.stopRefresh();
+                    qlxHotstoreLv.stopLoadMore();
                 }
             });
 
