@@ -84,6 +84,10 @@ public class HotHostStoreActivity extends BaseTitleActivity {
     public void HothostStoreTask() {
         if (!DeviceUtils.isNetworkAvalible(this)) {
             Toast.makeText(this, getString(R.string.all_woke), Toast.LENGTH_LONG).show();
+            if (page_num > 1) {
+                page_num--;
+            }
+            notifyListView();
         } else {
             EmallRequestParams params = new EmallRequestParams();
             params.setModule("Mapi");
@@ -144,6 +148,20 @@ public class HotHostStoreActivity extends BaseTitleActivity {
                 public void onFailed(EpHostModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (page_num > 1) {
+                        page_num--;
+                    }
+                    notifyListView();
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    dismissProgressDialog();
+                    if (page_num > 1) {
+                        page_num--;
+                    }
+                    notifyListView();
                 }
             });
 
