@@ -82,11 +82,16 @@ public class HotStoreActivity extends BaseTitleActivity {
     }
 
     /**
-     * When offline only a toast is shown. No request is sent and notifyListView is not called.
+     * When offline a toast is shown and no request is sent. A load-more page advance is undone
+     * and the indicators are stopped through notifyListView.
      */
     public void MyAddressTask() {
         if (!DeviceUtils.isNetworkAvalible(HotStoreActivity.this)) {
             Toast.makeText(HotStoreActivity.this, getString(R.string.all_woke), Toast.LENGTH_LONG).show();
+            if (page_num > 1) {
+                page_num--;
+            }
+            notifyListView();
         } else {
             EmallRequestParams params = new EmallRequestParams();
             params.setModule("Mapi");
@@ -140,6 +145,10 @@ public class HotStoreActivity extends BaseTitleActivity {
                 public void onFailed(EpBoutiqueModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (page_num > 1) {
+                        page_num--;
+                    }
+                    notifyListView();
                 }
 
             });
