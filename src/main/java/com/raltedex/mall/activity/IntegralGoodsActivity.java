@@ -326,6 +326,9 @@ public class IntegralGoodsActivity extends BaseTitleActivity implements MallInte
             @Override
             public void onFailed(MallIntegralGoodModel response) {
                 super.onFailed(response);
+                if (isLoadMore && page > 1) {
+                    page -= 1;
+                }
                 if (lv_content != null) {
                     getPullToRefreshViewWrapper().stopRefreshing();
                 }
@@ -335,6 +338,9 @@ public class IntegralGoodsActivity extends BaseTitleActivity implements MallInte
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
+                if (isLoadMore && page > 1) {
+                    page -= 1;
+                }
                 if (lv_content != null) {
                     getPullToRefreshViewWrapper().stopRefreshing();
                 }
