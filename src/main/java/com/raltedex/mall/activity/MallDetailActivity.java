@@ -587,10 +587,10 @@ public class MallDetailActivity extends BaseActivity implements Html.ImageGetter
                 // This runs last and overrides the visibility set above. A positive price shows
                 // the integral next to it. A zero price hides tv_integral and, if the integral is
                 // positive, replaces the price text with it, e.g. "+5.00" followed by coinName.
-                if (Double.valueOf(goodsInfo.getShop_price()) > 0)
+                if (!TextUtils.isEmpty(goodsInfo.getShop_price()) && Double.valueOf(goodsInfo.getShop_price()) > 0)
                 {
                     Log.i("mall_detail", "222");
-                    if (Double.valueOf(goodIntegral) > 0)
+                    if (!TextUtils.isEmpty(goodIntegral) && Double.valueOf(goodIntegral) > 0)
                     {
                         Log.i("mall_detail", "2221");
                         tv_integral.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class MallDetailActivity extends BaseActivity implements Html.ImageGetter
                 {
                     Log.i("mall_detail", "111");
                     tv_integral.setVisibility(View.GONE);
-                    if (Double.valueOf(goodIntegral) > 0)
+                    if (!TextUtils.isEmpty(goodIntegral) && Double.valueOf(goodIntegral) > 0)
                     {
                         tv_money.setText("+" + goodIntegral + coinName);
                     }
@@ -893,10 +893,14 @@ public class MallDetailActivity extends BaseActivity implements Html.ImageGetter
     @Override
     public void onCopyPassword()
     {
+        if (goodsInfo == null)
+        {
+            return;
+        }
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // The share password is userId + "*" + goods id, e.g. "12*345". It is AES-encrypted with
         // the HTTP key and wrapped in "#" marks inside the copied text, so it can be picked out of
-        // the pasted message. goodsInfo must already be loaded.
+        // the pasted message. Nothing is copied before goodsInfo has loaded.
         String password = UserModelDao.getUserId() + "*" + goodsInfo.getGoods_id();
         String aesPassword = AESUtil.encrypt(password, ApkConstant.getAeskeyHttp());
         String text = "【"+shareTitle + "】，" + getString(R.string.share_copy_open) + "#" + aesPassword + "#";
@@ -908,7 +912,10 @@ public class MallDetailActivity extends BaseActivity implements Html.ImageGetter
     @Override
     public void onShareClickImage()
     {
-        imageDialog.showBottom();
+        if (imageDialog != null)
+        {
+            imageDialog.showBottom();
+        }
     }
 
     private void showMallShareDialog()
