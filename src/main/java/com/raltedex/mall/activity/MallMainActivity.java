@@ -153,18 +153,18 @@ public class MallMainActivity extends BaseActivity
     }
 
     /**
-     * The popup, its list and its adapter are built on the first call only, at a fixed 150 x 130
-     * dp. Later calls reuse them.
+     * The popup and its list are built on the first call only, at a fixed 150 x 130 dp. Later
+     * calls reuse them; the adapter is set on every call so it matches the current region list.
      */
     private void showRegionPopupWindow(View v) {
         if (popupWindow == null) {
             View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.popu_mall_region, null);
             region_list= (ListView) view.findViewById(R.id.lv_time);
-            RegionAdapter regionAdapter = new RegionAdapter(this,regionModels);
-            region_list.setAdapter(regionAdapter);
             popupWindow = new PopupWindow(view,
                     Util.dp2px(this,150),Util.dp2px(this,130));
         }
+        RegionAdapter regionAdapter = new RegionAdapter(this,regionModels);
+        region_list.setAdapter(regionAdapter);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // A non-null background lets outside touches and back dismiss the focusable popup on older
@@ -246,6 +246,24 @@ public class MallMainActivity extends BaseActivity
             public void onFailed(MallMainModel response)
             {
                 super.onFailed(response);
+                if (!isRefresh)
+                {
+                    page--;
+                }
+                if (lv_content != null)
+                {
+                    getPullToRefreshViewWrapper().stopRefreshing();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e)
+            {
+                super.onError(e);
+                if (!isRefresh)
+                {
+                    page--;
+                }
                 if (lv_content != null)
                 {
                     getPullToRefreshViewWrapper().stopRefreshing();
