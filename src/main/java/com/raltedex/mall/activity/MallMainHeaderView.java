@@ -374,9 +374,9 @@ public class MallMainHeaderView extends BaseAppView implements View.OnClickListe
         if (model != null)
         {
             GlideUtil.load(model.getGoods_img()).into(iv_picture);
-            // Double.valueOf throws on a null or non-numeric value, so the integral and price
-            // fields must hold numbers.
-            if (Double.valueOf(model.getConsumption_integral()) > 0)
+            // Double.valueOf throws on a non-numeric value, so the integral and price fields must
+            // be numeric or empty.
+            if (!TextUtils.isEmpty(model.getConsumption_integral()) && Double.valueOf(model.getConsumption_integral()) > 0)
             {
                 ly_coin.setVisibility(View.VISIBLE);
                 tv_coin.setText(model.getCoin_name());
@@ -387,10 +387,10 @@ public class MallMainHeaderView extends BaseAppView implements View.OnClickListe
             tv_bc_value.setVisibility(View.GONE);
             // A positive price shows price plus currency, with any integral added as a "+" suffix.
             // Otherwise the integral alone fills the price field.
-            if (Double.valueOf(model.getShop_price()) > 0)
+            if (!TextUtils.isEmpty(model.getShop_price()) && Double.valueOf(model.getShop_price()) > 0)
             {
                 tv_hot_money.setText(model.getShop_price() + currency_name);
-                if (Double.valueOf(model.getConsumption_integral()) > 0)
+                if (!TextUtils.isEmpty(model.getConsumption_integral()) && Double.valueOf(model.getConsumption_integral()) > 0)
                 {
                     tv_bc_value.setText("+" + PublicChangeTwoUtil.ChangeTwo(model.getConsumption_integral()) + model.getCoin_name());
                     tv_bc_value.setVisibility(View.VISIBLE);
@@ -423,6 +423,8 @@ public class MallMainHeaderView extends BaseAppView implements View.OnClickListe
             // An empty path clears the image left from an earlier hot item.
             GlideUtil.load("").into(iv_picture);
             ly_coin.setVisibility(View.GONE);
+            tv_bc_value.setVisibility(View.GONE);
+            iv_global_title_hot.setVisibility(View.GONE);
             tv_hot_title.setText("");
             tv_hot_money.setText("");
             tv_hot_content.setText("");
