@@ -88,8 +88,8 @@ public class MallSearchActivity extends BaseTitleActivity implements TabLayout.O
     private int SERCHRSULT = 123;
 
     /**
-     * Set at the end of onCreate and never cleared in this class. instance() returns the most
-     * recently created screen, or null before any onCreate has run.
+     * Set at the end of onCreate and cleared when that screen is destroyed. instance() returns the
+     * most recently created screen, or null before any onCreate has run or after it is destroyed.
      */
     private static MallSearchActivity activity;
 
@@ -107,6 +107,14 @@ public class MallSearchActivity extends BaseTitleActivity implements TabLayout.O
         GoogleAdMange.titleAd(this, (LinearLayout) findViewById(R.id.publisherAdView));
         getSearchHistoryTask();
         activity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
 
@@ -325,9 +333,10 @@ public class MallSearchActivity extends BaseTitleActivity implements TabLayout.O
         RequestManager.requestEmallApi(emallRequestParams, new EmallRequestCallback<SearchHistoryModel>() {
             @Override
             public void onSuccess(SearchHistoryModel modelResult) {
-                // The list is emptied before the response is checked. A null search list changes
-                // no view, and an empty one only hides the clear icon.
+                // The list and its tags are emptied before the response is checked. A null search
+                // list changes no other view, and an empty one also hides the clear icon.
                 searchListBeanList.clear();
+                flowlayout.removeAllViews();
                 dismissProgressDialog();
                 if (modelResult.getData().getSearchList() != null) {
                     if (modelResult.getData().getSearchList().size() > 0) {
