@@ -324,6 +324,10 @@ public class MallSearchResultActivity extends BaseTitleActivity {
                 public void onFailed(MallSerchModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (store_page_num > 1) {
+                        store_page_num--;
+                    }
+                    setStorenotifyListView();
                 }
             });
         }
@@ -392,6 +396,10 @@ public class MallSearchResultActivity extends BaseTitleActivity {
                 public void onFailed(MallSerchModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (shopping_page_num > 1) {
+                        shopping_page_num--;
+                    }
+                    setShoppingnotifyListView();
                 }
             });
         }
@@ -457,6 +465,10 @@ public class MallSearchResultActivity extends BaseTitleActivity {
                 public void onFailed(MallSerchModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (host_page_num > 1) {
+                        host_page_num--;
+                    }
+                    setHostnotifyListView();
                 }
             });
         }
