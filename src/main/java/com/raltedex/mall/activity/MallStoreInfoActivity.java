@@ -128,6 +128,9 @@ public class MallStoreInfoActivity extends BaseTitleActivity
             // ACTION_DIAL opens the dialer with the number filled in rather than placing the call,
             // so no call permission is involved.
             case R.id.rl_store_phone:
+                if (TextUtils.isEmpty(phone)) {
+                    break;
+                }
                 Intent intentPhone=new Intent();
                 intentPhone.setAction(Intent.ACTION_DIAL);
                 intentPhone.setData(Uri.parse("tel:" + phone));
