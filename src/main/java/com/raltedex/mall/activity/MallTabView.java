@@ -265,7 +265,8 @@ public class MallTabView extends BaseAppView implements LocationCallBack {
                 countryCode = "SG";
             }else {
                 // For an unmatched country name, countryCode keeps its previous value (initially
-                // "CN"). The saved-code block below still runs with that value after this branch.
+                // "CN"). Unless a mobile region code is applied, the saved-code block below still
+                // runs with that value after this branch.
                 if(mobileRgCode!=0){
                     rg_code = mobileRgCode;
                     // If no region carries this code, rg_code is changed, but changeRegionData is
@@ -277,6 +278,7 @@ public class MallTabView extends BaseAppView implements LocationCallBack {
                             break;
                         }
                     }
+                    return;
                 }else {
                     String userEmail = UserModelDao.getUserEmail();
                     if(!TextUtils.isEmpty(userEmail)){
@@ -584,19 +586,19 @@ public class MallTabView extends BaseAppView implements LocationCallBack {
                     CommonInterface.mallRequestUserInfo(userId, new AppRequestCallback<App_userinfoActModel>() {
                         @Override
                         protected void onSuccess(SDResponse sdResponse) {
+                            dismissProgressDialog();
                             if (actModel.isOk()) {
-                                dismissProgressDialog();
                                 UserModel user = actModel.getUser();
                                 UserModelDao.insertOrUpdate(user);
                                 mobileRgCode = actModel.getUser().getMobile_rg_code();
-                                changeRegionData();
-                                // changeRegionData runs before startLocate, so the list first
-                                // loads with the current rg_code. A location result may later
-                                // switch to another region. This is the only call to startLocate,
-                                // and it happens only after regionModels has loaded with at least
-                                // one entry.
-                                startLocate();
                             }
+                            changeRegionData();
+                            // changeRegionData runs before startLocate, so the list first
+                            // loads with the current rg_code. A location result may later
+                            // switch to another region. This is the only call to startLocate,
+                            // and it happens only after regionModels has loaded with at least
+                            // one entry.
+                            startLocate();
                         }
 
                         @Override
@@ -615,6 +617,9 @@ public class MallTabView extends BaseAppView implements LocationCallBack {
                             super.onFinish(resp);
                         }
                     });
+                } else {
+                    dismissProgressDialog();
+                    changeRegionData();
                 }
             }
 
@@ -792,6 +797,9 @@ public class MallTabView extends BaseAppView implements LocationCallBack {
             @Override
             public void onFailed(MallMainModel response) {
                 super.onFailed(response);
+                if (!isRefresh) {
+                    page--;
+                }
                 if (lv_content != null) {
                     getPullToRefreshViewWrapper().stopRefreshing();
                 }
@@ -801,6 +809,9 @@ public class MallTabView extends BaseAppView implements LocationCallBack {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) {
+                    page--;
+                }
                 if (lv_content != null) {
                     getPullToRefreshViewWrapper().stopRefreshing();
                 }
