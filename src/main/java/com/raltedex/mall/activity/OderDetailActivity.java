@@ -569,6 +569,7 @@ public class OderDetailActivity extends BaseTitleActivity implements OderManger.
             oderStatusIv.setBackgroundResource(R.drawable.unpaid);
             // The deadline is used as seconds left, and the first tick runs at once.
             verificationCodeInterval = bean.getDead_line();
+            mHandler.removeMessages(UPDATE_VERIFICATIONCODE_INTERVAL);
             mHandler.sendEmptyMessage(UPDATE_VERIFICATIONCODE_INTERVAL);
         } else if (bean.getOrder_status_code().equals("WAITSEND")) {
             oderStatusIv.setBackgroundResource(R.drawable.oder_pay);
@@ -578,6 +579,8 @@ public class OderDetailActivity extends BaseTitleActivity implements OderManger.
             oder_auto_receive.setVisibility(View.VISIBLE);
             oderStatusIv.setBackgroundResource(R.drawable.oder_reciver);
             autoReceiveTime = bean.getWait_receive_time();
+            mHandler.removeMessages(UPDATE_AUTO_RECEIVE_TIME);
+            mHandler.removeMessages(UPDATE_AUTO_RECEIVE_MINUTE);
             // One hour or less goes straight to the minute countdown; more than that starts the
             // day/hour countdown, which switches over by itself later.
             if (autoReceiveTime <= (60 * 60)) {
