@@ -215,12 +215,16 @@ public class OderManagerActivity extends BaseTitleActivity implements View.OnCli
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.i("shinemao", "" + tab.getPosition());
                 if (tab.getPosition() == 0) {
+                    allPage = 1;
                     MyAllShoppingTask(1);
                 } else if (tab.getPosition() == 1) {
+                    havePage = 1;
                     MyHaveShoppingTask(1);
                 } else if (tab.getPosition() == 2) {
+                    noPage = 1;
                     MyNoShoppingTask(1);
                 } else if (tab.getPosition() == 3) {
+                    havenoPage = 1;
                     MyHaveNoShoppingTask(1);
                 }
             }
@@ -506,7 +510,7 @@ public class OderManagerActivity extends BaseTitleActivity implements View.OnCli
                         }
                     }
 
-                    if (response.getData().getList().size() > 0) {
+                    if (response.getData() != null && response.getData().getList().size() > 0) {
                         allshopping_nolv_ly.setVisibility(View.GONE);
                         allQlxListview.setVisibility(View.VISIBLE);
 
@@ -558,6 +562,10 @@ public class OderManagerActivity extends BaseTitleActivity implements View.OnCli
                 public void onFailed(OderMangerModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (allPage > 1) {
+                        allPage--;
+                    }
+                    setAllShoppingnotifyListView();
 
                 }
             });
@@ -593,7 +601,7 @@ public class OderManagerActivity extends BaseTitleActivity implements View.OnCli
                 public void onSuccess(OderMangerModel response) {
                     dismissProgressDialog();
 
-                    if (response.getData().getList().size() > 0) {
+                    if (response.getData() != null && response.getData().getList().size() > 0) {
                         haveshopping_nolv_ly.setVisibility(View.GONE);
                         haveQlxListview.setVisibility(View.VISIBLE);
                         List<OderMangerModel.DataBean.ListBean> shoppingModelList = response.getData().getList();
@@ -633,6 +641,10 @@ public class OderManagerActivity extends BaseTitleActivity implements View.OnCli
                 public void onFailed(OderMangerModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (havePage > 1) {
+                        havePage--;
+                    }
+                    setHaveShoppingnotifyListView();
 
                 }
             });
@@ -668,7 +680,7 @@ public class OderManagerActivity extends BaseTitleActivity implements View.OnCli
                 @Override
                 public void onSuccess(OderMangerModel response) {
                     dismissProgressDialog();
-                    if (response.getData().getList().size() > 0) {
+                    if (response.getData() != null && response.getData().getList().size() > 0) {
                         noshopping_nolv_ly.setVisibility(View.GONE);
                         noQlxListview.setVisibility(View.VISIBLE);
                         int newxt = response.getData().getHas_next();
@@ -708,6 +720,10 @@ public class OderManagerActivity extends BaseTitleActivity implements View.OnCli
                 public void onFailed(OderMangerModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (noPage > 1) {
+                        noPage--;
+                    }
+                    setNoShoppingnotifyListView();
 
                 }
             });
@@ -740,7 +756,7 @@ public class OderManagerActivity extends BaseTitleActivity implements View.OnCli
                 @Override
                 public void onSuccess(OderMangerModel response) {
                     dismissProgressDialog();
-                    if (response.getData().getList().size() > 0) {
+                    if (response.getData() != null && response.getData().getList().size() > 0) {
 
 
                         havenoshopping_nolv_ly.setVisibility(View.GONE);
@@ -782,6 +798,10 @@ public class OderManagerActivity extends BaseTitleActivity implements View.OnCli
                 public void onFailed(OderMangerModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (havenoPage > 1) {
+                        havenoPage--;
+                    }
+                    setHaveNoShoppingnotifyListView();
 
                 }
             });

@@ -97,6 +97,26 @@ public class OderManagerActivityTest {
     }
 
     @Test
+    public void choosingATabAgainListsItsFirstPageOnly() throws Exception {
+        synchronized (server.state()) {
+            for (int i = 10; i < 30; i++) {
+                server.state().list("orders").add(com.alibaba.fastjson.JSON.parseObject("{'order_id':" + i + ",'user_id':'100001','pay_status':0,'add_time':'"
+                        + PLACED_TEN_MINUTES_AGO + "','order_amount':'9.90'," + GOODS + "}"));
+            }
+        }
+        OderManagerActivity activity = Robolectric.buildActivity(OderManagerActivity.class).setup().get();
+        ListView unpaid = list(activity, "haveQlxListview");
+        MallOrderTestSupport.waitFor("the first page", () -> rows(unpaid).getCount() == 20);
+        unpaid.getAdapter().getView(unpaid.getAdapter().getCount() - 1, null, unpaid).performClick();
+        MallOrderTestSupport.waitFor("the second page", () -> rows(unpaid).getCount() == 21);
+
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.vp_view);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(1);
+        MallOrderTestSupport.waitFor("the first page again", () -> rows(unpaid).getCount() == 20);
+    }
+
+    @Test
     public void cancellingAnUnpaidOrderTakesItOutOfTheWaitingForPaymentTab() throws Exception {
         OderManagerActivity activity = Robolectric.buildActivity(OderManagerActivity.class).setup().get();
         ListView unpaid = list(activity, "haveQlxListview");
