@@ -275,6 +275,10 @@ public class ShoppingCategoryDetailActivity extends BaseTitleActivity {
                 public void onFailed(ShoppingCategoryDetailModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    setnotifyListView();
                 }
             });
         }
