@@ -184,7 +184,7 @@ public class StoreDetailActivity  extends BaseTitleActivity {
             initPx();
         } else if (ViewId == R.id.hotstore_xp_tv) {
             initXp();
-        } else if (ViewId == R.id.detail_px_tv) {
+        } else if (ViewId == R.id.hotstore_px_rl) {
             initPx();
         } else if (ViewId == R.id.pay_tv) {
             Intent intent = new Intent(StoreDetailActivity.this, StoreIntegralPayActivity.class);
@@ -287,9 +287,11 @@ public class StoreDetailActivity  extends BaseTitleActivity {
      */
     public void shoppingDetailTask() {
         // Without a network, the request is skipped and no progress dialog is shown. The page
-        // counter is not restored, so a load-more that hits this path has already advanced page.
+        // counter is stepped back, so a load-more that hits this path retries the same page.
         if (!DeviceUtils.isNetworkAvalible(this)) {
             Toast.makeText(this, getString(R.string.all_woke), Toast.LENGTH_LONG).show();
+            if (page > 1) page--;
+            setnotifyListView();
             return;
         } else {
             EmallRequestParams emallRequestParams = new EmallRequestParams();
@@ -376,6 +378,8 @@ public class StoreDetailActivity  extends BaseTitleActivity {
                 public void onFailed(StoreDetailModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (page > 1) page--;
+                    setnotifyListView();
                 }
             });
         }
