@@ -140,6 +140,7 @@ public class StoreDetailSearchActivity extends BaseTitleActivity {
             if (TextUtils.isEmpty(tvTitle.getText().toString())) {
                 Toast.makeText(this, getString(R.string.mall_home_qsrgzj), Toast.LENGTH_LONG).show();
             } else {
+                page = 1;
                 shoppingDetailTask();
             }
         } else if (viewId == R.id.hotstore_xl_tv) {
@@ -151,7 +152,7 @@ public class StoreDetailSearchActivity extends BaseTitleActivity {
         } else if (viewId == R.id.hotstore_xp_tv) {
 //                新品
             initXp();
-        } else if (viewId == R.id.detail_px_tv) {
+        } else if (viewId == R.id.hotstore_px_rl) {
 //                价格
             initPx();
         }
@@ -233,6 +234,11 @@ public class StoreDetailSearchActivity extends BaseTitleActivity {
     public void shoppingDetailTask() {
         if (DeviceUtils.isNetworkAvalible(this) == false) {
             Toast.makeText(this, getString(R.string.all_woke), Toast.LENGTH_LONG).show();
+            if (page > 1) {
+                page--;
+            }
+            qlxHotstoreLv.stopRefresh();
+            qlxHotstoreLv.stopLoadMore();
             return;
         } else {
             EmallRequestParams emallRequestParams = new EmallRequestParams();
@@ -304,6 +310,11 @@ public class StoreDetailSearchActivity extends BaseTitleActivity {
                 public void onFailed(final StoreDetailModel response) {
                     super.onFailed(response);
                     dismissProgressDialog();
+                    if (page > 1) {
+                        page--;
+                    }
+                    qlxHotstoreLv.stopRefresh();
+                    qlxHotstoreLv.stopLoadMore();
                 }
             });
         }
