@@ -1,6 +1,7 @@
 package com.raltedex.mall.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -67,8 +68,7 @@ public class StoreQRActivity extends BaseTitleActivity
 				saveQRImage();
 			}
 		});
-		// The QR code is drawn only after the logo has loaded and been cut to a circle. If the
-		// logo load fails, the QR image stays empty.
+		// The QR code is drawn once the logo load finishes, whether it succeeds or fails.
 		Glide.with(this).asBitmap().load(storeLogoUrl).apply(RequestOptions.bitmapTransform(new GlideCircleTransform(this))).into(new SimpleTarget<Bitmap>()
 		{
 			@Override
@@ -79,6 +79,13 @@ public class StoreQRActivity extends BaseTitleActivity
 					Bitmap qrBitmap = QrCodeUtil.createQRImage(StoreQRActivity.this, shopH5Url, null);
 					iv_store_qr.setImageBitmap(qrBitmap);
 				}
+			}
+
+			@Override
+			public void onLoadFailed(Drawable errorDrawable)
+			{
+				Bitmap qrBitmap = QrCodeUtil.createQRImage(StoreQRActivity.this, shopH5Url, null);
+				iv_store_qr.setImageBitmap(qrBitmap);
 			}
 		});
 	}
