@@ -490,7 +490,7 @@ public class SubmitOrderActivity extends BaseTitleActivity {
             view.findViewById(R.id.tv_goods_num).setBackground(null);
             // Rows priced only in integral show the coin name and hide the money price. The price
             // text is still set further down but stays hidden.
-            if (Double.valueOf(cartSelectedBean.getConsumption_integral()) > 0) {
+            if (!TextUtils.isEmpty(cartSelectedBean.getConsumption_integral()) && Double.valueOf(cartSelectedBean.getConsumption_integral()) > 0) {
                 view.findViewById(R.id.ly_pay_integral).setVisibility(View.VISIBLE);
                 ((TextView) view.findViewById(R.id.tv_pay_integral)).setText(cartSelectedBean.getCoin_name());
                 //有的商品只有积分 没有金额 
@@ -526,6 +526,10 @@ public class SubmitOrderActivity extends BaseTitleActivity {
     //选择的收货地址信息
     public void onEventMainThread(SelectAddressEvent selectAddressEvent) {
         SubmitOrderModel.DataBean.AddressBean addressBean = submitOrderModel.getData().getAddress();
+        if (addressBean == null) {
+            addressBean = new SubmitOrderModel.DataBean.AddressBean();
+            submitOrderModel.getData().setAddress(addressBean);
+        }
         addressBean.setAddress_id(selectAddressEvent.address_id);
         addressBean.setAddress(selectAddressEvent.address);
         addressBean.setConsignee(selectAddressEvent.consignee);
