@@ -123,9 +123,8 @@ public class EpSpecialAreaAdapter extends BaseAdapter implements View.OnClickLis
         String bigMoneyStr = "";
         String smillMoneyStr = "";
         EpSpecialAreaModel.DataBean.GoodsListBean list = goodsListBeanList.get(i * 2);
-       // The shop price must parse as a number, or Double.valueOf throws. A positive price wins
-       // over the integral price.
-       if (Double.valueOf(list.getShop_price())>0){
+       // A positive shop price wins over the integral price.
+       if (!TextUtils.isEmpty(list.getShop_price())&&Double.valueOf(list.getShop_price())>0){
            // Splits the price at the first dot for the large and small text. "12.5" gives "12" and
            // ".5", and "12" gives "12" and ".00".
            if (!TextUtils.isEmpty(list.getShop_price()) && list.getShop_price().contains(".")) {
@@ -150,6 +149,9 @@ public class EpSpecialAreaAdapter extends BaseAdapter implements View.OnClickLis
            bigMoneyStr = "+"+bigMoneyStr;
            holder.itemAreaMoneyBig1Tv.setText(bigMoneyStr);
            holder.itemAreaMoneySmill1Tv.setText(PublicChangeTwoUtil.ChangeTwo(smillMoneyStr)+goodsListBeanList.get(i * 2).getCoin_name());
+       }else {
+           holder.itemAreaMoneyBig1Tv.setText("");
+           holder.itemAreaMoneySmill1Tv.setText("");
        }
 
 
@@ -208,7 +210,7 @@ public class EpSpecialAreaAdapter extends BaseAdapter implements View.OnClickLis
             String smillMoneyStr1 = "";
             EpSpecialAreaModel.DataBean.GoodsListBean list1 =  goodsListBeanList.get(i * 2 + 1);
             // Same rules as the left slot, applied to item 2i+1.
-            if (Double.valueOf(list1.getShop_price())>0){
+            if (!TextUtils.isEmpty(list1.getShop_price())&&Double.valueOf(list1.getShop_price())>0){
                 if (!TextUtils.isEmpty(list1.getShop_price()) && list1.getShop_price().contains(".")) {
                     int index1 = list1.getShop_price().indexOf(".");
                     bigMoneyStr1 = list1.getShop_price().substring(0, index1);
@@ -231,6 +233,9 @@ public class EpSpecialAreaAdapter extends BaseAdapter implements View.OnClickLis
                 bigMoneyStr1 = "+"+bigMoneyStr1;
                 holder.itemAreaMoneyBig2Tv.setText(bigMoneyStr1);
                 holder.itemAreaMoneySmill2Tv.setText(PublicChangeTwoUtil.ChangeTwo(smillMoneyStr1)+goodsListBeanList.get(i * 2 + 1).getCoin_name());
+            }else {
+                holder.itemAreaMoneyBig2Tv.setText("");
+                holder.itemAreaMoneySmill2Tv.setText("");
             }
 
             holder.itemAreaMoneyFk2Tv.setText(goodsListBeanList.get(i * 2 + 1).getSales_sum() + context.getString(R.string.mall_home_rfk));
