@@ -2,6 +2,7 @@ package com.raltedex.mall.adpter;
 
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,7 +180,7 @@ public class GoodsCartAdapter extends BaseQuickAdapter<CartListModel.CartListDat
         // The integral amount is parsed from its string value. If the cash price is not above 0,
         // the item is paid fully in integral: the price text becomes the integral amount and the
         // separate integral row is hidden again.
-        if (Double.valueOf(item.getConsumption_integral())>0){
+        if (!TextUtils.isEmpty(item.getConsumption_integral())&&Double.valueOf(item.getConsumption_integral())>0){
             //花费积分必须要大于0
             helper.setVisible(R.id.ly_pay_integral,true);
             helper.setText(R.id.tv_pay_integral, item.getCoin_name());
@@ -258,6 +259,8 @@ public class GoodsCartAdapter extends BaseQuickAdapter<CartListModel.CartListDat
                     //判断是不是在主播里面
                     if (cartTab == GoodsCartActivity.CartTab.MALL_GOODS) {
                         helper.getView(R.id.ll_mall_goods_item).setBackgroundResource(R.drawable.goods_cart_top_radius);
+                    } else if (cartTab == GoodsCartActivity.CartTab.PODCAST_GOODS && getItemViewType(helper.getAdapterPosition() + 1) == PODCAST_TITLE_ITEM) {
+                        helper.getView(R.id.ll_mall_goods_item).setBackgroundResource(R.drawable.goods_cart_bottom_radius);
                     } else if (cartTab == GoodsCartActivity.CartTab.PODCAST_GOODS) {
                         helper.getView(R.id.ll_mall_goods_item).setBackgroundColor(helper.getView(R.id.ll_mall_goods_item).getContext().getResources().getColor(R.color.white));
                     }
