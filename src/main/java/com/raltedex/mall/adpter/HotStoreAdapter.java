@@ -122,11 +122,10 @@ public class HotStoreAdapter extends BaseAdapter implements View.OnClickListener
         mViewHolder.itemAreaName1Tv.setText(goodsListBeanList.get(position * 2).getGoods_name());
 
         // Money shows as the currency price when shop_price is above zero, otherwise as the
-        // integral amount. shop_price must parse as a number, or Double.valueOf throws before the
-        // emptiness checks run.
+        // integral amount.
         StoreDetailModel.DataBean.GoodsListBean model = goodsListBeanList.get(position * 2);
         String bigMoney = "", sFMoney = "";
-        if (Double.valueOf(model.getShop_price()) > 0) {
+        if (!TextUtils.isEmpty(model.getShop_price()) && Double.valueOf(model.getShop_price()) > 0) {
             // The value is split at the first dot, so "12.5" becomes "12" and ".5", and "12"
             // becomes "12" and ".00".
             if (!TextUtils.isEmpty(model.getShop_price()) && model.getShop_price().contains(".")) {
@@ -153,6 +152,9 @@ public class HotStoreAdapter extends BaseAdapter implements View.OnClickListener
             bigMoney = "+" + bigMoney;
             mViewHolder.itemAreaMoneyBig1Tv.setText(bigMoney);
             mViewHolder.itemAreaMoneySmill1Tv.setText(PublicChangeTwoUtil.ChangeTwo(sFMoney) + (goodsListBeanList.get(position * 2).getCoin_name()));
+        } else {
+            mViewHolder.itemAreaMoneyBig1Tv.setText("");
+            mViewHolder.itemAreaMoneySmill1Tv.setText("");
         }
         mViewHolder.itemAreaMoneyFk1Tv.setText(goodsListBeanList.get(position * 2).getSales_sum() + context.getString(R.string.mall_home_rfk));
         if (goodsListBeanList.get(position * 2).getGlobal_purchase_storage_id() != 0) {
@@ -193,7 +195,7 @@ public class HotStoreAdapter extends BaseAdapter implements View.OnClickListener
 
             StoreDetailModel.DataBean.GoodsListBean model1 = goodsListBeanList.get(position * 2 + 1);
             String bigMoney1 = "", sFMoney1 = "";
-            if (Double.valueOf(model1.getShop_price()) > 0) {
+            if (!TextUtils.isEmpty(model1.getShop_price()) && Double.valueOf(model1.getShop_price()) > 0) {
                 if (!TextUtils.isEmpty(model1.getShop_price()) && model1.getShop_price().contains(".")) {
                     int index = model1.getShop_price().indexOf(".");
                     bigMoney1 = model1.getShop_price().substring(0, index);
@@ -216,6 +218,9 @@ public class HotStoreAdapter extends BaseAdapter implements View.OnClickListener
                 bigMoney1 = "+" + bigMoney1;
                 mViewHolder.itemAreaMoneyBig2Tv.setText(bigMoney1);
                 mViewHolder.itemAreaMoneySmill2Tv.setText(PublicChangeTwoUtil.ChangeTwo(sFMoney1) + (goodsListBeanList.get(position * 2 + 1).getCoin_name()));
+            } else {
+                mViewHolder.itemAreaMoneyBig2Tv.setText("");
+                mViewHolder.itemAreaMoneySmill2Tv.setText("");
             }
 
             mViewHolder.itemAreaMoneyFk2Tv.setText(goodsListBeanList.get(position * 2 + 1).getSales_sum() + context.getString(R.string.mall_home_rfk));
