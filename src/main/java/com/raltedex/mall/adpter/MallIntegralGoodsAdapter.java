@@ -22,8 +22,8 @@ import com.raltedex.yours.Utils.Util;
 import java.util.List;
 
 /**
- * Grid cell for integral goods. Shop price and consumption integral must both be numeric strings,
- * because Double.valueOf throws on null, empty or non-numeric text.
+ * Grid cell for integral goods. Shop price and consumption integral must be numeric or empty,
+ * because Double.valueOf throws on non-numeric text.
  */
 public class MallIntegralGoodsAdapter extends SDSimpleRecyclerAdapter<IntegralGoodModel> {
     private RelativeLayout.LayoutParams mParams;
@@ -72,9 +72,9 @@ public class MallIntegralGoodsAdapter extends SDSimpleRecyclerAdapter<IntegralGo
         }
 
 
-        // The price is parsed before the empty checks below, so an empty shop price never reaches
-        // them.
-        if (Double.valueOf(model.getShop_price()) > 0) {
+        tv_product_money.setText("");
+        tv_product_money_small.setText("");
+        if (!TextUtils.isEmpty(model.getShop_price()) && Double.valueOf(model.getShop_price()) > 0) {
 
             String bigMoney = "";
             String smallMoney = "";
@@ -96,7 +96,7 @@ public class MallIntegralGoodsAdapter extends SDSimpleRecyclerAdapter<IntegralGo
             SDViewBinder.setTextView(tv_product_money, bigMoney);
             // The currency name is attached only to the fraction part, so it follows the decimals.
             SDViewBinder.setTextView(tv_product_money_small, TextUtils.isEmpty(smallMoney) ? "" : smallMoney + model.getCurrency_name());
-            if (Double.valueOf(model.getConsumption_integral()) > 0) {
+            if (!TextUtils.isEmpty(model.getConsumption_integral()) && Double.valueOf(model.getConsumption_integral()) > 0) {
 
                 tv_bc_value.setText(PublicChangeTwoUtil.ChangeTwo(model.getConsumption_integral()) + model.getCoin_name());
                 tv_bc_value.setVisibility(View.VISIBLE);
