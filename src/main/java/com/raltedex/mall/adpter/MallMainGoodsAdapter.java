@@ -42,6 +42,7 @@ public class MallMainGoodsAdapter extends SDSimpleRecyclerAdapter<MallGoodsListM
     private List<MallAdListModel> banners;
     private MallGoodsListModel hotData;
     private List<MallGoodsListModel> newDatas;
+    private SDViewPagerPlayer mPlayer;
 
     public MallMainGoodsAdapter(List<MallGoodsListModel> datas, Activity activity) {
         super(datas, activity);
@@ -114,12 +115,14 @@ public class MallMainGoodsAdapter extends SDSimpleRecyclerAdapter<MallGoodsListM
         SDRecyclerView lv_new = (SDRecyclerView) holder.findViewById(R.id.lv_new);
         // Three columns with 5dp transparent gaps on both axes.
         lv_new.setGridVertical(3);
-        lv_new.addDividerHorizontal(new SDDrawable()
-                .size(SDViewUtil.dp2px(5))
-                .color(SDResourcesUtil.getColor(R.color.transparent)));
-        lv_new.addDividerVertical(new SDDrawable()
-                .size(SDViewUtil.dp2px(5))
-                .color(SDResourcesUtil.getColor(R.color.transparent)));
+        if (lv_new.getAdapter() == null) {
+            lv_new.addDividerHorizontal(new SDDrawable()
+                    .size(SDViewUtil.dp2px(5))
+                    .color(SDResourcesUtil.getColor(R.color.transparent)));
+            lv_new.addDividerVertical(new SDDrawable()
+                    .size(SDViewUtil.dp2px(5))
+                    .color(SDResourcesUtil.getColor(R.color.transparent)));
+        }
 
         MallMainGoodsAdapter newAdapter = new MallMainGoodsAdapter(null, getActivity());
         lv_new.setAdapter(newAdapter);
@@ -157,7 +160,10 @@ public class MallMainGoodsAdapter extends SDSimpleRecyclerAdapter<MallGoodsListM
 
 
         new SDViewSizeLocker(vpg_content);
-        SDViewPagerPlayer mPlayer = new SDViewPagerPlayer();
+        if (mPlayer != null) {
+            mPlayer.stopPlay();
+        }
+        mPlayer = new SDViewPagerPlayer();
 
         mPlayer.setViewPager(vpg_content);
 
