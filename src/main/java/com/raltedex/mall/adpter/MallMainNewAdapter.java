@@ -66,7 +66,9 @@ public class MallMainNewAdapter extends SDSimpleAdapter<MallGoodsListModel> {
         // The integral label is hidden first on every bind because convert views are reused. Only
         // a positive integral shows it again.
         tv_bc_value.setVisibility(View.GONE);
-        if (Double.valueOf(model.getShop_price()) > 0) {
+        tv_product_money.setText("");
+        tv_product_money_small.setText("");
+        if (!TextUtils.isEmpty(model.getShop_price()) && Double.valueOf(model.getShop_price()) > 0) {
             String bigMoney = "";
             String smallMoney = "";
 
@@ -86,7 +88,7 @@ public class MallMainNewAdapter extends SDSimpleAdapter<MallGoodsListModel> {
 
             SDViewBinder.setTextView(tv_product_money, bigMoney);
             SDViewBinder.setTextView(tv_product_money_small, TextUtils.isEmpty(smallMoney) ? "" : smallMoney + currencyName);
-            if (Double.valueOf(model.getConsumption_integral()) > 0) {
+            if (!TextUtils.isEmpty(model.getConsumption_integral()) && Double.valueOf(model.getConsumption_integral()) > 0) {
 
                 // The leading "+" marks the integral as added on top of the cash price.
                 tv_bc_value.setText("+" + PublicChangeTwoUtil.ChangeTwo(model.getConsumption_integral()) + model.getCoin_name());
@@ -120,7 +122,7 @@ public class MallMainNewAdapter extends SDSimpleAdapter<MallGoodsListModel> {
 
         // The coin badge follows the integral value alone, independent of which price branch ran
         // above.
-        if (Double.valueOf(model.getConsumption_integral()) > 0) {
+        if (!TextUtils.isEmpty(model.getConsumption_integral()) && Double.valueOf(model.getConsumption_integral()) > 0) {
             ly_new_coin.setVisibility(View.VISIBLE);
             SDViewBinder.setTextView(tv_new_coin, model.getCoin_name());
         } else {
