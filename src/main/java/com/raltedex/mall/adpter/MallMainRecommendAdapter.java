@@ -131,10 +131,10 @@ public class MallMainRecommendAdapter extends BaseAdapter implements View.OnClic
         // Views are recycled, so the badge is hidden first and shown again only for a product with
         // a positive integral.
         viewHolder.tv_bc_value.setVisibility(View.GONE);
-        // shop_price and consumption_integral must parse as numbers, because Double.valueOf throws
-        // on null or non-numeric text. A positive cash price is shown with the currency name. A
+        // shop_price and consumption_integral must be numeric or empty, because Double.valueOf
+        // throws on non-numeric text. A positive cash price is shown with the currency name. A
         // positive integral is then added after it as a "+" badge.
-        if (Double.valueOf(model.getShop_price()) > 0) {
+        if (!TextUtils.isEmpty(model.getShop_price()) && Double.valueOf(model.getShop_price()) > 0) {
             String bigMoney = "", smallmOney = "";
             // Splits at the first dot so the whole part and the fraction go to separate views.
             // "12.50" becomes "12" and ".50" followed by the currency name. "12" becomes "12" and
@@ -149,11 +149,13 @@ public class MallMainRecommendAdapter extends BaseAdapter implements View.OnClic
             }
             SDViewBinder.setTextView(viewHolder.tv_product_money, bigMoney);
             SDViewBinder.setTextView(viewHolder.tv_product_money_small, TextUtils.isEmpty(smallmOney) ? "" : smallmOney + currencyName);
-            if (Double.valueOf(model.getConsumption_integral())>0) {
+            if (!TextUtils.isEmpty(model.getConsumption_integral()) && Double.valueOf(model.getConsumption_integral())>0) {
                 viewHolder.tv_bc_value.setText("+" + PublicChangeTwoUtil.ChangeTwo(model.getConsumption_integral()) + model.getCoin_name());
                 viewHolder.tv_bc_value.setVisibility(View.VISIBLE);
             }
         } else {
+            viewHolder.tv_product_money.setText("");
+            viewHolder.tv_product_money_small.setText("");
             // With no positive cash price, a positive integral takes the price slot instead. It is
             // prefixed with "+", and its fraction goes through ChangeTwo before the coin name.
             if (!TextUtils.isEmpty(model.getConsumption_integral())){
@@ -184,7 +186,7 @@ public class MallMainRecommendAdapter extends BaseAdapter implements View.OnClic
 
         // The coin label is shown only for a positive integral and hidden otherwise, since
         // recycled rows keep old visibility.
-        if (Double.valueOf(model.getConsumption_integral())>0) {
+        if (!TextUtils.isEmpty(model.getConsumption_integral()) && Double.valueOf(model.getConsumption_integral())>0) {
             viewHolder.ly_coin1.setVisibility(View.VISIBLE);
             SDViewBinder.setTextView(viewHolder.tv_coin1, model.getCoin_name());
         }else {
@@ -203,7 +205,7 @@ public class MallMainRecommendAdapter extends BaseAdapter implements View.OnClic
         MallGoodsListModel model1 = listModels.get(position * 2 + 1);
         GlideUtil.load(model1.getGoods_img()).into(viewHolder.tv_product_logo1);
         viewHolder.tv_bc_value1.setVisibility(View.GONE);
-        if (Double.valueOf(model1.getShop_price()) > 0) {
+        if (!TextUtils.isEmpty(model1.getShop_price()) && Double.valueOf(model1.getShop_price()) > 0) {
             String bigMoney = "", smallmOney = "";
             if (!TextUtils.isEmpty(model1.getShop_price()) && model1.getShop_price().contains(".")) {
                 int index = model1.getShop_price().indexOf(".");
@@ -215,11 +217,13 @@ public class MallMainRecommendAdapter extends BaseAdapter implements View.OnClic
             }
             SDViewBinder.setTextView(viewHolder.tv_product_money1, bigMoney);
             SDViewBinder.setTextView(viewHolder.tv_product_money1_small, TextUtils.isEmpty(smallmOney) ? "" : smallmOney + currencyName);
-            if (Double.valueOf(model1.getConsumption_integral())>0) {
+            if (!TextUtils.isEmpty(model1.getConsumption_integral()) && Double.valueOf(model1.getConsumption_integral())>0) {
                 viewHolder.tv_bc_value1.setText("+" + PublicChangeTwoUtil.ChangeTwo(model1.getConsumption_integral()) + model1.getCoin_name());
                 viewHolder.tv_bc_value1.setVisibility(View.VISIBLE);
             }
         } else {
+            viewHolder.tv_product_money1.setText("");
+            viewHolder.tv_product_money1_small.setText("");
             if (!TextUtils.isEmpty(model1.getConsumption_integral())){
                 viewHolder.tv_bc_value1.setVisibility(View.GONE);
                 if (Double.valueOf(model1.getConsumption_integral())>0){
@@ -237,7 +241,7 @@ public class MallMainRecommendAdapter extends BaseAdapter implements View.OnClic
                 }
             }
         }
-        if (Double.valueOf(model1.getConsumption_integral())>0) {
+        if (!TextUtils.isEmpty(model1.getConsumption_integral()) && Double.valueOf(model1.getConsumption_integral())>0) {
             viewHolder.ly_coin2.setVisibility(View.VISIBLE);
             SDViewBinder.setTextView(viewHolder.tv_coin2, model1.getCoin_name());
         }else {
