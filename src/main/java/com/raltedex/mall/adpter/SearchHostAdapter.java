@@ -32,6 +32,7 @@ public class SearchHostAdapter extends BaseAdapter implements View.OnClickListen
     private View.OnClickListener onclick;
 
     private int cateid = 0;
+    private static final int GOODS_TAG_KEY = R.id.item_ep_host_shopping_1_iv;
     private RelativeLayout.LayoutParams mParams;
     private RelativeLayout.LayoutParams mParams1;
 
@@ -152,11 +153,10 @@ public class SearchHostAdapter extends BaseAdapter implements View.OnClickListen
                 viewHolder.ly_pay_integral3.setVisibility(View.INVISIBLE);
                 viewHolder.ly_pay_integral4.setVisibility(View.INVISIBLE);
 
-                // The tag still holds the goods bean from the previous bind of this recycled row.
-                // Glide's view target reads the plain view tag as its request and rejects any
-                // other object there, so it is cleared before loading and set to the bean again
-                // afterwards.
-                viewHolder.itemEpHostShopping1Iv.setTag(null);
+                // The goods bean is kept under GOODS_TAG_KEY. Glide's view target reads the plain
+                // view tag as its request and rejects any other object there, so the plain tag is
+                // left to Glide and it can cancel the row's earlier request.
+                viewHolder.itemEpHostShopping1Iv.setTag(GOODS_TAG_KEY, null);
                 GlideUtil.load(podcastListBeans.get(position).getGoods_list().get(0).getGoods_img()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context, 4))).into(viewHolder.itemEpHostShopping1Iv);
                 viewHolder.itemEpHostShopping2Iv.setVisibility(View.INVISIBLE);
                 viewHolder.itemEpHostShopping3Iv.setVisibility(View.INVISIBLE);
@@ -165,7 +165,7 @@ public class SearchHostAdapter extends BaseAdapter implements View.OnClickListen
                 // The host's id is copied into the goods bean so onClick can pass it on. This
                 // changes the shared model object on every bind.
                 podcastListBeans.get(position).getGoods_list().get(0).setPodcast_id(podcastListBeans.get(position).getPodcast_id());
-                viewHolder.itemEpHostShopping1Iv.setTag(podcastListBeans.get(position).getGoods_list().get(0));
+                viewHolder.itemEpHostShopping1Iv.setTag(GOODS_TAG_KEY, podcastListBeans.get(position).getGoods_list().get(0));
                 viewHolder.itemEpHostShopping1Iv.setOnClickListener(this);
             }
             if (podcastListBeans.get(position).getGoods_list().size() >= 2) {
@@ -177,14 +177,14 @@ public class SearchHostAdapter extends BaseAdapter implements View.OnClickListen
                 }
                 viewHolder.ly_pay_integral3.setVisibility(View.INVISIBLE);
                 viewHolder.ly_pay_integral4.setVisibility(View.INVISIBLE);
-                viewHolder.itemEpHostShopping2Iv.setTag(null);
+                viewHolder.itemEpHostShopping2Iv.setTag(GOODS_TAG_KEY, null);
                 GlideUtil.load(podcastListBeans.get(position).getGoods_list().get(1).getGoods_img()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context, 4))).into(viewHolder.itemEpHostShopping2Iv);
                 viewHolder.itemEpHostShopping2Iv.setVisibility(View.VISIBLE);
                 viewHolder.itemEpHostShopping3Iv.setVisibility(View.INVISIBLE);
                 viewHolder.itemEpHostShopping4Iv.setVisibility(View.INVISIBLE);
 
                 podcastListBeans.get(position).getGoods_list().get(1).setPodcast_id(podcastListBeans.get(position).getPodcast_id());
-                viewHolder.itemEpHostShopping2Iv.setTag(podcastListBeans.get(position).getGoods_list().get(1));
+                viewHolder.itemEpHostShopping2Iv.setTag(GOODS_TAG_KEY, podcastListBeans.get(position).getGoods_list().get(1));
                 viewHolder.itemEpHostShopping2Iv.setOnClickListener(this);
             }
             if (podcastListBeans.get(position).getGoods_list().size() >= 3) {
@@ -195,13 +195,13 @@ public class SearchHostAdapter extends BaseAdapter implements View.OnClickListen
                     viewHolder.ly_pay_integral3.setVisibility(View.GONE);
                 }
                 viewHolder.ly_pay_integral4.setVisibility(View.INVISIBLE);
-                viewHolder.itemEpHostShopping3Iv.setTag(null);
+                viewHolder.itemEpHostShopping3Iv.setTag(GOODS_TAG_KEY, null);
                 GlideUtil.load(podcastListBeans.get(position).getGoods_list().get(2).getGoods_img()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context, 4))).into(viewHolder.itemEpHostShopping3Iv);
                 viewHolder.itemEpHostShopping3Iv.setVisibility(View.VISIBLE);
                 viewHolder.itemEpHostShopping4Iv.setVisibility(View.INVISIBLE);
 
                 podcastListBeans.get(position).getGoods_list().get(2).setPodcast_id(podcastListBeans.get(position).getPodcast_id());
-                viewHolder.itemEpHostShopping3Iv.setTag(podcastListBeans.get(position).getGoods_list().get(2));
+                viewHolder.itemEpHostShopping3Iv.setTag(GOODS_TAG_KEY, podcastListBeans.get(position).getGoods_list().get(2));
                 viewHolder.itemEpHostShopping3Iv.setOnClickListener(this);
             }
             if (podcastListBeans.get(position).getGoods_list().size() >= 4) {
@@ -211,12 +211,12 @@ public class SearchHostAdapter extends BaseAdapter implements View.OnClickListen
                 } else {
                     viewHolder.ly_pay_integral4.setVisibility(View.GONE);
                 }
-                viewHolder.itemEpHostShopping4Iv.setTag(null);
+                viewHolder.itemEpHostShopping4Iv.setTag(GOODS_TAG_KEY, null);
                 GlideUtil.load(podcastListBeans.get(position).getGoods_list().get(3).getGoods_img()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context, 4))).into(viewHolder.itemEpHostShopping4Iv);
                 viewHolder.itemEpHostShopping4Iv.setVisibility(View.VISIBLE);
 
                 podcastListBeans.get(position).getGoods_list().get(3).setPodcast_id(podcastListBeans.get(position).getPodcast_id());
-                viewHolder.itemEpHostShopping4Iv.setTag(podcastListBeans.get(position).getGoods_list().get(3));
+                viewHolder.itemEpHostShopping4Iv.setTag(GOODS_TAG_KEY, podcastListBeans.get(position).getGoods_list().get(3));
                 viewHolder.itemEpHostShopping4Iv.setOnClickListener(this);
             }
 
@@ -251,13 +251,13 @@ public class SearchHostAdapter extends BaseAdapter implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // Only the host row is identified by id. Every other view using this listener is cast to
-        // GoodsListBean, so any newly registered view must carry such a bean as its tag.
+        // GoodsListBean, so any newly registered view must carry such a bean under GOODS_TAG_KEY.
         if (v.getId() == R.id.item_ep_host_rl) {
             MallSerchModel.DataBean.PodcastListBean bean = (MallSerchModel.DataBean.PodcastListBean) v.getTag();
             Log.i("RequestManager", bean.toString());
             HostStoreDetailActivity.GotoHostStoreDetailActivity(context, String.valueOf(bean.getPodcast_id()), bean.getNick_name(), String.valueOf(bean.getSales_sum()), bean.getHead_image());
         } else {
-            MallSerchModel.DataBean.PodcastListBean.GoodsListBean bean = (MallSerchModel.DataBean.PodcastListBean.GoodsListBean) v.getTag();
+            MallSerchModel.DataBean.PodcastListBean.GoodsListBean bean = (MallSerchModel.DataBean.PodcastListBean.GoodsListBean) v.getTag(GOODS_TAG_KEY);
             MallDetailActivity.gotoMallDetailActivity(context, bean.getGoods_id(), bean.getPodcast_id());
         }
     }
