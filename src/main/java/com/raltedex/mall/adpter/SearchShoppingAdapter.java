@@ -136,7 +136,7 @@ public class SearchShoppingAdapter extends BaseAdapter implements View.OnClickLi
         String unitPriceTitle1 = "";
         // A positive cash price wins. The integral branch is shown only when the cash price is not
         // above zero.
-        if (Double.valueOf(goodsListBean.getShop_price())> 0) {
+        if (!TextUtils.isEmpty(goodsListBean.getShop_price()) && Double.valueOf(goodsListBean.getShop_price())> 0) {
             if (!TextUtils.isEmpty(goodsListBean.getShop_price()) && goodsListBean.getShop_price().contains(".")) {
                 // The price is split at the first dot into a large whole part and a small fraction
                 // part. For example, "12.5" gives "12" and ".5". A value with no dot, such as
@@ -167,6 +167,9 @@ public class SearchShoppingAdapter extends BaseAdapter implements View.OnClickLi
             price1="+"+price1;
             viewHolder.itemAreaMoneyBig1Tv.setText(price1);
             viewHolder.itemAreaMoneySmill1Tv.setText(PublicChangeTwoUtil.ChangeTwo(unitPriceTitle1) + goodsListBean.getCoin_name());
+        } else {
+            viewHolder.itemAreaMoneyBig1Tv.setText("");
+            viewHolder.itemAreaMoneySmill1Tv.setText("");
         }
 
 
@@ -211,7 +214,7 @@ public class SearchShoppingAdapter extends BaseAdapter implements View.OnClickLi
             String price ;
             String unitPriceTitle = "";
             // This is the same split as the left cell, applied to goods position*2+1.
-            if (Double.valueOf(goodsListBean1.getShop_price())> 0) {
+            if (!TextUtils.isEmpty(goodsListBean1.getShop_price()) && Double.valueOf(goodsListBean1.getShop_price())> 0) {
                 if (!TextUtils.isEmpty(goodsListBean1.getShop_price()) && goodsListBean1.getShop_price().contains(".")) {
                     int weizhi = goodsListBean1.getShop_price().indexOf(".");
                     price = goodsListBean1.getShop_price().substring(0, weizhi);
@@ -238,6 +241,9 @@ public class SearchShoppingAdapter extends BaseAdapter implements View.OnClickLi
                 price="+"+price;
                 viewHolder.itemAreaMoneyBig2Tv.setText(price);
                 viewHolder.itemAreaMoneySmill2Tv.setText(PublicChangeTwoUtil.ChangeTwo(unitPriceTitle) + goodsListBean1.getCoin_name());
+            } else {
+                viewHolder.itemAreaMoneyBig2Tv.setText("");
+                viewHolder.itemAreaMoneySmill2Tv.setText("");
             }
 
             viewHolder.itemAreaMoneyFk2Tv.setText(goodsListBeanList.get(position * 2 + 1).getSales_sum() + context.getString(R.string.mall_home_rfk));
