@@ -143,10 +143,9 @@ public class ShoppingCategoryDetailAdapter extends BaseAdapter implements View.O
         ShoppingCategoryDetailModel.DataBean.GoodsBean data=goodsListBeanList.get(position * 2);
         String money;
         String fraction;
-        // shop_price must parse as a number here, since it is parsed before the emptiness checks
-        // below. A positive price takes precedence: it is shown in currency. Otherwise a positive
+        // A positive price takes precedence: it is shown in currency. Otherwise a positive
         // consumption_integral is shown as "+" points with the coin name.
-        if(Double.valueOf(data.getShop_price())>0){
+        if(!TextUtils.isEmpty(data.getShop_price())&&Double.valueOf(data.getShop_price())>0){
             // The price is split at the first dot into a whole part and a fraction that keeps the
             // dot. For example, "12.5" becomes "12" and ".5", while "12" becomes "12" and ".00".
             if (!TextUtils.isEmpty(data.getShop_price()) && data.getShop_price().contains(".")) {
@@ -185,6 +184,9 @@ public class ShoppingCategoryDetailAdapter extends BaseAdapter implements View.O
             holder.itemAreaMoneyBig1Tv.setText("+" + money);
             holder.itemAreaMoneySmill1Tv.setText(PublicChangeTwoUtil.ChangeTwo(fraction) + goodsListBeanList.get(position*2).getCoin_name());
 
+        }else {
+            holder.itemAreaMoneyBig1Tv.setText("");
+            holder.itemAreaMoneySmill1Tv.setText("");
         }
 
 
@@ -204,8 +206,8 @@ public class ShoppingCategoryDetailAdapter extends BaseAdapter implements View.O
         holder.itemArea1Ly.setOnClickListener(this);
 
         // The pay-with-points badge depends only on consumption_integral being positive, whatever
-        // the price branch above showed. This value must also parse as a number.
-        if(Double.valueOf(goodsListBeanList.get(position * 2).getConsumption_integral())>0){
+        // the price branch above showed.
+        if(!TextUtils.isEmpty(goodsListBeanList.get(position * 2).getConsumption_integral())&&Double.valueOf(goodsListBeanList.get(position * 2).getConsumption_integral())>0){
             holder.ly_pay_integral1.setVisibility(View.VISIBLE);
             holder.tv_pay_integral1.setText(goodsListBeanList.get(position * 2).getCoin_name());
         }else {
@@ -234,7 +236,7 @@ public class ShoppingCategoryDetailAdapter extends BaseAdapter implements View.O
             String fraction2;
             // Same price rules as the left cell: positive shop_price first, then positive points,
             // split at the first dot.
-            if(Double.valueOf(data2.getShop_price())>0){
+            if(!TextUtils.isEmpty(data2.getShop_price())&&Double.valueOf(data2.getShop_price())>0){
                 if (!TextUtils.isEmpty(data2.getShop_price()) && data2.getShop_price().contains(".")) {
                     int index = data2.getShop_price().indexOf(".");
                     money2 = data2.getShop_price().substring(0, index);
@@ -266,6 +268,9 @@ public class ShoppingCategoryDetailAdapter extends BaseAdapter implements View.O
                 }
                 holder.itemAreaMoneyBig2Tv.setText("+" + money2);
                 holder.itemAreaMoneySmill2Tv.setText(PublicChangeTwoUtil.ChangeTwo(fraction2) + goodsListBeanList.get(position*2+1).getCoin_name());
+            }else {
+                holder.itemAreaMoneyBig2Tv.setText("");
+                holder.itemAreaMoneySmill2Tv.setText("");
             }
 
 
@@ -282,7 +287,7 @@ public class ShoppingCategoryDetailAdapter extends BaseAdapter implements View.O
             holder.itemArea2Ly.setOnClickListener(this);
             // Same rule as the left badge: shown only when this item's consumption_integral is
             // positive.
-            if(Double.valueOf(goodsListBeanList.get(position * 2+1).getConsumption_integral())>0){
+            if(!TextUtils.isEmpty(goodsListBeanList.get(position * 2+1).getConsumption_integral())&&Double.valueOf(goodsListBeanList.get(position * 2+1).getConsumption_integral())>0){
                 holder.ly_pay_integral2.setVisibility(View.VISIBLE);
                 holder.tv_pay_integral2.setText(goodsListBeanList.get(position * 2+1).getCoin_name());
             }else {
