@@ -1,5 +1,6 @@
 package com.raltedex.mall.googleAdManger;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
@@ -50,12 +51,15 @@ public class GoogleAdMange {
      */
     public static void titleAd(final Context context, final LinearLayout layout) {
         // While no ad list has arrived, re-post this same call every 8 s until setGooleAdModel has
-        // run. new Handler() binds to the calling thread's Looper, so call this on a thread that
-        // has one.
+        // run or the activity is finishing. new Handler() binds to the calling thread's Looper, so
+        // call this on a thread that has one.
         if (gooleAdModel == null ){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                        return;
+                    }
                     titleAd(context,layout);
                 }
             },8*1000);
@@ -63,6 +67,9 @@ public class GoogleAdMange {
             // The container stays hidden until the banner loads, and is hidden again if loading
             // fails.
             layout.setVisibility(View.GONE);
+            if (gooleAdModel.getBannerlist().size() == 0) {
+                return;
+            }
             AdView mAdview = new AdView(context);
             mAdview.setAdSize(AdSize.SMART_BANNER);
             // A random entry from bannerlist is chosen as the ad unit on each call.
