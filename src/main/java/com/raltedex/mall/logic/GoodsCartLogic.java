@@ -84,9 +84,9 @@ public class GoodsCartLogic
                     tempList.addAll(stringListEntry.getValue());
                 }
             }
-            // A podcast block is compared with the current head only once the list holds two or
-            // more items; with zero or one item it is appended.
-            if (list.size() > 1 && !tempList.isEmpty())
+            // A podcast block is compared with the current head once the list holds one or
+            // more items; into an empty list it is appended.
+            if (!list.isEmpty() && !tempList.isEmpty())
             {
                 if (Timestamp.valueOf(tempList.get(0).getAdd_time()).getTime() > Timestamp.valueOf(list.get(0)
                         .getAdd_time()).getTime())
