@@ -277,8 +277,8 @@ public class PopWindosUtil {
                         Log.i("shinemao1",name[0]+"type"+type[0]);
                         // Each typed date is sent with " 00:00:00" appended, as "year-month-day
                         // 00:00:00". The end time is therefore the start of that day.
-                        selct_end_time = time_end_tv.getText().toString().trim()+" 00:00:00";
-                        selct_start_time = time_start_tv.getText().toString().trim()+" 00:00:00";
+                        selct_end_time = TextUtils.isEmpty(time_end_tv.getText().toString().trim()) ? "" : time_end_tv.getText().toString().trim()+" 00:00:00";
+                        selct_start_time = TextUtils.isEmpty(time_start_tv.getText().toString().trim()) ? "" : time_start_tv.getText().toString().trim()+" 00:00:00";
                     }
                     selectBackOnclic.selectBack(selct_type,selct_start_time,selct_end_time);
                 }
