@@ -206,6 +206,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
             for (int i = 0; i < mTextViewPsw.length; i++) {
                 mTextViewPsw[i].setText("");
             }
+            currentIndex = -1;
             dismiss();
         }
     }
