@@ -140,7 +140,7 @@ public class MyRecommendActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable error) {
-
+                    ToastUtil.show(getString(R.string.networkError));
                 }
             });
 
