@@ -127,8 +127,12 @@ public class PPtokenChangeActivity extends BaseActivity implements View.OnClickL
             }
         } else if (viewId == R.id.config_tv) {
             // Builds the confirmation text from the amount and amount × rate. Both strings must
-            // parse as doubles, so rate must already hold the server's value. An amount of 1.1 at
-            // rate 3 shows 3.3.
+            // parse as doubles, so while rate is still empty it is requested again instead. An
+            // amount of 1.1 at rate 3 shows 3.3.
+            if (TextUtils.isEmpty(rate)) {
+                getcoinExchangeIntegralRateTask();
+                return;
+            }
             popupWindow = PopupWindowManager.createPPtokenChangeMenuWindow(PPtokenChangeActivity.this, getString(R.string.my_tab_ady) + amountEt.getText().toString().trim() + UserManage.getUserName() + getString(R.string.my_tab_dh) + mul(Double.valueOf(amountEt.getText().toString().trim()), Double.valueOf(rate)) + getString(R.string.my_tab_frd), PPtokenChangeActivity.this);
             popupWindow.showAtLocation(configTv, Gravity.TOP, 0, 0);
         }
@@ -162,7 +166,7 @@ public class PPtokenChangeActivity extends BaseActivity implements View.OnClickL
             // dest 原先的内容
             // dstart dend 需要插入或者替换的位置
 
-            if (dest.length() == 0 && source.equals(".")) {
+            if (dest.length() == 0 && source.toString().equals(".")) {
                 // A dot typed into an empty field becomes "0." so the text still parses as a
                 // number.
                 return "0.";
