@@ -209,6 +209,7 @@ public class PPtokenHomeActivity extends BaseActivity implements AdapterView.OnI
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
+            LoginOutTask();
         } else if (ViewId == R.id.tv_cancel2) {
             if (popupWindow != null) {
                 popupWindow.dismiss();
@@ -290,10 +291,13 @@ public class PPtokenHomeActivity extends BaseActivity implements AdapterView.OnI
 
     //获取个人信息
     public void getUserinfoTask() {
-        // With no network only a toast is shown. No request is posted, so no callback will end a
-        // refresh started by the swipe.
+        // With no network only a toast is shown. No request is posted, so a refresh started by
+        // the swipe is ended here.
         if (!DeviceUtils.isNetworkAvalible(getActivity())) {
             ToastUtil.show(getString(R.string.fogget_password_wlwt));
+            if (swipeRefreshLayou.isRefreshing()) {
+                swipeRefreshLayou.setRefreshing(false);
+            }
         } else {
             showLoading();
             JSONObject jsonObject = PublicNetworkUtil.getPublicJsonObject(true);
