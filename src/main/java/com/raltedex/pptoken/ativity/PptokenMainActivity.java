@@ -292,5 +292,8 @@ public class PptokenMainActivity extends BaseActivity implements SwipeRefreshLay
     public void onRefresh() {
         getWokeInfoTask();
         getUserinfoTask();
+        if (!DeviceUtils.isNetworkAvalible(getActivity())) {
+            swipeRefreshLayou.setRefreshing(false);
+        }
     }
 }
