@@ -161,6 +161,7 @@ public class PublicBillActivity extends BaseActivity implements View.OnClickList
     public void getBillListTask() {
         if (!DeviceUtils.isNetworkAvalible(this)) {
             ToastUtil.show(getString(R.string.fogget_password_wlwt));
+            stepBackPage();
             billLv.stopRefresh();
             billLv.stopLoadMore();
             return;
@@ -201,9 +202,11 @@ public class PublicBillActivity extends BaseActivity implements View.OnClickList
                 billLv.setPullLoadEnable(rows != null && !rows.isEmpty(), true);
                 scanBillAdapter.setData(billList);
             } else {
+                stepBackPage();
                 ToastUtil.show(jsonObject.getString("msg"));
             }
         } else {
+            stepBackPage();
             ToastUtil.show(getString(R.string.networkError));
         }
     }
@@ -211,8 +214,15 @@ public class PublicBillActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onFailure(Throwable throwable) {
         super.onFailure(throwable);
+        stepBackPage();
         billLv.stopRefresh();
         billLv.stopLoadMore();
         ToastUtil.show(getString(R.string.networkError));
+    }
+
+    private void stepBackPage() {
+        if (page > 1) {
+            page--;
+        }
     }
 }
