@@ -144,7 +144,11 @@ public class PublicMyRecommendFSActivity implements AdapterView.OnItemClickListe
             RequestFactory.getRequestManager().post(url, requestEntity, new IRequestCallback() {
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    if (allPage > 1) {
+                        allPage--;
+                    }
+                    setAllShoppingnotifyListView();
+                    ToastUtil.show(context.getString(R.string.networkError));
                 }
 
                 @Override
