@@ -210,8 +210,8 @@ public class RecommendPersonnelActivity extends BaseActivity implements View.OnC
         if (i == R.id.public_back_iv) {
             finish();
         } else if (i == R.id.recomder_choose_id_tv) {
-            // Built once, on the first tap, from the list held at that moment. Later taps reuse
-            // the same dialog.
+            // Built on the first tap, and again after the list arrives, from the list held at that
+            // moment. Later taps reuse the same dialog.
             if (chooseCatagaryDialog == null) {
                 chooseCatagaryDialog = new ChooseCatagaryDialog(this, chooseCatagaryList, getString(R.string.my_tab_qxzsf));
                 chooseCatagaryDialog.setPlusliveInfoBack(this);
@@ -364,8 +364,9 @@ public class RecommendPersonnelActivity extends BaseActivity implements View.OnC
             {
                 if (responseEntity.getUrl().equals(PublicNetworkUtil.getNetWorkHead(this)+getString(R.string.usefulSetUserTypes))){
                     JSONObject jsonData = JSON.parseObject(jsonObject.getString("data"));
-                    // Only the list is stored. A dialog already built keeps the list it was given.
+                    // The list is stored and any dialog already built is dropped, so the next tap builds it from this list.
                     chooseCatagaryList = JSON.parseArray(jsonData.getString("list"), ChooseCatagary.class);
+                    chooseCatagaryDialog = null;
 
                 } else if (responseEntity.getUrl().equals(PublicNetworkUtil.getNetWorkHead(this)+getString(R.string.checkInviteInfoFromPluslive))){
                     RecommendModel recommendModel = JSON.parseObject(jsonObject.getString("data"), RecommendModel.class);
