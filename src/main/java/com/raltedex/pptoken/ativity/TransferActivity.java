@@ -582,9 +582,11 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                             plusliveId = bindListModels.get(j).getId();
                             // This reply arrives after the initBase call in onResume has cleared
                             // the id field. It therefore refills and locks the id with the
-                            // PlusLive account every time the list loads.
-                            transferIdEt.setText(plusliveId);
-                            transferIdEt.setFocusable(false);
+                            // PlusLive account while the BC integral type is chosen.
+                            if (choosename.equals(getString(R.string.main_tab_my_bc_integral))) {
+                                transferIdEt.setText(plusliveId);
+                                transferIdEt.setFocusable(false);
+                            }
                         }
                     }
                 } else {
@@ -650,7 +652,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
      */
     private InputFilter lengthFilter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (dest.length() == 0 && source.equals(".")) {
+            if (dest.length() == 0 && source.toString().equals(".")) {
                 return "0.";
             }
             // split drops trailing empty parts, so "12." gives one element and the decimal check
