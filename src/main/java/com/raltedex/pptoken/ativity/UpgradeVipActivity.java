@@ -178,6 +178,8 @@ public class UpgradeVipActivity extends BaseActivity implements View.OnClickList
                 }else{
                     // Any other URL here is the upgrade type list request.
                     chooseCatagaryList = JSON.parseArray(JSON.parseObject(jsonObject.getString("data")).getString("list"), ChooseCatagary.class);
+                    // Any dialog built before the list arrived holds the old list, so build it again on the next tap.
+                    chooseCatagaryDialog = null;
                 }
             } else {
                 ToastUtil.show(jsonObject.getString("msg"));
