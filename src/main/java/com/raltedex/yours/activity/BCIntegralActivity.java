@@ -48,11 +48,12 @@ public class BCIntegralActivity extends BaseTitleActivity {
                     // Replaces the field with the server list, which is then handed to the
                     // adapter.
                     listModel = actModel.getBc_coin_list();
-                    // On an empty or null list the adapter keeps its old rows and only the empty
+                    // On an empty or null list the adapter's old rows are cleared and the empty
                     // state is shown.
                     if (listModel != null && !listModel.isEmpty()) {
                         adapter.updateData(listModel);
                     } else {
+                        adapter.updateData(new ArrayList<App_BcCoinListModel.BcCoin>());
                         if (listModel == null || listModel.size() == 0) {
                             getStateLayout().showEmpty();
                         }
