@@ -116,11 +116,14 @@ public class BcCoinBillActivity extends BaseTitleActivity
         YoursCommonInterface.requestBillList(UserModelDao.getUserId(), page, coin_name, 2,
                 new AppRequestCallback<PointListModel>()
         {
+            private boolean loaded = false;
+
             @Override
             protected void onSuccess(SDResponse sdResponse)
             {
                 if (actModel.isOk())
                 {
+                    loaded = true;
                     List<PointModel> listModel = actModel.getBill_list();
                     has_next = actModel.getHas_next();
                     // An empty first page shows the empty state. An empty later page keeps the
@@ -153,6 +156,9 @@ public class BcCoinBillActivity extends BaseTitleActivity
             protected void onFinish(SDResponse resp) {
                 // Stops the header or footer spinner once the request ends, even when the response
                 // was not ok or held no rows.
+                if (isLoadMore && !loaded && page > 0) {
+                    page--;
+                }
                 getPullToRefreshViewWrapper().stopRefreshing();
                 super.onFinish(resp);
             }
