@@ -146,6 +146,9 @@ public class BcCoinDetailActivity extends BaseActivity
     {
         super.onClick(v);
         if (v == tvBill) {
+            if (model == null) {
+                return;
+            }
             Intent intent = new Intent(this, BcCoinBillActivity.class);
             intent.putExtra("coin_name", model.getCoin_name());
             startActivity(intent);
@@ -156,6 +159,9 @@ public class BcCoinDetailActivity extends BaseActivity
                 Intent intent = new Intent(this, BindWbcActivity.class);
                 startActivity(intent);
             } else {
+                if (model == null) {
+                    return;
+                }
                 Intent intent = new Intent(this, ExchangeToWBCActivity.class);
                 intent.putExtra("TYPE", model.getCoin_name());
                 intent.putExtra("VALUE", model.getBalance());
