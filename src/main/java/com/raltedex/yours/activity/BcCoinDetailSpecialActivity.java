@@ -100,7 +100,7 @@ public class BcCoinDetailSpecialActivity extends BaseActivity
     {
         super.onClick(v);
         // model is null until an ok response. All branches below except back read it.
-        if (v == tvBill) {
+        if (v == tvBill && model != null) {
             Intent intent = new Intent(this, BcCoinBillActivity.class);
             intent.putExtra("coin_name", model.getCoin_name());
             startActivity(intent);
@@ -108,7 +108,7 @@ public class BcCoinDetailSpecialActivity extends BaseActivity
             if (TextUtils.isEmpty(UserModelDao.getBindWBCEmail())) {
                 Intent intent = new Intent(this, BindWbcActivity.class);
                 startActivity(intent);
-            } else {
+            } else if (model != null) {
                 Intent intent = new Intent(this, ExchangeToWBCActivity.class);
                 intent.putExtra("TYPE", model.getCoin_name());
                 intent.putExtra("VALUE", model.getBalance());
@@ -118,7 +118,7 @@ public class BcCoinDetailSpecialActivity extends BaseActivity
             }
         } else if (v == iv_back) {
             finish();
-        } else if (v == tv_living) {
+        } else if (v == tv_living && model != null) {
             Intent intent = new Intent(this, LivePushViewerActivity.class);
             // room_id must parse as an integer, otherwise Integer.valueOf throws.
             intent.putExtra("extra_room_id", Integer.valueOf(model.getRoom_id()));
@@ -126,7 +126,7 @@ public class BcCoinDetailSpecialActivity extends BaseActivity
             intent.putExtra("extra_creater_id", model.getPodcast_id());
             intent.putExtra("extra_loading_video_image_url", model.getLoadingVideoImageUrl());
             startActivity(intent);
-        } else if (v == iv_question_mark) {
+        } else if (v == iv_question_mark && model != null) {
             // The dialog is built once from the first non-empty list and reused afterwards. With a
             // null or empty list the mark does nothing.
             List<App_BcCoinDetailModel.CoinDesc> coinDescList = model.getConsume_desc();
@@ -137,7 +137,7 @@ public class BcCoinDetailSpecialActivity extends BaseActivity
 
                 dialog.showCenter();
             }
-        } else if (v == rl_top_up) {    //圣金币topup
+        } else if (v == rl_top_up && model != null) {    //圣金币topup
             // The top-up screen receives the coin's HTML description and coin name.
             Intent intent = new Intent(this, TopupSGBCActivity.class);
             intent.putExtra("SGBCText", model.getCoin_desc_html());
