@@ -244,6 +244,12 @@ public class BindBankActivity extends BaseActivity implements PasswordDialog.IOn
 					SDToast.showToast(actModel.getError());
 				}
 			}
+
+			@Override
+			protected void onFinish(SDResponse resp) {
+				super.onFinish(resp);
+				getPullToRefreshViewWrapper().stopRefreshing();
+			}
 			
 		});
 	}
