@@ -56,6 +56,10 @@ public class DiamondParticularsMoneyView extends DiamondParticularsMoneyBaseView
             if (!DeviceUtils.isNetworkAvalible(context)) {
                 // When offline, only a toast is shown and no request is sent.
                 Toast.makeText(context, context.getString(R.string.all_woke), Toast.LENGTH_LONG).show();
+                if (isLoadMore) {
+                    page--;
+                }
+                onRefreshComplete();
             } else {
                 EmallRequestParams params = new EmallRequestParams();
                 params.setModule("Mapi");
@@ -100,6 +104,19 @@ public class DiamondParticularsMoneyView extends DiamondParticularsMoneyBaseView
                     @Override
                     public void onFailed(DiamondSgbcModel errorModel) {
                         super.onFailed(errorModel);
+                        if (isLoadMore) {
+                            page--;
+                        }
+                        onRefreshComplete();
+                        dismissProgressDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (isLoadMore) {
+                            page--;
+                        }
                         onRefreshComplete();
                         dismissProgressDialog();
                     }
@@ -107,9 +124,12 @@ public class DiamondParticularsMoneyView extends DiamondParticularsMoneyBaseView
             }
         }else {
             YoursCommonInterface.requestDimondParticularsList(UserModelDao.getUserId(), page,type, new AppRequestCallback<TicketListModel>() {
+                private boolean loaded = false;
+
                 @Override
                 protected void onSuccess(SDResponse sdResponse) {
                     if (actModel.isOk()) {
+                        loaded = true;
                         List<PointModel> listModel = actModel.getBill_list();
                         // An empty first page shows the empty state. An empty later page keeps the
                         // loaded rows.
@@ -131,6 +151,9 @@ public class DiamondParticularsMoneyView extends DiamondParticularsMoneyBaseView
                 }
                 @Override
                 protected void onFinish(SDResponse resp) {
+                    if (isLoadMore && !loaded) {
+                        page--;
+                    }
                     onRefreshComplete();
                     super.onFinish(resp);
                 }
