@@ -134,6 +134,7 @@ public class EmailBindActivity extends BaseTitleActivity {
 		tv_next = (TextView) findViewById(R.id.tv_next);
 		tv_next.setOnClickListener(this);
 
+		mobile = UserModelDao.getUserMobile();
 		if (!TextUtils.isEmpty(mobile)) {
 			tv_next.setText(getString(R.string.app_bind));
 		}
