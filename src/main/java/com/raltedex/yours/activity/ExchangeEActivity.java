@@ -163,7 +163,7 @@ public class ExchangeEActivity extends BaseActivity {
 					balance = "0";
 				}
 				edt_number.setText(balance);
-				edt_number.setSelection(balance.length());
+				edt_number.setSelection(edt_number.getText().length());
 				// setText above has already updated the preview through the watcher. This sets it
 				// again from the full balance.
 				tv_integral.setText(calculateValue(balance));
@@ -173,7 +173,7 @@ public class ExchangeEActivity extends BaseActivity {
 	}
 
 	private void goExchange(String value) {
-		double da = Double.parseDouble(balance);
+		double da = Double.parseDouble(TextUtils.isEmpty(balance) ? "0" : balance);
 		final double amout = Double.parseDouble(value);
 		final String beConversionValue = calculateValue(value);
 		// For non-negative doubles, the raw bit patterns sort in the same order as the values.

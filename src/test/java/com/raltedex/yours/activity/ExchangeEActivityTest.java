@@ -92,6 +92,17 @@ public class ExchangeEActivityTest
     }
 
     @Test
+    public void allOfABalanceWithMoreDecimalsThanTheFieldTakesFillsIt() throws Exception
+    {
+        server.state().find("coin_balances", "coin_name", "PP").put("balance", "1.123456789");
+        ExchangeEActivity exchange = Robolectric.buildActivity(ExchangeEActivity.class).setup().get();
+        Stand.awaitText(exchange, R.id.tv_total, "1.123456789");
+        exchange.findViewById(R.id.tv_all).performClick();
+
+        assertEquals("1.12345678", ((EditText) exchange.findViewById(R.id.edt_number)).getText().toString());
+    }
+
+    @Test
     public void ezpBecomeDiamondsByAnOption() throws Exception
     {
         Intent intent = new Intent().putExtra("conversion_code", "EZP")
