@@ -262,7 +262,7 @@ public class ExchangeToSweterView extends BaseAppView
 	 */
 	private void checkTransferData()
 	{
-		YoursCommonInterface.requestCheckTransterSweterData(UserModelDao.getUserId(), "EZP", sweterAccount, count,
+		YoursCommonInterface.requestCheckTransterSweterData(UserModelDao.getUserId(), TextUtils.isEmpty(type) ? "EZP" : type, sweterAccount, count,
 				new AppRequestCallback<BaseActModel>()
 				{
 
