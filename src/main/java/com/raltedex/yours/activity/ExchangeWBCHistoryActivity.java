@@ -116,11 +116,15 @@ public class ExchangeWBCHistoryActivity extends BaseTitleActivity
 
     private void requestData(final boolean isLoadMore)
     {
+        final int requestPage = page;
         YoursCommonInterface.requestTransferToWBCHistory(UserModelDao.getUserId(),page,type,new AppRequestCallback<ExchangeWBCHistoryModel>(){
+            private boolean loaded = false;
+
             @Override
             protected void onSuccess(SDResponse sdResponse)
             {
                 if(actModel.isOk()){
+                    loaded = true;
                     // This local list shadows the field. The adapter was built on the field, and
                     // it is updated only through updateData and appendData.
                     List<ExchangeWBCHistoryModel.HistoryModel> listModel = ((ExchangeWBCHistoryModel)actModel).getRecord_list();
@@ -148,6 +152,10 @@ public class ExchangeWBCHistoryActivity extends BaseTitleActivity
             {
                 // Runs after every request, success or not, so the pull indicator always stops.
                 getPullToRefreshViewWrapper().stopRefreshing();
+                if (isLoadMore && !loaded && page == requestPage)
+                {
+                    page = requestPage - 1;
+                }
                 super.onFinish(resp);
             }
         });
