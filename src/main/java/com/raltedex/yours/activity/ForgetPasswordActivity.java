@@ -528,9 +528,12 @@ public class ForgetPasswordActivity extends BaseActivity implements OnDateSetDia
 					protected void onSuccess(SDResponse resp)
 					{
 						SDToast.showToast(actModel.getError());
-						editor.putString("password", strPassword);
-						editor.commit();
-						finish();
+						if (actModel.getStatus() == 1)
+						{
+							editor.putString("password", strPassword);
+							editor.commit();
+							finish();
+						}
 					}
 				});
 			}
