@@ -141,10 +141,10 @@ public class FundManagerActivity extends BaseActivity {
                 startActivity(intent1);
                 break;
             case R.id.tv_withdraw:
-                // Only the literal "0" counts as zero; a value such as "0.00" passes. The checks
+                // A zero value such as "0" or "0.00" counts as zero. The checks
                 // below run in order and stop at the first missing item: email or mobile, then pay
                 // password, then bank card.
-                if ((!TextUtils.isEmpty(total)) && (!"0".equals(total))) {
+                if ((!TextUtils.isEmpty(total)) && (!total.trim().matches("0*(\\.0*)?"))) {
                     String content = getResources().getString(R.string.bind_email_text);
                     if (TextUtils.isEmpty(UserModelDao.getUserEmail()) && TextUtils.isEmpty(UserModelDao.getUserMobile())) {
                         SDToast.showToast(content);
