@@ -156,6 +156,9 @@ public class InternationalCodeActivity extends BaseTitleActivity implements Adap
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+        if (pos < 1) {
+            return;
+        }
         Cursor cursor=internationalCodeAdapter.getCursor();
         if (cursor.moveToFirst()){
             // Converts the list position to a cursor row by skipping the header. Position 3
@@ -167,9 +170,6 @@ public class InternationalCodeActivity extends BaseTitleActivity implements Adap
 
             i.putExtra("code", code);
             i.putExtra("name", name);
-            if (cursor != null) {
-                cursor.close();
-            }
             setResult(RESULT_OK, i);
             finish();
         }
@@ -204,12 +204,12 @@ public class InternationalCodeActivity extends BaseTitleActivity implements Adap
                         // row wins.
                         if (letter == s) {
                             int pos = cursor.getPosition();
-                            listView.setSelection(pos);
+                            listView.setSelection(pos + listView.getHeaderViewsCount());
                             break;
                         }
                     } while (cursor.moveToNext());
                 }
-                cursor.move(position);
+                cursor.moveToPosition(position);
             }
 
         }
