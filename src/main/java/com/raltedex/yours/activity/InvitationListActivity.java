@@ -132,11 +132,12 @@ public class InvitationListActivity extends BaseTitleActivity {
     private void requestData(final boolean isLoadMore) {
         // page is read now, so callers must set it before calling.
         YoursCommonInterface.requestBcInviteList(page, new AppRequestCallback<App_BcInviteListModel>() {
-
+            private boolean loaded;
 
             @Override
             protected void onSuccess(SDResponse resp) {
                 if (actModel.isOk()) {
+                    loaded = true;
                     // This local list is the page just returned. It hides the field of the same
                     // name.
                     List<App_BcInviteListModel.BcInviteModel> listModel = actModel.getList();
@@ -144,6 +145,7 @@ public class InvitationListActivity extends BaseTitleActivity {
                     // An empty first page shows the empty state. An empty later page keeps the
                     // rows already shown.
                     if (listModel != null && listModel.size() != 0) {
+                        getStateLayout().showContent();
                         if (isLoadMore) {
                             adapter.appendData(listModel);
                         } else {
@@ -162,6 +164,9 @@ public class InvitationListActivity extends BaseTitleActivity {
             @Override
             protected void onFinish(SDResponse resp) {
                 super.onFinish(resp);
+                if (isLoadMore && !loaded) {
+                    page--;
+                }
                 // Stop the spinner here, not in onSuccess, so it also stops when the reply is not
                 // ok.
                 getPullToRefreshViewWrapper().stopRefreshing();
