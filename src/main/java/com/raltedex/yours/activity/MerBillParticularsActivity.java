@@ -116,9 +116,12 @@ public class MerBillParticularsActivity extends BaseTitleActivity {
     private void requestData(final boolean isLoadMore) {
         YoursCommonInterface.requestMerBillList(merchant_id, page,
                 new AppRequestCallback<App_merBillListModel>() {
+                    private boolean loaded;
+
                     @Override
                     protected void onSuccess(SDResponse sdResponse) {
                         if (actModel.isOk()) {
+                            loaded = true;
                             List<MerBillModel> listModel = actModel.getList();
                             has_next = actModel.getHas_next();
                             // An empty page 1 shows the empty view. An empty later page keeps the
@@ -130,6 +133,7 @@ public class MerBillParticularsActivity extends BaseTitleActivity {
                                     getStateLayout().showContent();
                                 }
                             } else {
+                                getStateLayout().showContent();
                                 if (isLoadMore) {
                                     adapter.appendData(listModel);
                                 } else {
@@ -147,6 +151,9 @@ public class MerBillParticularsActivity extends BaseTitleActivity {
                         super.onFinish(resp);
                         // Runs after success or failure, so the header or footer spinner always
                         // stops.
+                        if (isLoadMore && !loaded) {
+                            page--;
+                        }
                         getPullToRefreshViewWrapper().stopRefreshing();
                     }
                 });
