@@ -102,23 +102,26 @@ public class ParticularsListActivity extends BaseTitleActivity {
     }
 
     private void loadMoreViewer() {
-        // page is advanced before the request and never stepped back. After an empty or failed
-        // load-more, the next pull asks for the page after it.
-        page++;
+        // page only advances once a load-more comes back ok. After an empty load-more the next
+        // pull asks for the page after it; a failed one is asked for again.
         requestData(true);
     }
 
     private void requestData(final boolean isLoadMore) {
-        YoursCommonInterface.requestBillList(UserModelDao.getUserId(), page, type, platform, new AppRequestCallback<PointListModel>() {
+        YoursCommonInterface.requestBillList(UserModelDao.getUserId(), isLoadMore ? page + 1 : page, type, platform, new AppRequestCallback<PointListModel>() {
             @Override
             protected void onSuccess(SDResponse sdResponse) {
                 if (actModel.isOk()) {
+                    if (isLoadMore) {
+                        page++;
+                    }
                     List<PointModel> listModel = actModel.getBill_list();
                     String miningText = actModel.getMining_text();
                     if (listModel == null || listModel.size() == 0) {
                         // An empty first page shows the empty state. An empty later page keeps the
                         // rows already shown and just returns to content.
                         if (page == 0) {
+                            adapter.updateData(new ArrayList<PointModel>());
                             getStateLayout().showEmpty();
                             // The tip is hidden on an empty first page; for "PP" it otherwise
                             // follows mining_text, shown when non-empty.
