@@ -333,7 +333,7 @@ public class PlusPointActivity extends BaseActivity
 			break;
 		case R.id.tv_more:
 			Intent intent2 = new Intent(this, LiveWebViewActivity.class);
-			intent2.putExtra("extra_url", "");
+			intent2.putExtra("extra_url", aboutUrl);
 			startActivity(intent2);
 
 			break;
