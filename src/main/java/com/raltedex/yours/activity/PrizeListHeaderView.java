@@ -192,6 +192,7 @@ public class PrizeListHeaderView extends BaseAppView {
             SDViewBinder.setTextView(tv_prize_total, total);
         }
         int size = listModel.size();
+        curPosition = 0;
         // models must hold at least one entry. With one entry both arrows are hidden. Otherwise
         // the view starts at index 0, so only the left arrow (index 1) can show, because there is
         // no index -1.
