@@ -243,19 +243,21 @@ public class ProfitBaseView extends BaseAppView
 
     private void showPopupWindow(View v)
     {
-        // The popup and its list adapter are built on the first tap and reused afterwards.
+        // The popup is built on the first tap and reused afterwards. The list adapter is rebuilt on
+        // every show from the current history list.
         if (popupWindow == null)
         {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.popu_list, null);
 
             lv_time = (ListView) view.findViewById(R.id.lv_time);
-            TimeAdapter timeAdapter = new TimeAdapter(getActivity(), historyTimes);
-            lv_time.setAdapter(timeAdapter);
 
             popupWindow = new PopupWindow(view, Util.dp2px(getActivity(), 110), Util.dp2px(getActivity(), 154));
 
         }
+        final List<App_profitModel.HistoryTime> times = historyTimes;
+        TimeAdapter timeAdapter = new TimeAdapter(getActivity(), times);
+        lv_time.setAdapter(timeAdapter);
         // Focusable plus outside-touchable with a non-null background lets a touch outside, or
         // Back, close the popup.
         popupWindow.setFocusable(true);
@@ -275,9 +277,9 @@ public class ProfitBaseView extends BaseAppView
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                time = historyTimes.get(position).getName();
+                time = times.get(position).getName();
                 tv_month.setText(time);
-                timeId = historyTimes.get(position).getId();
+                timeId = times.get(position).getId();
                 requestData();
                 if (popupWindow != null)
                 {
