@@ -87,7 +87,7 @@ public class RegionActivity extends BaseTitleActivity
 			public boolean onKey(View v, int keyCode, KeyEvent event)
 			{
 				// Enter with blank or whitespace-only text shows a toast instead of searching.
-				if (keyCode == KeyEvent.KEYCODE_ENTER)
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
 				{
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
