@@ -860,9 +860,9 @@ public class RegisterActivity extends BaseActivity
 							} else
 							{
 								Intent intent = new Intent(RegisterActivity.this, SetLoginPasswordActivity.class);
-								// The email is read from the field again when the callback runs,
-								// not taken from strEmail.
-								intent.putExtra("email", edt_email.getText().toString().trim());
+								// The email passed on is the one that was checked, taken from
+								// strEmail.
+								intent.putExtra("email", strEmail);
 								intent.putExtra("isMainMeView", true);
 								RegisterActivity.this.startActivity(intent);
 							}
@@ -882,7 +882,7 @@ public class RegisterActivity extends BaseActivity
 	 */
 	private void checkVerify()
 	{
-		String strEmail = edt_email.getText().toString().trim();
+		final String strEmail = edt_email.getText().toString().trim();
 		if (TextUtils.isEmpty(strEmail))
 		{
 			SDToast.showToast(getString(R.string.app_enter_email));
@@ -909,7 +909,7 @@ public class RegisterActivity extends BaseActivity
 								Intent intent = new Intent(RegisterActivity.this, RegisterUserInfoActivity.class);
 								intent.putExtra("region", "");
 								intent.putExtra("phone", "");
-								intent.putExtra("email", edt_email.getText().toString().trim());
+								intent.putExtra("email", strEmail);
 								intent.putExtra("is_need_set_pwd", String.valueOf(actModel.getIs_need_set_pwd()));
 								intent.putExtra("password", "");
 								if (isLiveLoginActivity)
@@ -923,7 +923,7 @@ public class RegisterActivity extends BaseActivity
 							} else
 							{
 								Intent intent = new Intent(RegisterActivity.this, SetLoginPasswordActivity.class);
-								intent.putExtra("email", edt_email.getText().toString().trim());
+								intent.putExtra("email", strEmail);
 								if (isLiveLoginActivity)
 								{
 									intent.putExtra("isLiveLoginActivity", true);
