@@ -111,8 +111,6 @@ public class RegisterUserInfoActivity extends BaseActivity implements OnDateSetD
             public void afterTextChanged(Editable editable) {
 
                 strNickName = et_nickname.getText().toString();
-                strNickName = strNickName.replace("'", "\\'");
-                strNickName = strNickName.replace("\"", "\\\"");
 
                 if (!TextUtils.isEmpty(strNickName)) {
                     int intLength = strNickName.length();
