@@ -107,14 +107,17 @@ public class SignMerchantActivity extends BaseTitleActivity {
      */
     private void requestData(final boolean isLoadMore) {
         YoursCommonInterface.requestMerchantList(bcId, page, new AppRequestCallback<App_MerchantListModel>() {
+            private boolean pageLoaded;
             @Override
             protected void onSuccess(SDResponse sdResponse) {
                 if (actModel.isOk()) {
+                    pageLoaded = true;
                     // This local list hides the field of the same name. The adapter was built on
                     // the field.
                     List<App_MerchantListModel.MerchantInfo> listModel = actModel.getList();
                     has_next = actModel.getHas_next();
                     if (listModel != null && listModel.size() != 0) {
+                        getStateLayout().showContent();
                         if (isLoadMore) {
                             adapter.appendData(listModel);
                         } else {
@@ -135,6 +138,9 @@ public class SignMerchantActivity extends BaseTitleActivity {
             @Override
             protected void onFinish(SDResponse resp) {
                 super.onFinish(resp);
+                if (isLoadMore && !pageLoaded && page > 1) {
+                    page--;
+                }
                 // Stops whichever spinner, header or footer, started this request.
                 getPullToRefreshViewWrapper().stopRefreshing();
             }
