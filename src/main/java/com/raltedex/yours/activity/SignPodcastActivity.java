@@ -113,13 +113,17 @@ public class SignPodcastActivity extends BaseTitleActivity {
      */
     private void requestData(final boolean isLoadMore) {
         YoursCommonInterface.reqeustSignedList(bcId, page, new AppRequestCallback<App_SignedListModel>() {
+            private boolean loaded;
+
             @Override
             protected void onSuccess(SDResponse sdResponse) {
                 if (actModel.isOk()) {
+                    loaded = true;
                     // This local list hides the field the adapter was built on.
                     List<App_SignedListModel.SignedPodcastModel> listModel = actModel.getList();
                     has_next = actModel.getHas_next();
                     if (listModel != null && listModel.size() != 0) {
+                        getStateLayout().showContent();
                         if (isLoadMore) {
                             adapter.appendData(listModel);
                         } else {
@@ -140,6 +144,9 @@ public class SignPodcastActivity extends BaseTitleActivity {
             @Override
             protected void onFinish(SDResponse resp) {
                 super.onFinish(resp);
+                if (isLoadMore && !loaded) {
+                    page--;
+                }
                 // Runs after the request ends, so both refresh spinners stop here.
                 getPullToRefreshViewWrapper().stopRefreshing();
             }
