@@ -210,6 +210,9 @@ public class WithdrawActivity extends BaseTitleActivity implements
 	 */
 	@Override
 	public void onSendCode(String code) {
+		if (bankModel == null) {
+			return;
+		}
 		showProgressDialog("");
 		YoursCommonInterface.requestWithdraw(UserModelDao.getUserId(),
 				bankModel.getBank_name(), bankModel.getOpen_bank_name(),
