@@ -66,7 +66,15 @@ public abstract class DataAdapter
 
     protected boolean isUriAsItem(Uri uri)
     {
-        long id = ContentUris.parseId(uri);
+        long id;
+        try
+        {
+            id = ContentUris.parseId(uri);
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
         // A URI is treated as an item when its trailing ID parses to zero or more.
         return id >= 0;
     }
