@@ -77,9 +77,11 @@ public class InternationalDBReader extends SQLiteOpenHelper{
 			return false;
 		}
 
+		InputStream myInput = null;
+		OutputStream myOutput = null;
 		try {
-			InputStream myInput = context.getAssets().open(DB_NAME);
-			OutputStream myOutput = new FileOutputStream(s);
+			myInput = context.getAssets().open(DB_NAME);
+			myOutput = new FileOutputStream(s);
 			byte[] buffer = new byte[1024];
 			int length;
 			// Copies in 1024-byte chunks until read returns -1 at end of stream.
@@ -92,6 +94,9 @@ public class InternationalDBReader extends SQLiteOpenHelper{
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			try { if (myOutput != null) myOutput.close(); } catch (IOException e) { }
+			try { if (myInput != null) myInput.close(); } catch (IOException e) { }
 		}
 		return true;
 	}
@@ -144,8 +149,9 @@ public class InternationalDBReader extends SQLiteOpenHelper{
 	public List<InternationalCode> queryAll(){
 		List<InternationalCode> result = new ArrayList<InternationalCode>();
 		SQLiteDatabase db = this.getReadableDatabase();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.query("international_code", null, null, null, null, null, null);
+			cursor = db.query("international_code", null, null, null, null, null, null);
 			System.out.println("cursor" + cursor.getCount());
 			
 			if(cursor != null){
@@ -171,6 +177,7 @@ public class InternationalDBReader extends SQLiteOpenHelper{
 			e.printStackTrace();
 		}finally
 		{
+			if (cursor != null) cursor.close();
 			db.close();
 		}
 		return result;
