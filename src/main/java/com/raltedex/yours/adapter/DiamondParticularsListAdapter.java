@@ -75,9 +75,11 @@ public class DiamondParticularsListAdapter extends SDSimpleAdapter<PointModel> {
 				tv_price.setTextColor(getActivity().getResources().getColor(R.color.color_FFA71F));
 			}
 		}
-		// A negative amount keeps its own sign, while any other amount gets a leading "+". For
+		// A negative amount keeps its own sign, while any other non-empty amount gets a leading "+". For
 		// example, "-10" shows Change0("-10") and "10" shows "+" followed by Change0("10").
-		if(pointModel.getAmount().contains("-")){
+		if(TextUtils.isEmpty(pointModel.getAmount())){
+			tv_price.setText("");
+		}else if(pointModel.getAmount().contains("-")){
 			SDViewBinder.setTextView(tv_price, PublicChangeTwoUtil.Change0(pointModel.getAmount()));
 		}else {
 			SDViewBinder.setTextView(tv_price,"+" + PublicChangeTwoUtil.Change0(pointModel.getAmount()));
