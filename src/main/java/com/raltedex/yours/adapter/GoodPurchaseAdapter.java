@@ -97,9 +97,10 @@ public class GoodPurchaseAdapter extends SDSimpleAdapter<App_goods_itemModel> {
         // background. A run of one shows the bar on plain white. Example: names A, A, A, B give
         // top, centre, bottom, white.
         if (listModel != null && listModel.size() > 0) {
-            // With a single row only the background is set; bar visibility stays as the layout or
-            // an earlier bind left it.
+            // A single row is a run of one: it shows the bar on plain white.
             if (listModel.size() == 1) {
+                view_marge.setVisibility(View.VISIBLE);
+                rl_shop_bar.setVisibility(View.VISIBLE);
                 ly_bg.setBackgroundResource(R.drawable.shape_bg_white);
             } else if (listModel.size() > 1) {
                 // Row 0 has no predecessor, so it always starts a run and shows the bar.
