@@ -76,6 +76,7 @@ public class GoodsTabUnderline extends RelativeLayout {
             }
         } else {
             isChecked = false;
+            tv_arrow.setChecked(false);
             tv_title.setTextColor(getResources().getColor(R.color.color_333333));
             tv_arrow.setButtonDrawable(R.drawable.icon_filter);
             // INVISIBLE rather than GONE keeps the underline's space in the layout.
