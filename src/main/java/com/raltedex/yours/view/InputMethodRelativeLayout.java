@@ -48,7 +48,8 @@ public class InputMethodRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Without a listener nothing happens here, not even the re-measure.
+        super.onLayout(changed, l, t, r, b);
+        // Without a listener only the normal layout happens here, not the re-measure.
         if (onSizeChangedListener != null) {
             // Only changes larger than a quarter of the screen height are reported
             if (t < b && Math.abs(t - b) > (screenHeight * 1 / 4)) {
@@ -63,7 +64,7 @@ public class InputMethodRelativeLayout extends RelativeLayout {
 
             // The listener is called before the re-measure, so it sees the bounds of this pass.
             onSizeChangedListener.onSizeChange(sizeChanged, b, t);
-            measure(width - l + getWidth(), height - t + getHeight());
+            measure(width, height);
         }
     }
 
