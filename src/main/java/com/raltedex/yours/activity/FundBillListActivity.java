@@ -99,8 +99,8 @@ public class FundBillListActivity extends BaseTitleActivity {
     }
 
     /**
-     * page is not rolled back when the next page comes back empty or not ok, so a later footer
-     * pull asks for the page after it.
+     * page is stepped back when the next page fails or is not ok. It is kept when the next page
+     * comes back empty, so a later footer pull asks for the page after it.
      */
     private void loadMoreViewer() {
         page++;
@@ -109,9 +109,12 @@ public class FundBillListActivity extends BaseTitleActivity {
 
     private void requestData(final boolean isLoadMore) {
         YoursCommonInterface.requestFundBillList(UserModelDao.getUserId(), type, page, new AppRequestCallback<App_fundBillMode>() {
+            private boolean loaded;
+
             @Override
             protected void onSuccess(SDResponse sdResponse) {
                 if (actModel.isOk()) {
+                    loaded = true;
                     List<FundBillMode> listModel = actModel.getData();
                     // A non-empty page is appended on load-more and replaces the rows on refresh.
                     if (listModel != null && listModel.size() != 0) {
@@ -136,6 +139,9 @@ public class FundBillListActivity extends BaseTitleActivity {
             protected void onFinish(SDResponse resp) {
                 // Stopping here rather than in onSuccess also ends the header or footer spinner
                 // when the response is not ok.
+                if (isLoadMore && !loaded) {
+                    page--;
+                }
                 getPullToRefreshViewWrapper().stopRefreshing();
                 super.onFinish(resp);
             }

@@ -42,9 +42,12 @@ public class ParticularsMoneyListView extends ParticularsMoneyListBaseView {
         // Rows go straight into the adapter rather than through fillData. The first-rows trimming
         // and has_next bookkeeping in the base class do not apply to this list.
         YoursCommonInterface.requestTicketBillList(UserModelDao.getUserId(), page, type, new AppRequestCallback<TicketListModel>() {
+            private boolean loaded;
+
             @Override
             protected void onSuccess(SDResponse sdResponse) {
                 if (actModel.isOk()) {
+                    loaded = true;
                     List<PointModel> listModel = actModel.getBill_list();
                     if (listModel == null || listModel.size() == 0) {
                         // An empty first page shows the empty state; an empty later page keeps
@@ -68,6 +71,9 @@ public class ParticularsMoneyListView extends ParticularsMoneyListBaseView {
             @Override
             protected void onFinish(SDResponse resp) {
                 // Called from onFinish so the refresh indicator stops whatever the outcome.
+                if (isLoadMore && !loaded) {
+                    page--;
+                }
                 onRefreshComplete();
                 super.onFinish(resp);
             }

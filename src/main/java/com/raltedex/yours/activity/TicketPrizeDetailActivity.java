@@ -135,11 +135,13 @@ public class TicketPrizeDetailActivity extends BaseTitleActivity{
 	private void requestDiamondDetail(final boolean isLoadMore)
 	{
 		YoursCommonInterface.requestDiamondMoneyPrizeDetail(UserModelDao.getUserId(), type, "", create_ym, page,new AppRequestCallback<PrizeMonthDetailModel>() {
+			private boolean loaded;
 
 			@Override
 			protected void onSuccess(SDResponse sdResponse) {
 				// A response that is not ok leaves the list and the state layout unchanged.
 				if (actModel.isOk()) {
+					loaded = true;
 					List<MonthDetailModel> listModel = actModel.getBill_detail();
 					if (listModel != null && listModel.size() != 0) {
 						if (isLoadMore) {
@@ -163,6 +165,9 @@ public class TicketPrizeDetailActivity extends BaseTitleActivity{
 			protected void onFinish(SDResponse resp) {
 				// onFinish runs after both success and failure, so the pull indicator always
 				// stops.
+				if (isLoadMore && !loaded) {
+					page--;
+				}
 				onRefreshComplete();
 				super.onFinish(resp);
 			}
@@ -173,9 +178,12 @@ public class TicketPrizeDetailActivity extends BaseTitleActivity{
 	{
 		YoursCommonInterface.requestTicketDetail(UserModelDao.getUserId(), page, "3", "", create_ym, new AppRequestCallback<PrizeMonthDetailModel>()
 		{
+			private boolean loaded;
+
 			@Override
 			protected void onSuccess(SDResponse sdResponse) {
 				if (actModel.isOk()) {
+					loaded = true;
 					List<MonthDetailModel> listModel = actModel.getBill_detail();
 					if (listModel != null && listModel.size() != 0) {
 						if (isLoadMore) {
@@ -197,6 +205,9 @@ public class TicketPrizeDetailActivity extends BaseTitleActivity{
 			
 			@Override
 			protected void onFinish(SDResponse resp) {
+				if (isLoadMore && !loaded) {
+					page--;
+				}
 				onRefreshComplete();
 				super.onFinish(resp);
 			}
