@@ -1,6 +1,7 @@
 package com.raltedex.mall.adpter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,10 +110,10 @@ public class CollectMainAdapter extends BaseAdapter {
 
                 LinearLayout ly_pay_integral = views.findViewById(R.id.ly_pay_integral);
                 TextView tv_pay_integral = views.findViewById(R.id.tv_pay_integral);
-                // getConsumption_integral must parse as a number; null or non-numeric text throws.
+                // getConsumption_integral must be numeric or empty; non-numeric text throws.
                 // Each goods row is inflated fresh, so the points row keeps its layout visibility
                 // unless the amount is above zero.
-                if(Double.valueOf(goodsListBean.getConsumption_integral())>0){
+                if(!TextUtils.isEmpty(goodsListBean.getConsumption_integral())&&Double.valueOf(goodsListBean.getConsumption_integral())>0){
                     ly_pay_integral.setVisibility(View.VISIBLE);
                     tv_pay_integral.setText(goodsListBean.getCoin_name());
 

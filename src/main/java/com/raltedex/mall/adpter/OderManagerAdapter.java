@@ -201,10 +201,10 @@ public class OderManagerAdapter extends BaseAdapter {
                 itemShoppingNumTv.setText("x"+goodsListBean.getGoods_num());
             LinearLayout ly_pay_integral = (LinearLayout) views.findViewById(R.id.ly_pay_integral);
             TextView tv_pay_integral = (TextView) views.findViewById(R.id.tv_pay_integral);
-            // consumption_integral and goods_price must parse as numbers. A positive integral
+            // consumption_integral must be numeric or empty, goods_price numeric. A positive integral
             // shows the coin label. If the cash price is also zero or less, the price text is
             // replaced by the integral followed by the coin name.
-            if (Double.valueOf(goodsListBean.getConsumption_integral())>0){
+            if (!TextUtils.isEmpty(goodsListBean.getConsumption_integral()) && Double.valueOf(goodsListBean.getConsumption_integral())>0){
                 ly_pay_integral.setVisibility(View.VISIBLE);
                 tv_pay_integral.setText(goodsListBean.getCoin_name());
                 if (Double.valueOf(goodsListBean.getGoods_price())>0){
