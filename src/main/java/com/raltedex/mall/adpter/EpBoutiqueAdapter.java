@@ -32,6 +32,7 @@ public class EpBoutiqueAdapter extends BaseAdapter implements View.OnClickListen
     private Context context;
     private Activity activity;
     private RelativeLayout.LayoutParams mParams1, mParams;
+    private static final int GOODS_TAG_KEY = R.id.item_ep_boutique_shopping_1_iv;
     private View.OnClickListener onclick;
     private List<EpBoutiqueModel.DataBean.StoreInfoBean> storeInfoBeans = new ArrayList<>();
 
@@ -124,9 +125,9 @@ public class EpBoutiqueAdapter extends BaseAdapter implements View.OnClickListen
 
             // Only the first three goods are shown, and any further items are ignored.
             if (storeInfoBeans.get(position).getGoods_list().size() >= 1) {
-                // The tag is cleared before the image load and set to the goods id only after it,
-                // so a click reads the id of the item now bound.
-                holer.itemEpBoutiqueShopping1Iv.setTag(null);
+                // The goods id is kept under GOODS_TAG_KEY, so the plain view tag is left to Glide
+                // and it can cancel the row's earlier request.
+                holer.itemEpBoutiqueShopping1Iv.setTag(GOODS_TAG_KEY, null);
                 GlideUtil.load(storeInfoBeans.get(position).getGoods_list().get(0).getOriginal_img())
                         .apply(RequestOptions
                                 .bitmapTransform(new GlideRoundTransform(context, 4)))
@@ -139,7 +140,7 @@ public class EpBoutiqueAdapter extends BaseAdapter implements View.OnClickListen
                 holer.itemEpBoutiqueShopping3Iv.setVisibility(View.INVISIBLE);
 
                 holer.itemEpBoutiqueShopping1Iv.setOnClickListener(this);
-                holer.itemEpBoutiqueShopping1Iv.setTag(Integer.valueOf(storeInfoBeans.get(position).getGoods_list().get(0).getGoods_id())); //给控件打标记
+                holer.itemEpBoutiqueShopping1Iv.setTag(GOODS_TAG_KEY, Integer.valueOf(storeInfoBeans.get(position).getGoods_list().get(0).getGoods_id())); //给控件打标记
 
                 // The "pay with integral" badge shows only for a positive consumption_integral.
                 // Otherwise it is GONE and takes no space.
@@ -156,7 +157,7 @@ public class EpBoutiqueAdapter extends BaseAdapter implements View.OnClickListen
                 holer.ly_pay_integral3.setVisibility(View.INVISIBLE);
             }
             if (storeInfoBeans.get(position).getGoods_list().size() >= 2) {
-                holer.itemEpBoutiqueShopping2Iv.setTag(null);
+                holer.itemEpBoutiqueShopping2Iv.setTag(GOODS_TAG_KEY, null);
                 GlideUtil.load(storeInfoBeans.get(position).getGoods_list().get(1).getOriginal_img())
                         .apply(RequestOptions
                                 .bitmapTransform(new GlideRoundTransform(context, 4)))
@@ -165,7 +166,7 @@ public class EpBoutiqueAdapter extends BaseAdapter implements View.OnClickListen
                 holer.itemEpBoutiqueShopping3Iv.setVisibility(View.INVISIBLE);
 
                 holer.itemEpBoutiqueShopping2Iv.setOnClickListener(this);
-                holer.itemEpBoutiqueShopping2Iv.setTag(Integer.valueOf(storeInfoBeans.get(position).getGoods_list().get(1).getGoods_id())); //给控件打标记
+                holer.itemEpBoutiqueShopping2Iv.setTag(GOODS_TAG_KEY, Integer.valueOf(storeInfoBeans.get(position).getGoods_list().get(1).getGoods_id())); //给控件打标记
 
                 if (Double.valueOf(storeInfoBeans.get(position).getGoods_list().get(1).getConsumption_integral()) > 0) {
                     holer.ly_pay_integral2.setVisibility(View.VISIBLE);
@@ -177,7 +178,7 @@ public class EpBoutiqueAdapter extends BaseAdapter implements View.OnClickListen
                 holer.ly_pay_integral3.setVisibility(View.INVISIBLE);
             }
             if (storeInfoBeans.get(position).getGoods_list().size() >= 3) {
-                holer.itemEpBoutiqueShopping3Iv.setTag(null);
+                holer.itemEpBoutiqueShopping3Iv.setTag(GOODS_TAG_KEY, null);
                 GlideUtil.load(storeInfoBeans.get(position).getGoods_list().get(2).getOriginal_img())
                         .apply(RequestOptions
                                 .bitmapTransform(new GlideRoundTransform(context, 4)))
@@ -185,7 +186,7 @@ public class EpBoutiqueAdapter extends BaseAdapter implements View.OnClickListen
                 holer.itemEpBoutiqueShopping3Iv.setVisibility(View.VISIBLE);
 
                 holer.itemEpBoutiqueShopping3Iv.setOnClickListener(this);
-                holer.itemEpBoutiqueShopping3Iv.setTag(Integer.valueOf(storeInfoBeans.get(position).getGoods_list().get(2).getGoods_id())); //给控件打标记
+                holer.itemEpBoutiqueShopping3Iv.setTag(GOODS_TAG_KEY, Integer.valueOf(storeInfoBeans.get(position).getGoods_list().get(2).getGoods_id())); //给控件打标记
 
                 if (Double.valueOf(storeInfoBeans.get(position).getGoods_list().get(2).getConsumption_integral()) > 0) {
                     holer.ly_pay_integral3.setVisibility(View.VISIBLE);
@@ -214,9 +215,9 @@ public class EpBoutiqueAdapter extends BaseAdapter implements View.OnClickListen
             EpBoutiqueModel.DataBean.StoreInfoBean storeInfoBean = (EpBoutiqueModel.DataBean.StoreInfoBean) v.getTag();
             StoreDetailActivity.goToStoreDeatil(context, String.valueOf(storeInfoBean.getId()), storeInfoBean.getName(), String.valueOf(storeInfoBean.getGoods_num()), storeInfoBean.getLogo_url());
         } else {
-            // Any view other than the goto text must carry an Integer goods id as its tag, because
-            // the cast unboxes it. A null tag here would throw.
-            int goods_id = (int) v.getTag();
+            // Any view other than the goto text must carry an Integer goods id under GOODS_TAG_KEY,
+            // because the cast unboxes it. A null tag here would throw.
+            int goods_id = (int) v.getTag(GOODS_TAG_KEY);
             MallDetailActivity.gotoMallDetailActivity(context, goods_id, 0);
         }
     }

@@ -37,6 +37,7 @@ public class EpHostAdapter extends BaseAdapter implements View.OnClickListener {
     private List<EpHostModel.DataBean.PodcastListBean> podcastListBeans = new ArrayList<>();
     private View.OnClickListener onclick;
     private int cataid = 0;
+    private static final int GOODS_TAG_KEY = R.id.item_ep_host_shopping_1_iv;
     private RelativeLayout.LayoutParams mParams;
     private RelativeLayout.LayoutParams mParams1;
 
@@ -141,7 +142,7 @@ public class EpHostAdapter extends BaseAdapter implements View.OnClickListener {
             // 3-4 stay INVISIBLE. INVISIBLE keeps their space, so filled thumbnails keep their
             // size and position. Goods past the fourth are never shown.
             if (podcastListBeans.get(i).getGoods_img().size() >= 1) {
-                holder.itemEpHostShopping1Iv.setTag(null);
+                holder.itemEpHostShopping1Iv.setTag(GOODS_TAG_KEY, null);
                 GlideUtil.load(podcastListBeans.get(i).getGoods_img().get(0).getOriginal_img()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context, 4))).into(holder.itemEpHostShopping1Iv);
                 holder.itemEpHostShopping2Iv.setVisibility(View.INVISIBLE);
                 holder.itemEpHostShopping3Iv.setVisibility(View.INVISIBLE);
@@ -150,7 +151,7 @@ public class EpHostAdapter extends BaseAdapter implements View.OnClickListener {
                 // goods bean from the tag and needs both ids. This changes the model held in the
                 // list.
                 podcastListBeans.get(i).getGoods_img().get(0).setPluslive_id(podcastListBeans.get(i).getPluslive_id());
-                holder.itemEpHostShopping1Iv.setTag(podcastListBeans.get(i).getGoods_img().get(0));
+                holder.itemEpHostShopping1Iv.setTag(GOODS_TAG_KEY, podcastListBeans.get(i).getGoods_img().get(0));
                 holder.itemEpHostShopping1Iv.setOnClickListener(EpHostAdapter.this);
                 // The coin badge shows only when the goods needs consumption integral above zero,
                 // and it displays the coin name.
@@ -167,13 +168,13 @@ public class EpHostAdapter extends BaseAdapter implements View.OnClickListener {
                 holder.ly_pay_integral4.setVisibility(View.INVISIBLE);
             }
             if (podcastListBeans.get(i).getGoods_img().size() >= 2) {
-                holder.itemEpHostShopping2Iv.setTag(null);
+                holder.itemEpHostShopping2Iv.setTag(GOODS_TAG_KEY, null);
                 podcastListBeans.get(i).getGoods_img().get(1).setPluslive_id(podcastListBeans.get(i).getPluslive_id());
                 GlideUtil.load(podcastListBeans.get(i).getGoods_img().get(1).getOriginal_img()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context, 4))).into(holder.itemEpHostShopping2Iv);
                 holder.itemEpHostShopping2Iv.setVisibility(View.VISIBLE);
                 holder.itemEpHostShopping3Iv.setVisibility(View.INVISIBLE);
                 holder.itemEpHostShopping4Iv.setVisibility(View.INVISIBLE);
-                holder.itemEpHostShopping2Iv.setTag(podcastListBeans.get(i).getGoods_img().get(1));
+                holder.itemEpHostShopping2Iv.setTag(GOODS_TAG_KEY, podcastListBeans.get(i).getGoods_img().get(1));
                 holder.itemEpHostShopping2Iv.setOnClickListener(EpHostAdapter.this);
                 if (Double.valueOf(podcastListBeans.get(i).getGoods_img().get(1).getConsumption_integral()) > 0) {
                     holder.ly_pay_integral2.setVisibility(View.VISIBLE);
@@ -186,12 +187,12 @@ public class EpHostAdapter extends BaseAdapter implements View.OnClickListener {
                 holder.ly_pay_integral4.setVisibility(View.INVISIBLE);
             }
             if (podcastListBeans.get(i).getGoods_img().size() >= 3) {
-                holder.itemEpHostShopping3Iv.setTag(null);
+                holder.itemEpHostShopping3Iv.setTag(GOODS_TAG_KEY, null);
                 GlideUtil.load(podcastListBeans.get(i).getGoods_img().get(2).getOriginal_img()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context, 4))).into(holder.itemEpHostShopping3Iv);
                 holder.itemEpHostShopping3Iv.setVisibility(View.VISIBLE);
                 holder.itemEpHostShopping4Iv.setVisibility(View.INVISIBLE);
                 podcastListBeans.get(i).getGoods_img().get(2).setPluslive_id(podcastListBeans.get(i).getPluslive_id());
-                holder.itemEpHostShopping3Iv.setTag(podcastListBeans.get(i).getGoods_img().get(2));
+                holder.itemEpHostShopping3Iv.setTag(GOODS_TAG_KEY, podcastListBeans.get(i).getGoods_img().get(2));
                 holder.itemEpHostShopping3Iv.setOnClickListener(EpHostAdapter.this);
                 if (Double.valueOf(podcastListBeans.get(i).getGoods_img().get(2).getConsumption_integral()) > 0) {
                     holder.ly_pay_integral3.setVisibility(View.VISIBLE);
@@ -202,11 +203,11 @@ public class EpHostAdapter extends BaseAdapter implements View.OnClickListener {
                 holder.ly_pay_integral4.setVisibility(View.INVISIBLE);
             }
             if (podcastListBeans.get(i).getGoods_img().size() >= 4) {
-                holder.itemEpHostShopping4Iv.setTag(null);
+                holder.itemEpHostShopping4Iv.setTag(GOODS_TAG_KEY, null);
                 GlideUtil.load(podcastListBeans.get(i).getGoods_img().get(3).getOriginal_img()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context, 4))).into(holder.itemEpHostShopping4Iv);
                 holder.itemEpHostShopping4Iv.setVisibility(View.VISIBLE);
                 podcastListBeans.get(i).getGoods_img().get(3).setPluslive_id(podcastListBeans.get(i).getPluslive_id());
-                holder.itemEpHostShopping4Iv.setTag(podcastListBeans.get(i).getGoods_img().get(3));
+                holder.itemEpHostShopping4Iv.setTag(GOODS_TAG_KEY, podcastListBeans.get(i).getGoods_img().get(3));
                 holder.itemEpHostShopping4Iv.setOnClickListener(EpHostAdapter.this);
                 if (Double.valueOf(podcastListBeans.get(i).getGoods_img().get(3).getConsumption_integral()) > 0) {
                     holder.ly_pay_integral4.setVisibility(View.VISIBLE);
@@ -227,7 +228,7 @@ public class EpHostAdapter extends BaseAdapter implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The row container opens the host's store. Every other view wired to this listener is
-        // treated as a goods thumbnail, so it must carry a GoodsImgBean tag.
+        // treated as a goods thumbnail, so it must carry a GoodsImgBean under GOODS_TAG_KEY.
         if (v.getId() == R.id.item_ep_host_rl) {
             EpHostModel.DataBean.PodcastListBean podcastListBean = (EpHostModel.DataBean.PodcastListBean) v.getTag();
             Log.i("RequestManager", podcastListBean.toString());
@@ -235,7 +236,7 @@ public class EpHostAdapter extends BaseAdapter implements View.OnClickListener {
             HostStoreDetailActivity.GotoHostStoreDetailActivity(context, String.valueOf(podcastListBean.getPluslive_id()), podcastListBean.getNickname(), String.valueOf(podcastListBean.getSum_sales()), podcastListBean.getHead_pic());
         } else {
 
-            EpHostModel.DataBean.PodcastListBean.GoodsImgBean goodsImgBean = (EpHostModel.DataBean.PodcastListBean.GoodsImgBean) v.getTag();
+            EpHostModel.DataBean.PodcastListBean.GoodsImgBean goodsImgBean = (EpHostModel.DataBean.PodcastListBean.GoodsImgBean) v.getTag(GOODS_TAG_KEY);
             // The pluslive_id here was copied onto the goods bean in getView.
             MallDetailActivity.gotoMallDetailActivity(context, goodsImgBean.getGoods_id(), goodsImgBean.getPluslive_id());
         }

@@ -37,6 +37,7 @@ public class SearchStoreAdapter extends BaseAdapter implements View.OnClickListe
 
     private RelativeLayout.LayoutParams mParams1;
     private RelativeLayout.LayoutParams mParams;
+    private static final int GOODS_TAG_KEY = R.id.item_ep_boutique_shopping_1_iv;
 
     public SearchStoreAdapter(Activity activity, Context context) {
         this.context = context;
@@ -140,9 +141,9 @@ public class SearchStoreAdapter extends BaseAdapter implements View.OnClickListe
                 holder.ly_pay_integral2.setVisibility(View.INVISIBLE);
                 holder.ly_pay_integral3.setVisibility(View.INVISIBLE);
 
-                // onClick reads this tag as the goods id. It is cleared before the Glide load, and
-                // the id is written only after into().
-                holder.itemEpBoutiqueShopping1Iv.setTag(null);
+                // onClick reads the goods id under GOODS_TAG_KEY. The plain view tag is left to
+                // Glide, so it can cancel the row's earlier request.
+                holder.itemEpBoutiqueShopping1Iv.setTag(GOODS_TAG_KEY, null);
                 GlideUtil.load(storeInfoBeans.get(position).getGoods_list().get(0).getGoods_img())
                         .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context, 4))).into(holder.itemEpBoutiqueShopping1Iv);
                 holder.itemEpBoutiqueShopping2Iv.setVisibility(View.INVISIBLE);
@@ -150,7 +151,7 @@ public class SearchStoreAdapter extends BaseAdapter implements View.OnClickListe
                 holder.itemEpBoutiqueShopping1Iv.setOnClickListener(this);
                 // onClick unboxes this tag with an (int) cast, so the goods id must be an Integer
                 // here. Any other type throws ClassCastException on tap.
-                holder.itemEpBoutiqueShopping1Iv.setTag(storeInfoBeans.get(position).getGoods_list().get(0).getGoods_id());
+                holder.itemEpBoutiqueShopping1Iv.setTag(GOODS_TAG_KEY, storeInfoBeans.get(position).getGoods_list().get(0).getGoods_id());
             }
             if (storeInfoBeans.get(position).getGoods_list().size() >= 2) {
                 Double consumptionIntegral = Double.valueOf(storeInfoBeans.get(position).getGoods_list().get(1).getConsumption_integral());
@@ -162,14 +163,14 @@ public class SearchStoreAdapter extends BaseAdapter implements View.OnClickListe
                 }
 
                 holder.ly_pay_integral3.setVisibility(View.INVISIBLE);
-                holder.itemEpBoutiqueShopping2Iv.setTag(null);
+                holder.itemEpBoutiqueShopping2Iv.setTag(GOODS_TAG_KEY, null);
                 GlideUtil.load(storeInfoBeans.get(position).getGoods_list().get(1).getGoods_img())
                         .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context, 4))).into(holder.itemEpBoutiqueShopping2Iv);
 
                 holder.itemEpBoutiqueShopping2Iv.setVisibility(View.VISIBLE);
                 holder.itemEpBoutiqueShopping3Iv.setVisibility(View.INVISIBLE);
                 holder.itemEpBoutiqueShopping2Iv.setOnClickListener(this);
-                holder.itemEpBoutiqueShopping2Iv.setTag(storeInfoBeans.get(position).getGoods_list().get(1).getGoods_id());
+                holder.itemEpBoutiqueShopping2Iv.setTag(GOODS_TAG_KEY, storeInfoBeans.get(position).getGoods_list().get(1).getGoods_id());
             }
             if (storeInfoBeans.get(position).getGoods_list().size() >= 3) {
                 Double consumptionIntegral = Double.valueOf(storeInfoBeans.get(position).getGoods_list().get(2).getConsumption_integral());
@@ -180,12 +181,12 @@ public class SearchStoreAdapter extends BaseAdapter implements View.OnClickListe
                     holder.ly_pay_integral3.setVisibility(View.GONE);
                 }
 
-                holder.itemEpBoutiqueShopping3Iv.setTag(null);
+                holder.itemEpBoutiqueShopping3Iv.setTag(GOODS_TAG_KEY, null);
                 GlideUtil.load(storeInfoBeans.get(position).getGoods_list().get(2).getGoods_img())
                         .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context, 4))).into(holder.itemEpBoutiqueShopping3Iv);
                 holder.itemEpBoutiqueShopping3Iv.setVisibility(View.VISIBLE);
                 holder.itemEpBoutiqueShopping3Iv.setOnClickListener(this);
-                holder.itemEpBoutiqueShopping3Iv.setTag(storeInfoBeans.get(position).getGoods_list().get(2).getGoods_id());
+                holder.itemEpBoutiqueShopping3Iv.setTag(GOODS_TAG_KEY, storeInfoBeans.get(position).getGoods_list().get(2).getGoods_id());
             }
         } else {
             holder.ivLy.setVisibility(View.GONE);
@@ -206,8 +207,8 @@ public class SearchStoreAdapter extends BaseAdapter implements View.OnClickListe
             MallSerchModel.DataBean.MerchantListBean storeInfoBean = (MallSerchModel.DataBean.MerchantListBean) view.getTag();
             StoreDetailActivity.goToStoreDeatil(context, storeInfoBean.getMerchant_id() + "", storeInfoBean.getName(), storeInfoBean.getSales_sum() + "", storeInfoBean.getLogo_url());
         } else {
-            // goods image views carry the goods id as their tag
-            int id = (int) view.getTag();
+            // goods image views carry the goods id under GOODS_TAG_KEY
+            int id = (int) view.getTag(GOODS_TAG_KEY);
             MallDetailActivity.gotoMallDetailActivity(context, id, 0);
         }
 
