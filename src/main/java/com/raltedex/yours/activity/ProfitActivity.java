@@ -209,15 +209,16 @@ public class ProfitActivity extends BaseActivity{
     }
 
     private void showPopupWindow(View v) {
-        // The popup and its adapter are built once, on first open, from historyTimes as it is at
-        // that moment.
+        // The popup is built once, on first open. The list adapter is rebuilt on every open from
+        // the current historyTimes.
         if (popupWindow == null) {
             View view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popu_list, null);
             lv_time = (ListView) view.findViewById(R.id.lv_time);
-            TimeAdapter timeAdapter = new TimeAdapter(this, historyTimes);
-            lv_time.setAdapter(timeAdapter);
             popupWindow = new PopupWindow(view, Util.dp2px(this, 110f), Util.dp2px(this, 154f));
         }
+        final List<App_profitModel.HistoryTime> times = historyTimes;
+        TimeAdapter timeAdapter = new TimeAdapter(this, times);
+        lv_time.setAdapter(timeAdapter);
         // A focusable popup that accepts outside touches and has a background drawable closes when
         // the user touches outside it or presses back.
         popupWindow.setFocusable(true);
@@ -233,9 +234,9 @@ public class ProfitActivity extends BaseActivity{
         lv_time.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                time=historyTimes.get(position).getName();
+                time=times.get(position).getName();
                 tv_month.setText(time);
-                timeId=historyTimes.get(position).getId();
+                timeId=times.get(position).getId();
                 requestData();
                 if (popupWindow != null) {
                     popupWindow.dismiss();
