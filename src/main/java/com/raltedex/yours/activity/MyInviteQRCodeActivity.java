@@ -1,6 +1,7 @@
 package com.raltedex.yours.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -73,8 +74,8 @@ public class MyInviteQRCodeActivity extends BaseTitleActivity implements InviteB
             tv_invite_my_name.setText("Plus Live");
             tv_invite_tip.setText(getResources().getString(R.string.long_click) + "Plus Live");
         }
-        // The QR code is drawn only after the circle-cropped head image loads, because that bitmap
-        // becomes the QR logo; if the load fails, iv_invite_qr stays empty.
+        // The QR code is drawn once the circle-cropped head image load finishes, because that
+        // bitmap becomes the QR logo; if the load fails, the code is drawn without a logo.
         Glide.with(this)
                 .asBitmap()
                 .load(UserModelDao.getUserHeadImage())
@@ -87,6 +88,12 @@ public class MyInviteQRCodeActivity extends BaseTitleActivity implements InviteB
                                     MyInviteQRCodeActivity.this, linkUrl, resource);
                             iv_invite_qr.setImageBitmap(creatQrBitmap);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        Bitmap creatQrBitmap = QrCodeUtil.createQRImage(MyInviteQRCodeActivity.this, linkUrl, null);
+                        iv_invite_qr.setImageBitmap(creatQrBitmap);
                     }
                 });
     }

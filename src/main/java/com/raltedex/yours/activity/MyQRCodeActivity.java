@@ -1,6 +1,7 @@
 package com.raltedex.yours.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -58,8 +59,8 @@ public class MyQRCodeActivity extends BaseTitleActivity {
         // This load only fills the visible avatar view. The QR logo uses a separate circle-cropped
         // bitmap load below.
         GlideUtil.loadHeadImage(UserModelDao.getUserHeadImage()).into(iv_my_icon);
-        // The QR is generated only once that bitmap arrives; if the head image fails to load, no
-        // QR is shown.
+        // The QR is generated once that load finishes; if the head image fails to load, the QR is
+        // drawn without a logo.
         Glide.with(this)
                 .asBitmap()
                 .load(UserModelDao.getUserHeadImage())
@@ -72,6 +73,12 @@ public class MyQRCodeActivity extends BaseTitleActivity {
                                     MyQRCodeActivity.this, qrString, resource);
                             iv_qr.setImageBitmap(qrBitmap);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        Bitmap qrBitmap = QrCodeUtil.createQRImage(MyQRCodeActivity.this, qrString, null);
+                        iv_qr.setImageBitmap(qrBitmap);
                     }
                 });
         tv_my_name.setText(UserModelDao.getUserNickName());
