@@ -303,8 +303,6 @@ public class ForgetPasswordActivity extends BaseActivity implements OnDateSetDia
 			public void afterTextChanged(Editable s)
 			{
 				strNickName = et_nickname.getText().toString();
-				strNickName = strNickName.replace("'", "\\'");
-				strNickName = strNickName.replace("\"", "\\\"");
 				if (!TextUtils.isEmpty(strNickName))
 				{
 					int len = strNickName.length();
