@@ -2,6 +2,7 @@ package com.raltedex.yours.activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -76,7 +77,7 @@ public class ExchangeMoneyActivity extends BaseActivity {
 				// Items exist only after a successful requestData, which sets balance first. The
 				// balance is cut down to a whole number, so 99.9 counts as 99 and an option of 100
 				// is refused.
-				double da = Double.parseDouble(balance);
+				double da = Double.parseDouble(TextUtils.isEmpty(balance) ? "0" : balance);
 				int ba = (int) da;
 				// Conversion amounts must be whole-number strings. Integer.valueOf throws on
 				// anything else.

@@ -3,6 +3,7 @@ package com.raltedex.yours.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -94,7 +95,7 @@ public class TicketExCashActivity extends BaseActivity {
                 } else {
                     // balance comes from the last OK response and is truncated to a whole number.
                     // Example: "99.9" becomes 99, so a 99 rate passes and a 100 rate is refused.
-                    double usable = Double.parseDouble(balance);
+                    double usable = Double.parseDouble(TextUtils.isEmpty(balance) ? "0" : balance);
                     int aa = (int) (usable);
                     // conversion_amount must parse as an integer here.
                     int bb = Integer.valueOf(item.getConversion_amount());
