@@ -123,7 +123,7 @@ public class CommissionRewardBaseView extends BaseAppView {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_withdraw: {
-                if (TextUtils.isEmpty(total) || "0".equals(total)) {
+                if (TextUtils.isEmpty(total) || total.trim().matches("0*(\\.0*)?")) {
                     SDToast.showToast(getActivity().getString(R.string.fm_total_zero_tips));
                     return;
                 }
