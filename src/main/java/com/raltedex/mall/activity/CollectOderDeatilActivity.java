@@ -625,8 +625,8 @@ public class CollectOderDeatilActivity extends BaseTitleActivity implements Oder
                 if (autoReceiveTime > 0) {
                     mHandler.sendEmptyMessageDelayed(UPDATE_AUTO_RECEIVE_MINUTE,1000);
                     // For example, 3599 seconds shows 59 minutes and 59 seconds.
-                    int mMinute = (int)autoReceiveTime / 60;//分钟
-                    int mSecond = (int)autoReceiveTime % 60;//秒
+                    int mMinute = autoReceiveTime / 60;//分钟
+                    int mSecond = autoReceiveTime % 60;//秒
                     oder_auto_receive.setText(String.format(getString(R.string.wait_auto_minute_tip), mMinute, mSecond));
                     autoReceiveTime--;
                 } else {

@@ -413,7 +413,7 @@ public class GoodsCartActivity extends BaseActivity implements BaseQuickAdapter.
 				break;
 			case R.id.ll_goods_cart_item:
 				// Items without a podcast pass 0 as the podcast id.
-				MallDetailActivity.gotoMallDetailActivity(this, (int) (goods.getGoods_id()), podcast == null ? 0 : (int) (podcast.getPodcast_id()));
+				MallDetailActivity.gotoMallDetailActivity(this, goods.getGoods_id(), podcast == null ? 0 : podcast.getPodcast_id());
 				break;
 		}
 		// Runs after every child click except the is_effective early returns, so the total and

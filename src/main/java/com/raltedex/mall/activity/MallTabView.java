@@ -539,7 +539,7 @@ public class MallTabView extends BaseAppView implements LocationCallBack {
                     }else {
                         tv_country.setTextColor(Color.argb(255, 50,50,50));
                         ly_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
-                        iv_arrow_down.setImageAlpha((int) 255);
+                        iv_arrow_down.setImageAlpha(255);
                         iv_arrow_down.setImageResource(R.drawable.ic_arrow_down_black1);
                         mall_icon_scan.setImageResource(R.drawable.mall_icon_scan_down);
                     }

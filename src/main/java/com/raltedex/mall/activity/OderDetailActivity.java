@@ -300,10 +300,10 @@ public class OderDetailActivity extends BaseTitleActivity implements OderManger.
         itemStronBigRl = (RelativeLayout) findViewById(R.id.item_stron_big_rl);
         itemStronBigTv = (TextView) findViewById(R.id.item_stron_big_tv);
         itemAddressTv = (TextView) findViewById(R.id.item_address_tv);
-        itemStronBigVw = (View) findViewById(R.id.item_stron_big_vw);
+        itemStronBigVw = findViewById(R.id.item_stron_big_vw);
         itemSmallStronRl = (RelativeLayout) findViewById(R.id.item_small_stron_rl);
         itemSmallStronTv = (TextView) findViewById(R.id.item_small_stron_tv);
-        itemSmallStronVw = (View) findViewById(R.id.item_small_stron_vw);
+        itemSmallStronVw = findViewById(R.id.item_small_stron_vw);
         shoppinpLy = (LinearLayout) findViewById(R.id.shoppinp_ly);
         feedbackTv = (TextView) findViewById(R.id.feedback_tv);
         freeTv = (TextView) findViewById(R.id.free_tv);
@@ -351,16 +351,16 @@ public class OderDetailActivity extends BaseTitleActivity implements OderManger.
         time_show_tv = (TextView) findViewById(R.id.time_show_tv);
 
         feedback_rl = (RelativeLayout) findViewById(R.id.feedback_rl);
-        feedback_view = (View) findViewById(R.id.feedback_view);
+        feedback_view = findViewById(R.id.feedback_view);
 
 
         stored_rl = (RelativeLayout) findViewById(R.id.stored_rl);
         stored_tv = (TextView) findViewById(R.id.stored_tv);
-        stored_view = (View) findViewById(R.id.stored_view);
+        stored_view = findViewById(R.id.stored_view);
 
         integral_rl = (RelativeLayout) findViewById(R.id.integral_rl);
         integral_tv = (TextView) findViewById(R.id.integral_tv);
-        integral_view = (View) findViewById(R.id.integral_view);
+        integral_view = findViewById(R.id.integral_view);
 
     }
 

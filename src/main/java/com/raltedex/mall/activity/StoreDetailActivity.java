@@ -124,7 +124,7 @@ public class StoreDetailActivity  extends BaseTitleActivity {
         pay_t = (TextView) views.findViewById(R.id.pay_tv);
         pay_t.setOnClickListener(this);
         pay_intergra_rl = (RelativeLayout) views.findViewById(R.id.pay_intergra_rl);
-        pay_pay_intergra_view = (View) views.findViewById(R.id.pay_pay_intergra_view);
+        pay_pay_intergra_view = views.findViewById(R.id.pay_pay_intergra_view);
         hotstoreStoreIv = (ImageView) views.findViewById(R.id.hotstore_store_iv);
         hotstoreStoreNameTv = (TextView) views.findViewById(R.id.hotstore_store_name_tv);
         hotstoreStoreIdTv = (TextView) views.findViewById(R.id.hotstore_store_id_tv);

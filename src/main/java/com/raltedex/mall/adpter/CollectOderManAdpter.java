@@ -66,10 +66,10 @@ public class CollectOderManAdpter extends BaseAdapter {
             holder.itemStronBigRl = (RelativeLayout) view.findViewById(R.id.item_stron_big_rl);
             holder.itemStronBigTv = (TextView) view.findViewById(R.id.item_stron_big_tv);
             holder.itemAddressTv = (TextView) view.findViewById(R.id.item_address_tv);
-            holder.itemStronBigVw = (View) view.findViewById(R.id.item_stron_big_vw);
+            holder.itemStronBigVw = view.findViewById(R.id.item_stron_big_vw);
             holder.itemSmallStronRl = (RelativeLayout) view.findViewById(R.id.item_small_stron_rl);
             holder.itemSmallStronTv = (TextView) view.findViewById(R.id.item_small_stron_tv);
-            holder.itemSmallStronVw = (View) view.findViewById(R.id.item_small_stron_vw);
+            holder.itemSmallStronVw = view.findViewById(R.id.item_small_stron_vw);
             holder.shoppinpLy = (LinearLayout) view.findViewById(R.id.shoppinp_ly);
             holder.shoppingDesTv = (TextView) view.findViewById(R.id.shopping_des_tv);
             holder.logicticTv = (TextView) view.findViewById(R.id.logictic_tv);

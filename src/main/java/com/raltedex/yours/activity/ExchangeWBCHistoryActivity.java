@@ -127,7 +127,7 @@ public class ExchangeWBCHistoryActivity extends BaseTitleActivity
                     loaded = true;
                     // This local list shadows the field. The adapter was built on the field, and
                     // it is updated only through updateData and appendData.
-                    List<ExchangeWBCHistoryModel.HistoryModel> listModel = ((ExchangeWBCHistoryModel)actModel).getRecord_list();
+                    List<ExchangeWBCHistoryModel.HistoryModel> listModel = actModel.getRecord_list();
                     if(listModel!=null&&listModel.size()!=0){
                         if(isLoadMore){
                             adapter.appendData(listModel);

@@ -86,7 +86,7 @@ public class EzyPointActivity extends BaseActivity {
                 if(actModel.isOk()){
                     // Only the first entry of coin_balance is shown. An empty or missing list
                     // leaves the current text in place.
-                    List<MoneyModel>  moneyModel = ((MoreMoneyModel)actModel).getCoin_balance();
+                    List<MoneyModel>  moneyModel = actModel.getCoin_balance();
                     if(moneyModel!=null&&moneyModel.size()>0){
                         bindView(moneyModel);
                     }

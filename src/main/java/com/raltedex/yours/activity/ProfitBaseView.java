@@ -117,7 +117,7 @@ public class ProfitBaseView extends BaseAppView
                 {
                     // Replaced on every successful response, even when the server sends null or an
                     // empty list.
-                    historyTimes = ((App_profitModel) actModel).getHistory_time();
+                    historyTimes = actModel.getHistory_time();
                     profitModel = actModel.getData();
                     if (historyTimes != null && historyTimes.size() > 0)
                     {

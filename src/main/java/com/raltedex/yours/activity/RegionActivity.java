@@ -170,7 +170,7 @@ public class RegionActivity extends BaseTitleActivity
 				SDToast.showToast(actModel.getError());
 				if (actModel.isOk())
 				{
-					List<App_CountryCodeModel.CountryCode> countryCodes = ((App_CountryCodeModel) actModel).getRegion_list();
+					List<App_CountryCodeModel.CountryCode> countryCodes = actModel.getRegion_list();
 					// A null or empty result is still passed to the adapter, so earlier rows are
 					// cleared before the empty state shows.
 					if (countryCodes == null || countryCodes.size() == 0)
