@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * List adapter over one row layout; subclasses bind each item through a ViewHolder2.
+ * List adapter over one row layout; subclasses bind each item through a ViewHolder.
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
     private final Context context;
@@ -39,16 +39,16 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if (convertView == null) {
-            holder = new ViewHolder2(context, LayoutInflater.from(context).inflate(layoutId, parent, false));
+            holder = new ViewHolder(context, LayoutInflater.from(context).inflate(layoutId, parent, false));
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         holder.setPosition(position);
         bindView(holder, getItem(position));
         return holder.getConvertView();
     }
 
-    public abstract void bindView(ViewHolder2 holder, T data);
+    public abstract void bindView(ViewHolder holder, T data);
 }

@@ -10,7 +10,7 @@ import com.nordetia.jubaosdk.cashier.api.ApiCashierContract;
 import com.nordetia.jubaosdk.cashier.checkout.CashierFragment;
 import com.nordetia.jubaosdk.cashier.checkout.PayChannelPresenter;
 import com.nordetia.jubaosdk.cashier.checkout.CashierContract;
-import com.nordetia.jubaosdk.base.BaseActivity2;
+import com.nordetia.jubaosdk.base.BaseActivity;
 import com.nordetia.jubaosdk.common.PayManager;
 import com.nordetia.jubaosdk.util.FragmentUtil;
 import com.nordetia.jubaosdk.util.ResourceUtils;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Hosts one of two cashier flows, chosen by the "useApi" extra: the API fragment with its
  * ApiCashierPresenter, or the legacy CashierFragment with PayChannelPresenter.
  */
-public class CashierActivity extends BaseActivity2 {
+public class CashierActivity extends BaseActivity {
 
     private PayOrder payOrder;
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.nordetia.jubaosdk.api.ApiClient;
 import com.nordetia.jubaosdk.data.bean.QueryOrderRequest;
-import com.nordetia.jubaosdk.util.Logger2;
+import com.nordetia.jubaosdk.util.Logger;
 
 import org.json.JSONObject;
 
@@ -57,14 +57,14 @@ public final class OrderQueryManager {
                         paid = json.optInt("code", -1) == 0 && json.optInt("status") == 1;
                     }
                 } catch (Exception e) {
-                    Logger2.error(e.toString());
+                    Logger.error(e.toString());
                 }
                 next(queryGeneration, request, left, seconds, paid, message);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Logger2.error(t.toString());
+                Logger.error(t.toString());
                 next(queryGeneration, request, left, seconds, false, t.getMessage());
             }
         });

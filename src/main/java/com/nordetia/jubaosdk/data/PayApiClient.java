@@ -8,7 +8,7 @@ import com.nordetia.jubaosdk.data.bean.AvailableChannelRequest;
 import com.nordetia.jubaosdk.data.bean.AvailableChannelResponse;
 import com.nordetia.jubaosdk.data.bean.NewApiPayRequest;
 import com.nordetia.jubaosdk.api.ApiClient;
-import com.nordetia.jubaosdk.util.Logger2;
+import com.nordetia.jubaosdk.util.Logger;
 import com.nordetia.jubaosdk.util.ResourceUtils;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public final class PayApiClient {
             @Override
             public void onFailure(@NonNull Call<AvailableChannelResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                Logger2.error(t.toString());
+                Logger.error(t.toString());
                 callback.onFailure(t);
             }
         });
@@ -80,7 +80,7 @@ public final class PayApiClient {
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                Logger2.error(t.toString());
+                Logger.error(t.toString());
                 callback.onFailure(t);
             }
         });

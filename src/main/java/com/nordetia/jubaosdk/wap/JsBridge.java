@@ -17,7 +17,7 @@ import android.webkit.JavascriptInterface;
 
 import com.nordetia.jubaosdk.api.ApiClient;
 import com.nordetia.jubaosdk.util.FileUtil;
-import com.nordetia.jubaosdk.util.Logger2;
+import com.nordetia.jubaosdk.util.Logger;
 import com.nordetia.jubaosdk.util.PermissionUtils;
 import com.nordetia.jubaosdk.util.ToastUtils;
 
@@ -62,7 +62,7 @@ class JsBridge {
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            Logger2.error("download picture url is null");
+            Logger.error("download picture url is null");
             showToast(context, "download_pic_url_null_fanwei", true);
             return;
         }
@@ -80,7 +80,7 @@ class JsBridge {
         if (!PermissionUtils.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showToast(context, "denied_write_permission_fanwei", true);
         } else if (TextUtils.isEmpty(url)) {
-            Logger2.error("download picture url is null");
+            Logger.error("download picture url is null");
             showToast(context, "download_pic_url_null_fanwei", true);
         } else if (url.startsWith("data:image/")) {
             success = saveBase64Image(url, false, "jubaopay_qr_code", -1);
@@ -309,7 +309,7 @@ class JsBridge {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                Logger2.error(e.toString());
+                Logger.error(e.toString());
                 showToast(context, "save_fail_fanwei", true);
             }
         } else {

@@ -2,11 +2,11 @@ package com.nordetia.jubaosdk.wap;
 
 import android.os.Bundle;
 
-import com.nordetia.jubaosdk.base.BaseActivity2;
+import com.nordetia.jubaosdk.base.BaseActivity;
 import com.nordetia.jubaosdk.util.FragmentUtil;
 import com.nordetia.jubaosdk.util.ResourceUtils;
 
-public class WapActivity extends BaseActivity2 {
+public class WapActivity extends BaseActivity {
     private WapContract.ContractPresenter presenter;
     private WapFragment fragment;
 

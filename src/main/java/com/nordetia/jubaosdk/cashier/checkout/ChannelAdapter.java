@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.view.View;
 
 import com.nordetia.jubaosdk.base.BaseListAdapter;
-import com.nordetia.jubaosdk.base.ViewHolder2;
+import com.nordetia.jubaosdk.base.ViewHolder;
 import com.nordetia.jubaosdk.data.bean.AvailableChannelResponse;
 
 import java.util.List;
@@ -22,7 +22,7 @@ class ChannelAdapter extends BaseListAdapter<AvailableChannelResponse.SDKChannel
         this.orientation = orientation;
     }
 
-    private void bindChannel(ViewHolder2 holder, AvailableChannelResponse.SDKChannel channel) {
+    private void bindChannel(ViewHolder holder, AvailableChannelResponse.SDKChannel channel) {
         switch (channel.getChannelType()) {
             case 1:
                 // A pay channel starting with "skb" gets an orientation-dependent title. Other pay
@@ -32,7 +32,7 @@ class ChannelAdapter extends BaseListAdapter<AvailableChannelResponse.SDKChannel
                             "skb_wechat_title_text_fanwei",
                             "skb_wechat_title_text_land_fanwei");
                 } else {
-                    holder.setText2("tv_pay_channel",
+                    holder.setText("tv_pay_channel",
                             "wechat_title_text_fanwei");
                 }
                 // The icon is the same for both title variants; only the orientation is passed
@@ -47,7 +47,7 @@ class ChannelAdapter extends BaseListAdapter<AvailableChannelResponse.SDKChannel
                             "skb_alipay_title_text_fanwei",
                             "skb_alipay_title_text_land_fanwei");
                 } else {
-                    holder.setText2("tv_pay_channel",
+                    holder.setText("tv_pay_channel",
                             "alipay_title_text_fanwei");
                 }
                 holder.setImageByFlag("iv_pay_channel", orientation,
@@ -55,14 +55,14 @@ class ChannelAdapter extends BaseListAdapter<AvailableChannelResponse.SDKChannel
                         "pic_alipay_land_fanwei");
                 break;
             case 3:
-                holder.setText2("tv_pay_channel",
+                holder.setText("tv_pay_channel",
                         "gamecard_title_text_fanwei");
                 holder.setImageByFlag("iv_pay_channel", orientation,
                         "pic_gamecard_fanwei",
                         "pic_gamecard_land_fanwei");
                 break;
             case 4:
-                holder.setText2("tv_pay_channel",
+                holder.setText("tv_pay_channel",
                         "union_bank_title_text_fanwei");
                 holder.setImageByFlag("iv_pay_channel", orientation,
                         "pic_bankcard_fanwei",
@@ -74,7 +74,7 @@ class ChannelAdapter extends BaseListAdapter<AvailableChannelResponse.SDKChannel
                             "skb_qq_wallet_title_text_fanwei",
                             "skb_qq_wallet_title_text_land_fanwei");
                 } else {
-                    holder.setText2("tv_pay_channel",
+                    holder.setText("tv_pay_channel",
                             "qq_wallet_title_text_fanwei");
                 }
                 holder.setImageByFlag("iv_pay_channel", orientation,
@@ -83,14 +83,14 @@ class ChannelAdapter extends BaseListAdapter<AvailableChannelResponse.SDKChannel
                 break;
             case 8:
                 // Types 8 and 9 share a title and differ only in the icon.
-                holder.setText2("tv_pay_channel",
+                holder.setText("tv_pay_channel",
                         "shou_qian_bao_fanwei");
                 holder.setImageByFlag("iv_pay_channel", orientation,
                         "pic_three_code_fanwei",
                         "pic_three_code_land_fanwei");
                 break;
             case 9:
-                holder.setText2("tv_pay_channel",
+                holder.setText("tv_pay_channel",
                         "shou_qian_bao_fanwei");
                 holder.setImageByFlag("iv_pay_channel", orientation,
                         "pic_shouqianbao_fanwei",
@@ -103,7 +103,7 @@ class ChannelAdapter extends BaseListAdapter<AvailableChannelResponse.SDKChannel
     }
 
     @Override
-    public void bindView(ViewHolder2 holder, AvailableChannelResponse.SDKChannel data) {
+    public void bindView(ViewHolder holder, AvailableChannelResponse.SDKChannel data) {
         bindChannel(holder, data);
         // Dividers are only adjusted in portrait; landscape leaves whatever the layout or a
         // recycled row had.

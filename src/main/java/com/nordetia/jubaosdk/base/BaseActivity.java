@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 /**
  * SDK screen: sets the layout of getLayoutId, then runs initView and initData in that order.
  */
-public abstract class BaseActivity2 extends FragmentActivity {
+public abstract class BaseActivity extends FragmentActivity {
 
     public static void launch(Activity activity, Bundle extras, Class<? extends Activity> target) {
         Intent intent = new Intent(activity, target);

@@ -11,12 +11,12 @@ import com.nordetia.jubaosdk.util.ResourceUtils;
 /**
  * One list row; its views, strings and pictures are named by resource name.
  */
-public class ViewHolder2 {
+public class ViewHolder {
     private final Context context;
     private final View convertView;
     private int position;
 
-    ViewHolder2(Context context, View convertView) {
+    ViewHolder(Context context, View convertView) {
         this.context = context;
         this.convertView = convertView;
         convertView.setTag(this);
@@ -38,7 +38,7 @@ public class ViewHolder2 {
         return convertView.findViewById(ResourceUtils.getViewId(context, viewName));
     }
 
-    public void setText2(String viewName, String stringName) {
+    public void setText(String viewName, String stringName) {
         ((TextView) getView(viewName)).setText(ResourceUtils.getStringId(context, stringName));
     }
 
@@ -46,7 +46,7 @@ public class ViewHolder2 {
      * Sets the portrait string, or the landscape one in landscape.
      */
     public void setTextByFlag(String viewName, int orientation, String portraitName, String landscapeName) {
-        setText2(viewName, orientation == Configuration.ORIENTATION_LANDSCAPE ? landscapeName : portraitName);
+        setText(viewName, orientation == Configuration.ORIENTATION_LANDSCAPE ? landscapeName : portraitName);
     }
 
     /**
