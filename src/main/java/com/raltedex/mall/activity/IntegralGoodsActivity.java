@@ -74,7 +74,7 @@ public class IntegralGoodsActivity extends BaseTitleActivity implements MallInte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_integral_goods);
-        screenWidth = Util.getScreenHeight(this, false);
+        screenWidth = Util.getScreenSize(this, false);
         // When no rgCode is stored, this reads 0.
         rg_code = getSharedPreferences("rg_code", Context.MODE_PRIVATE).getInt("rgCode", 0);
         initView();

@@ -1144,8 +1144,8 @@ public class MallDetailActivity extends BaseActivity implements Html.ImageGetter
                 shareBitmap = resource;
             }
         });
-        // The banner height is locked to the value from Util.getScreenHeight before data is bound.
-        mSizeLocker.lockHeight(Util.getScreenHeight(this, false));
+        // The banner height is locked to the value from Util.getScreenSize before data is bound.
+        mSizeLocker.lockHeight(Util.getScreenSize(this, false));
         mAdapter.updateData(goodsImageListModel);
         // Auto-play, one page every 5000 ms, starts only when the adapter has images. It is
         // stopped in onDestroy.

@@ -110,7 +110,7 @@ public class MallMainHeaderView extends BaseAppView implements View.OnClickListe
         setContentView(R.layout.view_mall_main_header);
 
         //banner 高度为 width 的一半
-        width = Util.getScreenHeight(context,false);
+        width = Util.getScreenSize(context,false);
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, width / 2);
 

@@ -140,9 +140,9 @@ public class MallTabView extends BaseAppView implements LocationCallBack {
         checkAppPermission();
         getPullToRefreshViewWrapper().setPullToRefreshView((SDPullToRefreshView) findViewById(R.id.view_pull_to_refresh));
         initView();
-        // screenWidth takes the value returned by Util.getScreenHeight. Half of it, minus the
+        // screenWidth takes the value returned by Util.getScreenSize. Half of it, minus the
         // title bar height, is the scroll distance over which the title bar fades in.
-        screenWidth = Util.getScreenHeight(getActivity(), false);
+        screenWidth = Util.getScreenSize(getActivity(), false);
         GoogleAdMange.getGooleTasek(getActivity());
         // This runs after initView because the region callbacks write to tv_country and
         // mainHeaderView. changeRegionData also writes through mSharedPreferences, so that field

@@ -26,7 +26,7 @@ public class MallMainBannerAdapter extends SDPagerAdapter<MallAdListModel> {
     public MallMainBannerAdapter(List<MallAdListModel> listModel, Activity activity) {
         super(listModel, activity);
         int width = DensityUtils.getScreenWidth(activity) / 3;
-        mParams = new LinearLayout.LayoutParams(Util.getScreenHeight(activity, false) - Util.dp2px(activity, 24), width);
+        mParams = new LinearLayout.LayoutParams(Util.getScreenSize(activity, false) - Util.dp2px(activity, 24), width);
     }
 
     @Override

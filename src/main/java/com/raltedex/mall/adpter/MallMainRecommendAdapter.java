@@ -30,10 +30,10 @@ public class MallMainRecommendAdapter extends BaseAdapter implements View.OnClic
     public MallMainRecommendAdapter(List<MallGoodsListModel> listModel, Context context) {
         this.listModels = listModel;
         this.context = context;
-        int width = Util.getScreenHeight(context, false);
+        int width = Util.getScreenSize(context, false);
         // Both product images in every row share this one LayoutParams instance, so changing it
         // resizes every cell. The square side is (w - 30dp) / 2, where w is the value from
-        // getScreenHeight. With w = 1080px and 30dp = 90px, the side is 495px.
+        // getScreenSize. With w = 1080px and 30dp = 90px, the side is 495px.
         mParams = new RelativeLayout.LayoutParams((width - Util.dp2px(context, 30)) / 2, (width - Util.dp2px(context, 30)) / 2);
     }
 

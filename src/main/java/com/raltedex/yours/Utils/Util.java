@@ -43,7 +43,7 @@ public class Util {
     /**
      * The screen size in pixels: the height when isHeight is true, otherwise the width.
      */
-    public static int getScreenHeight(Context context, boolean isHeight) {
+    public static int getScreenSize(Context context, boolean isHeight) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return isHeight ? dm.heightPixels : dm.widthPixels;
     }

@@ -153,9 +153,9 @@ public class BindSweterActivity extends BaseTitleActivity implements PasswordDia
         textView.setTextSize(14);
         textView.setText(getString(R.string.bsa_bind_one_tips));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // The top margin is the Util.getScreenHeight value minus 100dp. For example, a value of
+        // The top margin is the Util.getScreenSize value minus 100dp. For example, a value of
         // 1920px at density 3 gives 1920 - 300 = 1620px from the top of rl_sweter.
-        int width = Util.getScreenHeight(this,true) - Util.dp2px(BindSweterActivity.this, 100);
+        int width = Util.getScreenSize(this,true) - Util.dp2px(BindSweterActivity.this, 100);
         lp.setMargins(0, width, 0, 0);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rl_sweter.addView(textView, lp);

@@ -24,8 +24,8 @@ public class InputMethodRelativeLayout extends RelativeLayout {
     }
 
     private void init(Context context) {
-        screenWidth = Util.getScreenHeight(context, false);
-        screenHeight = Util.getScreenHeight(context, true);
+        screenWidth = Util.getScreenSize(context, false);
+        screenHeight = Util.getScreenSize(context, true);
     }
 
     public InputMethodRelativeLayout(Context context, AttributeSet attrs) {
