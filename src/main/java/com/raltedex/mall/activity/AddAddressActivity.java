@@ -71,8 +71,8 @@ public class AddAddressActivity extends BaseTitleActivity implements AreaDialog.
     private final int detailmaxLength = 150; //详细地址最多能输入的字符数
     private int detailnowLength = 0; //详细地址已输入的字符数
 
-    private final int namemaxLength1 = 20;  //邮编最多只能输入20个字符
-    private int namenowLength1 = 0;  //邮编 已经输入字符数
+    private final int zipcodemaxLength = 20;  //邮编最多只能输入20个字符
+    private int zipcodenowLength = 0;  //邮编 已经输入字符数
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -112,7 +112,7 @@ public class AddAddressActivity extends BaseTitleActivity implements AreaDialog.
                 String textlenth = s.toString().trim();
                 namenowLength = textlenth.length();
                 if (namenowLength > namemaxLength) {
-                    String str = s.subSequence(0, 16).toString();
+                    String str = s.subSequence(0, namemaxLength).toString();
                     // setText calls onTextChanged again; the new text is at most 16 characters, so
                     // the second pass does not cut.
                     nameEt.setText(str);
@@ -146,7 +146,7 @@ public class AddAddressActivity extends BaseTitleActivity implements AreaDialog.
                 if (detailnowLength > detailmaxLength) {
                     // Same rule as the name field with a 150 limit: a 160-character paste keeps
                     // its first 150.
-                    String str = s.subSequence(0, 150).toString();
+                    String str = s.subSequence(0, detailmaxLength).toString();
                     detailAddressEt.setText(str);
                     detailAddressEt.setSelection(str.length());
                     Toast.makeText(AddAddressActivity.this, getString(R.string.mall_address_dixz), Toast.LENGTH_LONG).show();
@@ -168,10 +168,10 @@ public class AddAddressActivity extends BaseTitleActivity implements AreaDialog.
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                 String textlenth = s.toString().trim();
-                namenowLength1 = textlenth.length();
-                if (namenowLength1 > namemaxLength1) {
+                zipcodenowLength = textlenth.length();
+                if (zipcodenowLength > zipcodemaxLength) {
                     // Same rule with a 20 limit for the zip code.
-                    String str = s.subSequence(0, 20).toString();
+                    String str = s.subSequence(0, zipcodemaxLength).toString();
                     zipcode_et.setText(str);
                     zipcode_et.setSelection(str.length());
                     Toast.makeText(AddAddressActivity.this, getString(R.string.mall_address_zipcode_leng), Toast.LENGTH_LONG).show();

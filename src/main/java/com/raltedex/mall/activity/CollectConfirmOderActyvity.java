@@ -83,9 +83,9 @@ public class CollectConfirmOderActyvity extends BaseTitleActivity
     public static void start(Context context, CollectSubOderModel model, String rgcode, List<CollectMainModel.DataBean.ListBean> listBeans) {
         Intent intent = new Intent(context, CollectConfirmOderActyvity.class);
         // the whole list is wrapped as the single element of the extra
-        ArrayList listBeans1 = new ArrayList<>();
-        listBeans1.add(listBeans);
-        intent.putParcelableArrayListExtra("list", listBeans1);
+        ArrayList wrappedList = new ArrayList<>();
+        wrappedList.add(listBeans);
+        intent.putParcelableArrayListExtra("list", wrappedList);
         intent.putExtra("data", model);
         intent.putExtra("rg_code", rgcode);
         context.startActivity(intent);

@@ -326,30 +326,30 @@ public class CollectConfirmPayActyvity extends BaseTitleActivity implements
                     mHandler.sendEmptyMessageDelayed(UPDATE_VERIFICATIONCODE_INTERVAL,
                             1000);
                     // Splits the remaining seconds into minutes and seconds and pads each part to
-                    // two digits. For example, 125 seconds gives aa = 2 and bb = 5, shown as "02"
+                    // two digits. For example, 125 seconds gives minutes = 2 and seconds = 5, shown as "02"
                     // + minute label + "05" + second label. 5 seconds gives "00" + minute label +
                     // "05" + second label.
-                    int aa = verificationCodeInterval / 60;
-                    int bb = verificationCodeInterval % 60;
-                    if (aa > 0) {
-                        if (aa >= 10) {
-                            if (bb >= 10) {
-                                payTimeTv.setText(aa + getString(R.string.mall_oder_f) + bb + getString(R.string.mall_oder_m));
+                    int minutes = verificationCodeInterval / 60;
+                    int seconds = verificationCodeInterval % 60;
+                    if (minutes > 0) {
+                        if (minutes >= 10) {
+                            if (seconds >= 10) {
+                                payTimeTv.setText(minutes + getString(R.string.mall_oder_f) + seconds + getString(R.string.mall_oder_m));
                             } else {
-                                payTimeTv.setText(aa + getString(R.string.mall_oder_f) + "0" + bb + getString(R.string.mall_oder_m));
+                                payTimeTv.setText(minutes + getString(R.string.mall_oder_f) + "0" + seconds + getString(R.string.mall_oder_m));
                             }
                         } else {
-                            if (bb >= 10) {
-                                payTimeTv.setText("0" + aa + getString(R.string.mall_oder_f) + bb + getString(R.string.mall_oder_m));
+                            if (seconds >= 10) {
+                                payTimeTv.setText("0" + minutes + getString(R.string.mall_oder_f) + seconds + getString(R.string.mall_oder_m));
                             } else {
-                                payTimeTv.setText("0" + aa + getString(R.string.mall_oder_f) + "0" + bb + getString(R.string.mall_oder_m));
+                                payTimeTv.setText("0" + minutes + getString(R.string.mall_oder_f) + "0" + seconds + getString(R.string.mall_oder_m));
                             }
                         }
                     } else {
-                        if (bb >= 10) {
-                            payTimeTv.setText("00" + getString(R.string.mall_oder_f) + bb + getString(R.string.mall_oder_m));
+                        if (seconds >= 10) {
+                            payTimeTv.setText("00" + getString(R.string.mall_oder_f) + seconds + getString(R.string.mall_oder_m));
                         } else {
-                            payTimeTv.setText("00" + getString(R.string.mall_oder_f) + "0" + bb + getString(R.string.mall_oder_m));
+                            payTimeTv.setText("00" + getString(R.string.mall_oder_f) + "0" + seconds + getString(R.string.mall_oder_m));
                         }
                     }
                     verificationCodeInterval--;

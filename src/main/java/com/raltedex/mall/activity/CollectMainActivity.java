@@ -103,7 +103,7 @@ public class CollectMainActivity extends BaseTitleActivity implements CompoundBu
         initView();
         // The list loads in onResume and again once the first region arrives, so it can load twice
         // at startup.
-        requestRegionData1();
+        requestInitialRegion();
     }
 
     private void initTitle() {
@@ -179,7 +179,7 @@ public class CollectMainActivity extends BaseTitleActivity implements CompoundBu
      * reloaded. On an empty or null list rg_code keeps its previous value and nothing reloads
      * here.
      */
-    private void requestRegionData1() {
+    private void requestInitialRegion() {
         EmallRequestParams emallRequestParams = new EmallRequestParams();
         emallRequestParams.setModule("mapi");
         emallRequestParams.setController("common");
@@ -359,8 +359,7 @@ public class CollectMainActivity extends BaseTitleActivity implements CompoundBu
      */
     public String changeNumberTwo(double s) {
         DecimalFormat myformat = new DecimalFormat("0.0");
-        String formatted = myformat.format(s);
-        return formatted;
+        return myformat.format(s);
     }
 
     /**

@@ -547,39 +547,36 @@ public class CollectOderDeatilActivity extends BaseTitleActivity implements Oder
         @Override
         public void handleMessage(android.os.Message msg) {
             Log.i("shinemao", "计时器还在使用2");
-            // These literals must match UPDATE_VERIFICATIONCODE_INTERVAL, UPDATE_AUTO_RECEIVE_TIME
-            // and UPDATE_AUTO_RECEIVE_MINUTE (1, 2 and 3). Renumbering a constant without changing
-            // this would silently stop that countdown.
-            if (msg.what == 1) {//等待支付
+            if (msg.what == UPDATE_VERIFICATIONCODE_INTERVAL) {//等待支付
                 Log.i("shinemao", "计时器还在使用3");
                 if (verificationCodeInterval > 0) {
                     mHandler.sendEmptyMessageDelayed(UPDATE_VERIFICATIONCODE_INTERVAL, 1000);
                     // Each tick reschedules itself before formatting, so one message keeps the
                     // countdown going until the interval reaches zero.
-                    int aa = verificationCodeInterval / 60;
-                    int bb = verificationCodeInterval % 60;
+                    int minutes = verificationCodeInterval / 60;
+                    int seconds = verificationCodeInterval % 60;
                     // Formats the remaining seconds as zero-padded minutes and seconds, e.g. 125
-                    // gives aa = 2, bb = 5 and shows "02:05", and 45 gives "00:45". Minutes of 100
+                    // gives minutes = 2, seconds = 5 and shows "02:05", and 45 gives "00:45". Minutes of 100
                     // or more print as three digits.
-                    if (aa > 0) {
-                        if (aa >= 10) {
-                            if (bb >= 10) {
-                                time_show_tv.setText(aa + ":" + bb);
+                    if (minutes > 0) {
+                        if (minutes >= 10) {
+                            if (seconds >= 10) {
+                                time_show_tv.setText(minutes + ":" + seconds);
                             } else {
-                                time_show_tv.setText(aa + ":0" + bb);
+                                time_show_tv.setText(minutes + ":0" + seconds);
                             }
                         } else {
-                            if (bb >= 10) {
-                                time_show_tv.setText("0" + aa + ":" + bb);
+                            if (seconds >= 10) {
+                                time_show_tv.setText("0" + minutes + ":" + seconds);
                             } else {
-                                time_show_tv.setText("0" + aa + ":0" + bb);
+                                time_show_tv.setText("0" + minutes + ":0" + seconds);
                             }
                         }
                     } else {
-                        if (bb >= 10) {
-                            time_show_tv.setText("00:" + bb);
+                        if (seconds >= 10) {
+                            time_show_tv.setText("00:" + seconds);
                         } else {
-                            time_show_tv.setText("00:0" + bb);
+                            time_show_tv.setText("00:0" + seconds);
                         }
                     }
 
@@ -592,7 +589,7 @@ public class CollectOderDeatilActivity extends BaseTitleActivity implements Oder
                     oderDetailTasek(order_id);
                     mHandler.removeMessages(UPDATE_VERIFICATIONCODE_INTERVAL);
                 }
-            } else if (msg.what == 2) {
+            } else if (msg.what == UPDATE_AUTO_RECEIVE_TIME) {
                 if (autoReceiveTime > 0) {
                     mHandler.sendEmptyMessageDelayed(UPDATE_AUTO_RECEIVE_TIME, 1000);
                     // Shows whole days and remaining hours. For 90000 seconds, day = 1 and hour =
@@ -621,7 +618,7 @@ public class CollectOderDeatilActivity extends BaseTitleActivity implements Oder
                     oderDetailTasek(order_id);
                     mHandler.removeMessages(UPDATE_AUTO_RECEIVE_TIME);
                 }
-            } else if (msg.what == 3) {
+            } else if (msg.what == UPDATE_AUTO_RECEIVE_MINUTE) {
                 if (autoReceiveTime > 0) {
                     mHandler.sendEmptyMessageDelayed(UPDATE_AUTO_RECEIVE_MINUTE,1000);
                     // For example, 3599 seconds shows 59 minutes and 59 seconds.

@@ -104,9 +104,9 @@ public class ConfirmPayActivity extends BaseTitleActivity implements AdapterView
     protected void onDestroy() {
         super.onDestroy();
         Log.i("shinemao", "pay关闭计时器关闭计时器");
-        // The literal 1 is the value of UPDATE_VERIFICATIONCODE_INTERVAL. Removing it stops the
-        // countdown, so no tick after destroy can start OderDetailActivity.
-        mHandler.removeMessages(1);
+        // Removing the pending tick stops the countdown, so no tick after destroy can start
+        // OderDetailActivity.
+        mHandler.removeMessages(UPDATE_VERIFICATIONCODE_INTERVAL);
     }
 
     private void initTitle() {

@@ -62,8 +62,8 @@ public class EditAddressActivity extends BaseTitleActivity implements
 	private View zipcode_view;
 	private final int namemaxLength = 16;
 	private int namenowLength = 0;
-	private final int namemaxLength1 = 20;
-	private int namenowLength1 = 0;
+	private final int zipcodemaxLength = 20;
+	private int zipcodenowLength = 0;
 
 	private final int phonemaxLength = 5;
 	private int phonenowLength = 0;
@@ -153,10 +153,10 @@ public class EditAddressActivity extends BaseTitleActivity implements
 			{
 				// Same cut as the name field, with a limit of 20 characters for the postal code.
 				String textlenth = s.toString().trim();
-				namenowLength1 = textlenth.length();
-				if (namenowLength1 > namemaxLength1)
+				zipcodenowLength = textlenth.length();
+				if (zipcodenowLength > zipcodemaxLength)
 				{
-					String str = s.subSequence(0, namemaxLength1).toString();
+					String str = s.subSequence(0, zipcodemaxLength).toString();
 					zipcode_et.setText(str);
 					zipcode_et.setSelection(str.length());
 					Toast.makeText(

@@ -679,8 +679,7 @@ public class MallDetailActivity extends BaseActivity implements Html.ImageGetter
                 // Setting the same text again makes the TextView lay out again with the new
                 // drawable bounds. Without it, the loaded image stays drawn at the placeholder
                 // size.
-                CharSequence t = tv_detail.getText();
-                tv_detail.setText(t);
+                tv_detail.setText(tv_detail.getText());
             }
         });
         return ds;

@@ -190,12 +190,12 @@ public class MallMainHeaderView extends BaseAppView implements View.OnClickListe
                     MallDetailActivity.gotoMallDetailActivity(getActivity(), Integer.parseInt(link),0);
                     break;
                 case 5://授权后打开网页
-                    List<PermissionItem> pp = new ArrayList<>();
-                    pp.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, getActivity().getString(R.string.app_permission_phone), R.drawable.icon_phone));
+                    List<PermissionItem> permissionItems = new ArrayList<>();
+                    permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, getActivity().getString(R.string.app_permission_phone), R.drawable.icon_phone));
                     // The link opens only from onFinish, after the phone-state permission flow.
                     // Close, deny and other media types do nothing.
                     HiPermission.create(getActivity())
-                            .permissions(pp)
+                            .permissions(permissionItems)
                             .checkMutiPermission(new PermissionCallback()
                             {
                                 @Override

@@ -514,22 +514,22 @@ public class MallTabView extends BaseAppView implements LocationCallBack {
                     itemRecord.height = firstView.getHeight();
                     itemRecord.top = firstView.getTop();
                     recordSp.append(firstVisibleItem, itemRecord);
-                    int h = getScrollY();
-                    // Take mHeight = 400 and a scroll of h = 100. Then scale is 0.25 and alpha is
+                    int scrollY = getScrollY();
+                    // Take mHeight = 400 and a scroll of scrollY = 100. Then scale is 0.25 and alpha is
                     // (int) 63.75 = 63. If mHeight is 0 or less, the middle branch can never
                     // match, so the bar jumps straight to opaque and the division is never
                     // reached.
                     int mHeight = screenWidth / 2 - ly_title.getHeight();
                     // At the top, the bar is transparent with white text and icons. Past mHeight
                     // it is opaque white with dark text and icons.
-                    if (h <= 0) {
+                    if (scrollY <= 0) {
                         tv_country.setTextColor(Color.argb(255, 255, 255, 255));
                         ly_title.setBackgroundColor(Color.argb(0, 0, 0, 0));
                         iv_arrow_down.setImageAlpha(255);
                         iv_arrow_down.setImageResource(R.drawable.ic_arrow_down_white);
                         mall_icon_scan.setImageResource(R.drawable.mall_icon_scan);
-                    }else if(h>0 && h<=mHeight){
-                        float scale = (float) h / (float) mHeight;
+                    }else if(scrollY>0 && scrollY<=mHeight){
+                        float scale = (float) scrollY / (float) mHeight;
                         float alpha = (255 * scale);
                         tv_country.setTextColor(Color.argb((int) alpha, 50, 50, 50));
                         ly_title.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
@@ -543,7 +543,7 @@ public class MallTabView extends BaseAppView implements LocationCallBack {
                         iv_arrow_down.setImageResource(R.drawable.ic_arrow_down_black1);
                         mall_icon_scan.setImageResource(R.drawable.mall_icon_scan_down);
                     }
-                    Log.i("MallTabViewHeight","MallTabViewHeight=" +h);
+                    Log.i("MallTabViewHeight","MallTabViewHeight=" +scrollY);
                     Log.i("MallTabViewHeight","TitleHeight=" +mHeight);
                 }
             }
@@ -667,10 +667,10 @@ public class MallTabView extends BaseAppView implements LocationCallBack {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.mall_icon_scan:
-                List<PermissionItem> qr = new ArrayList<>();
-                qr.add(new PermissionItem(Manifest.permission.CAMERA, getActivity().getString(R.string.app_permission_camera), R.drawable.icon_camera));
+                List<PermissionItem> permissionItems = new ArrayList<>();
+                permissionItems.add(new PermissionItem(Manifest.permission.CAMERA, getActivity().getString(R.string.app_permission_camera), R.drawable.icon_camera));
                 HiPermission.create(getActivity())
-                        .permissions(qr)
+                        .permissions(permissionItems)
                         .checkMutiPermission(new PermissionCallback() {
                             @Override
                             public void onClose() {

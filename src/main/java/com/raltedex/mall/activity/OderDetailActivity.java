@@ -164,34 +164,33 @@ public class OderDetailActivity extends BaseTitleActivity implements OderManger.
         @Override
         public void handleMessage(Message msg) {
             Log.i("shinemao", "计时器还在使用2");
-            // The literal 1 is UPDATE_VERIFICATIONCODE_INTERVAL, the pay countdown.
-            if (msg.what == 1) {
+            if (msg.what == UPDATE_VERIFICATIONCODE_INTERVAL) {
                 Log.i("shinemao", "计时器还在使用3");
                 if (verificationCodeInterval > 0) {
-                    mHandler.sendEmptyMessageDelayed(1, 1000);
+                    mHandler.sendEmptyMessageDelayed(UPDATE_VERIFICATIONCODE_INTERVAL, 1000);
                     // Prints mm:ss with zero padding, e.g. 125 s gives 2 and 5, shown as "02:05".
                     // Minutes of 100 or more print with three digits.
-                    int aa = verificationCodeInterval / 60;//分钟数
-                    int bb = verificationCodeInterval % 60;//秒数
-                    if (aa > 0) {
-                        if (aa >= 10) {
-                            if (bb >= 10) {
-                                time_show_tv.setText(aa + ":" + bb);
+                    int minutes = verificationCodeInterval / 60;//分钟数
+                    int seconds = verificationCodeInterval % 60;//秒数
+                    if (minutes > 0) {
+                        if (minutes >= 10) {
+                            if (seconds >= 10) {
+                                time_show_tv.setText(minutes + ":" + seconds);
                             } else {
-                                time_show_tv.setText(aa + ":" + "0" + bb);
+                                time_show_tv.setText(minutes + ":" + "0" + seconds);
                             }
                         } else {
-                            if (bb >= 10) {
-                                time_show_tv.setText("0" + aa + ":" + bb);
+                            if (seconds >= 10) {
+                                time_show_tv.setText("0" + minutes + ":" + seconds);
                             } else {
-                                time_show_tv.setText("0" + aa + ":" + "0" + bb);
+                                time_show_tv.setText("0" + minutes + ":" + "0" + seconds);
                             }
                         }
                     } else {
-                        if (bb >= 10) {
-                            time_show_tv.setText("00" + ":" + bb);
+                        if (seconds >= 10) {
+                            time_show_tv.setText("00" + ":" + seconds);
                         } else {
-                            time_show_tv.setText("00" + ":" + "0" + bb);
+                            time_show_tv.setText("00" + ":" + "0" + seconds);
                         }
                     }
                     // The shown value is the one before the decrement, so 0 is never printed by
@@ -249,7 +248,7 @@ public class OderDetailActivity extends BaseTitleActivity implements OderManger.
         // fetch after the activity is gone.
         super.onDestroy();
         Log.i("shinemao", "关闭计时器关闭计时器");
-        mHandler.removeMessages(1);
+        mHandler.removeMessages(UPDATE_VERIFICATIONCODE_INTERVAL);
         mHandler.removeMessages(UPDATE_AUTO_RECEIVE_TIME);
         mHandler.removeMessages(UPDATE_AUTO_RECEIVE_MINUTE);
     }

@@ -25,8 +25,8 @@ public class MallMainBannerAdapter extends SDPagerAdapter<MallAdListModel> {
 
     public MallMainBannerAdapter(List<MallAdListModel> listModel, Activity activity) {
         super(listModel, activity);
-        int width = DensityUtils.getScreenWidth(activity) / 3;
-        mParams = new LinearLayout.LayoutParams(Util.getScreenSize(activity, false) - Util.dp2px(activity, 24), width);
+        int bannerHeight = DensityUtils.getScreenWidth(activity) / 3;
+        mParams = new LinearLayout.LayoutParams(Util.getScreenSize(activity, false) - Util.dp2px(activity, 24), bannerHeight);
     }
 
     @Override

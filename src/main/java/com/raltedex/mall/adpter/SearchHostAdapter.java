@@ -42,11 +42,11 @@ public class SearchHostAdapter extends BaseAdapter implements View.OnClickListen
         // Width of one square goods thumbnail: a quarter of what is left after removing home_data4
         // from the screen width. For example, a 1080 px screen with home_data4 of 40 px gives
         // (1080 - 40) / 4 = 260 px, with the cast dropping any fraction.
-        int ww = (int) ((DensityUtils.getScreenWidth(activity) - context.getResources().getDimension(R.dimen.home_data4)) / 4);
+        int thumbnailSize = (int) ((DensityUtils.getScreenWidth(activity) - context.getResources().getDimension(R.dimen.home_data4)) / 4);
         // Slots 2 to 4 get mParams, which carries a home_data10 left margin. Slot 1 gets mParams1,
         // which has no margin. These same two objects are handed to every row's image views.
-        mParams = new RelativeLayout.LayoutParams(ww, ww);
-        mParams1 = new RelativeLayout.LayoutParams(ww, ww);
+        mParams = new RelativeLayout.LayoutParams(thumbnailSize, thumbnailSize);
+        mParams1 = new RelativeLayout.LayoutParams(thumbnailSize, thumbnailSize);
         mParams.setMargins((int) context.getResources().getDimension(R.dimen.home_data10), 0, 0, 0);
     }
 

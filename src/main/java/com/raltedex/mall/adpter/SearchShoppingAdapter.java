@@ -39,12 +39,12 @@ public class SearchShoppingAdapter extends BaseAdapter implements View.OnClickLi
         this.context = context;
         this.activity = activity;
         //屏幕减去两边的距离除以2
-        int mb = (int) ((DensityUtils.getScreenWidth(activity) - context.getResources().getDimension(R.dimen.home_data2)) / 2);
+        int imageSize = (int) ((DensityUtils.getScreenWidth(activity) - context.getResources().getDimension(R.dimen.home_data2)) / 2);
         // One params object is shared by both image views in every row. Changing it changes them
         // all.
         mParams = new RelativeLayout.LayoutParams(
-                mb,
-                mb);
+                imageSize,
+                imageSize);
     }
 
     /**

@@ -42,8 +42,8 @@ public class GoodsCartLogic
             }
             if (result.get(podcastKey) == null)
             {
-                Map<String, List<CartListModel.CartListData.GoodsCartItemModel>> temp = new HashMap<>();
-                result.put(podcastKey, temp);
+                Map<String, List<CartListModel.CartListData.GoodsCartItemModel>> merchantGroups = new HashMap<>();
+                result.put(podcastKey, merchantGroups);
             }
             // getMerchant() must not be null here; an item without a merchant throws
             // NullPointerException.
