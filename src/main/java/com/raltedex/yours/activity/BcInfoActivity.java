@@ -238,22 +238,22 @@ public class BcInfoActivity extends BaseTitleActivity
         tvContactName.setText(bcInfoModel.getContact_name());
         // Statuses other than 2 to 5 leave the text empty. For status 1 the text view is hidden
         // anyway.
-        String temp = "";
+        String statusText = "";
         switch (bcInfoModel.getStatus())
         {
             case 2:
-                temp = getString(R.string.mybc_yqx);
+                statusText = getString(R.string.mybc_yqx);
                 break;
             case 3:
-                temp = getString(R.string.mybc_yjj);
+                statusText = getString(R.string.mybc_yjj);
                 break;
             case 4:
-                temp = getString(R.string.mybc_yty);
+                statusText = getString(R.string.mybc_yty);
                 break;
             case 5:
-                temp = getString(R.string.mybc_yjy);
+                statusText = getString(R.string.mybc_yjy);
                 break;
         }
-        tvStatus.setText(temp);
+        tvStatus.setText(statusText);
     }
 }

@@ -162,7 +162,7 @@ public class BillDetailActivity extends BaseTitleActivity {
      * Used only for the diamond_type "7" path. It reads coin_type where the other binders read a
      * currency field.
      */
-    private void showData1(DiamondSGBCDetailModel.DataBean data) {
+    private void showSgbcDetailData(DiamondSGBCDetailModel.DataBean data) {
         tv_date.setText(data.getCreate_time());
         tv_exchange_type.setText(data.getType_text());
         tv_money_type.setText(data.getCoin_type());
@@ -299,7 +299,7 @@ public class BillDetailActivity extends BaseTitleActivity {
                         // Only status 1 binds data. Any other status leaves the screen empty
                         // without a message.
                         if (response.getStatus() == 1) {
-                            showData1(response.getData());
+                            showSgbcDetailData(response.getData());
                         }
                     }
 

@@ -137,8 +137,8 @@ public class CommissionRewardBaseView extends BaseAppView {
                 int isPayPwd = UserModelDao.getUserPayPassword();
                 if (isPayPwd != 1) {
                     //未设置支付密码,跳转设置支付密码
-                    String tt = getActivity().getString(R.string.pa_not_set_pay_psw_tips);
-                    CommonDialog commonDialog = new CommonDialog(getActivity(), R.style.MainDialog, tt, new CommonDialog.IOnClickListener() {
+                    String tips = getActivity().getString(R.string.pa_not_set_pay_psw_tips);
+                    CommonDialog commonDialog = new CommonDialog(getActivity(), R.style.MainDialog, tips, new CommonDialog.IOnClickListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             dialog.dismiss();
@@ -156,8 +156,8 @@ public class CommissionRewardBaseView extends BaseAppView {
                 int isBindBank = UserModelDao.getBindBank();
                 if (isBindBank != 1) {
                     //未绑定银行,请先绑定银行卡
-                    String tt = getActivity().getString(R.string.tec_bind_bank);
-                    CommonDialog commonDialog = new CommonDialog(getActivity(), R.style.MainDialog, tt, new CommonDialog.IOnClickListener() {
+                    String tips = getActivity().getString(R.string.tec_bind_bank);
+                    CommonDialog commonDialog = new CommonDialog(getActivity(), R.style.MainDialog, tips, new CommonDialog.IOnClickListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             dialog.dismiss();

@@ -173,12 +173,12 @@ public class ExchangeEActivity extends BaseActivity {
 	}
 
 	private void goExchange(String value) {
-		double da = Double.parseDouble(TextUtils.isEmpty(balance) ? "0" : balance);
+		double usable = Double.parseDouble(TextUtils.isEmpty(balance) ? "0" : balance);
 		final double amout = Double.parseDouble(value);
 		final String beConversionValue = calculateValue(value);
 		// For non-negative doubles, the raw bit patterns sort in the same order as the values.
 		// This therefore checks that the balance covers the amount.
-		if (Double.doubleToLongBits(da) >= Double.doubleToLongBits(amout)) {
+		if (Double.doubleToLongBits(usable) >= Double.doubleToLongBits(amout)) {
 			String content = String.format(getString(R.string.pp_ex_ezp), value, beConversionValue);
 			final String finalValue = value;
 			CommonDialog dialog = new CommonDialog(ExchangeEActivity.this, R.style.MainDialog, content, new CommonDialog.IOnClickListener() {

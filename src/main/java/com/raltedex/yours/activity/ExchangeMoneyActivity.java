@@ -77,12 +77,12 @@ public class ExchangeMoneyActivity extends BaseActivity {
 				// Items exist only after a successful requestData, which sets balance first. The
 				// balance is cut down to a whole number, so 99.9 counts as 99 and an option of 100
 				// is refused.
-				double da = Double.parseDouble(TextUtils.isEmpty(balance) ? "0" : balance);
-				int ba = (int) da;
+				double usable = Double.parseDouble(TextUtils.isEmpty(balance) ? "0" : balance);
+				int usableWhole = (int) usable;
 				// Conversion amounts must be whole-number strings. Integer.valueOf throws on
 				// anything else.
 				int amout = Integer.valueOf(exchangeMoney.getConversion_amount());
-				if (ba >= amout) {
+				if (usableWhole >= amout) {
 					final String id = exchangeMoney.getId();
 					final String conversionName = exchangeMoney.getConversion_amount();
 					final String conversionCode = exchangeMoney.getConversion_coin_id();

@@ -154,8 +154,8 @@ public class FundManagerActivity extends BaseActivity {
                     // setup screen.
                     int isPayPwd = UserModelDao.getUserPayPassword();
                     if (isPayPwd != 1) {
-                        String tt = getString(R.string.pa_not_set_pay_psw_tips);
-                        CommonDialog commonDialog = new CommonDialog(this, R.style.MainDialog, tt, new CommonDialog.IOnClickListener() {
+                        String tips = getString(R.string.pa_not_set_pay_psw_tips);
+                        CommonDialog commonDialog = new CommonDialog(this, R.style.MainDialog, tips, new CommonDialog.IOnClickListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 dialog.dismiss();
@@ -173,8 +173,8 @@ public class FundManagerActivity extends BaseActivity {
                     // screen.
                     int isBindBandCard = UserModelDao.getBindBank();
                     if (isBindBandCard != 1) {
-                        String tt = getString(R.string.tec_bind_bank);
-                        CommonDialog commonDialog = new CommonDialog(this, R.style.MainDialog, tt, new CommonDialog.IOnClickListener() {
+                        String tips = getString(R.string.tec_bind_bank);
+                        CommonDialog commonDialog = new CommonDialog(this, R.style.MainDialog, tips, new CommonDialog.IOnClickListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 dialog.dismiss();

@@ -204,18 +204,18 @@ public class PayActivity extends BaseActivity
 		{
 			// Relies on pay_number_sign being exactly 18 characters, as showData leaves it. It is
 			// split 4+4+4+6, e.g. "ABCDEFGHIJKLMNOPQR" shows ABCD, EFGH, IJKL, MNOPQR.
-			String lll = pay_number_sign.substring(i * 4, (i * 4) + 4);
+			String group = pay_number_sign.substring(i * 4, (i * 4) + 4);
 			if (i == 0)
 			{
-				tv_num_one.setText(lll);
+				tv_num_one.setText(group);
 			}
 			else if (i == 1)
 			{
-				tv_num_two.setText(lll);
+				tv_num_two.setText(group);
 			}
 			else if (i == 2)
 			{
-				tv_num_three.setText(lll);
+				tv_num_three.setText(group);
 			}
 		}
 		tv_num_four.setText(pay_number_sign.substring(12, 18));
@@ -246,22 +246,22 @@ public class PayActivity extends BaseActivity
 	{
 		// The code is the first 12 characters of the MD5 of the server sign, "#PLUS_LIVE#" and the
 		// user id, so it differs per user.
-		String rey = MD5Util.MD5(model.getPay_number_sign() + "#PLUS_LIVE#" + UserModelDao.getUserId()).substring(0, 12);
-		String sth = Util.toStringHex(rey);
+		String md5Prefix = MD5Util.MD5(model.getPay_number_sign() + "#PLUS_LIVE#" + UserModelDao.getUserId()).substring(0, 12);
+		String hexCode = Util.toStringHex(md5Prefix);
 		// Normalises the result to 18 characters: shorter is right-padded with '0' (a 10-char
 		// result gets 8 zeros), longer is cut to 18.
-		if (sth != null && sth.length() < 18)
+		if (hexCode != null && hexCode.length() < 18)
 		{
-			int nu = 18 - sth.length();
-			for (int i = 0; i < nu; i++)
+			int padCount = 18 - hexCode.length();
+			for (int i = 0; i < padCount; i++)
 			{
-				sth = sth + "0";
+				hexCode = hexCode + "0";
 			}
-			pay_number_sign = sth;
+			pay_number_sign = hexCode;
 		}
 		else
 		{
-			pay_number_sign = sth.substring(0, 18);
+			pay_number_sign = hexCode.substring(0, 18);
 		}
 		if (!TextUtils.isEmpty(pay_number_sign))
 		{

@@ -175,8 +175,8 @@ public class ProfitActivity extends BaseActivity{
                     return;
                 }
                 if (UserModelDao.getUserPayPassword() != 1) {
-                    String tt=getString(R.string.pa_not_set_pay_psw_tips);
-                    CommonDialog commonDialog = new CommonDialog(this, R.style.MainDialog, tt,
+                    String tips=getString(R.string.pa_not_set_pay_psw_tips);
+                    CommonDialog commonDialog = new CommonDialog(this, R.style.MainDialog, tips,
                             new CommonDialog.IOnClickListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {

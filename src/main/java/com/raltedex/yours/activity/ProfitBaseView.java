@@ -191,8 +191,8 @@ public class ProfitBaseView extends BaseAppView
                     // 1 means a pay password has been set
                     if (UserModelDao.getUserPayPassword() != 1)
                     {
-                        String tt = getActivity().getString(R.string.pa_not_set_pay_psw_tips);
-                        CommonDialog commonDialog = new CommonDialog(getActivity(), R.style.MainDialog, tt, new CommonDialog.IOnClickListener()
+                        String tips = getActivity().getString(R.string.pa_not_set_pay_psw_tips);
+                        CommonDialog commonDialog = new CommonDialog(getActivity(), R.style.MainDialog, tips, new CommonDialog.IOnClickListener()
                         {
 
                             @Override

@@ -60,10 +60,10 @@ public class RegionActivity extends BaseTitleActivity
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count)
 			{
-				String ss = s.toString();
+				String text = s.toString();
 				// Emptying the field reloads the full list. Non-empty text is only searched when
 				// Enter is pressed.
-				if (TextUtils.isEmpty(ss))
+				if (TextUtils.isEmpty(text))
 				{
 					requestData(false, "");
 				}

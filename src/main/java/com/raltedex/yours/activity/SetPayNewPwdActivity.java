@@ -75,8 +75,8 @@ public class SetPayNewPwdActivity extends BaseActivity
 			public void onTextChanged(CharSequence s, int start, int before, int count)
 			{
 
-				String ss = s.toString().trim();
-				if (TextUtils.isEmpty(ss))
+				String text = s.toString().trim();
+				if (TextUtils.isEmpty(text))
 				{
 					tv_pwd_clean.setVisibility(View.GONE);
 				}
@@ -103,8 +103,8 @@ public class SetPayNewPwdActivity extends BaseActivity
 			public void onTextChanged(CharSequence s, int start, int before, int count)
 			{
 
-				String ss = s.toString().trim();
-				if (TextUtils.isEmpty(ss))
+				String text = s.toString().trim();
+				if (TextUtils.isEmpty(text))
 				{
 					tv_pwd_clean.setVisibility(View.GONE);
 				}
@@ -135,8 +135,8 @@ public class SetPayNewPwdActivity extends BaseActivity
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count)
 			{
-				String ss = s.toString().trim();
-				if (TextUtils.isEmpty(ss))
+				String text = s.toString().trim();
+				if (TextUtils.isEmpty(text))
 				{
 					tv_again_pwd_clean.setVisibility(View.GONE);
 				}
@@ -162,8 +162,8 @@ public class SetPayNewPwdActivity extends BaseActivity
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count)
 			{
-				String ss = s.toString().trim();
-				if (TextUtils.isEmpty(ss))
+				String text = s.toString().trim();
+				if (TextUtils.isEmpty(text))
 				{
 					tv_again_pwd_clean.setVisibility(View.GONE);
 				}

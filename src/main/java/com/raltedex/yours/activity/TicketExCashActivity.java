@@ -96,15 +96,15 @@ public class TicketExCashActivity extends BaseActivity {
                     // balance comes from the last OK response and is truncated to a whole number.
                     // Example: "99.9" becomes 99, so a 99 rate passes and a 100 rate is refused.
                     double usable = Double.parseDouble(TextUtils.isEmpty(balance) ? "0" : balance);
-                    int aa = (int) (usable);
+                    int usableWhole = (int) (usable);
                     // conversion_amount must parse as an integer here.
-                    int bb = Integer.valueOf(item.getConversion_amount());
+                    int conversionAmount = Integer.valueOf(item.getConversion_amount());
                     String exId = item.getId();
                     String converAmount = item.getConversion_amount();
                     String beConverAmount = item.getBe_conversion_amount();
 
                     // A balance equal to the amount is enough.
-                    if (aa >= bb) {
+                    if (usableWhole >= conversionAmount) {
                         Intent intent = new Intent(TicketExCashActivity.this, WithdrawInfoActivity.class);
                         intent.putExtra("converAmount", converAmount);
                         intent.putExtra("beConverAmount", beConverAmount);

@@ -279,13 +279,13 @@ public class WithdrawActivity extends BaseTitleActivity implements
 				// result of 1 means it exceeds the balance.
 				BigDecimal b1 = new BigDecimal(edtDouble);
 				BigDecimal b2 = new BigDecimal(doubleTotal);
-				int cc = b1.compareTo(b2);
-				if (cc == 1) {
+				int balanceComparison = b1.compareTo(b2);
+				if (balanceComparison == 1) {
 					SDToast.showToast(getString(R.string.lsg_insufficient_balance));
 				} else {
 					BigDecimal b3 = new BigDecimal(doubleZero);
-					int ccc = b1.compareTo(b3);
-					if (ccc == 0) {
+					int zeroComparison = b1.compareTo(b3);
+					if (zeroComparison == 0) {
 						SDToast.showToast(getString(R.string.wda_withdraw_above_zero));
 					} else {
 						PasswordDialog passwordDialog = new PasswordDialog(this);

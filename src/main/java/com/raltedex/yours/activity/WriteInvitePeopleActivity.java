@@ -49,10 +49,10 @@ public class WriteInvitePeopleActivity extends BaseTitleActivity {
             @Override
             public void onTextChanged(CharSequence s, int start,
                     int before, int count) {
-                String ss = s.toString();
+                String text = s.toString();
                 // Whitespace-only text still enables the button, and onClick then sends the
                 // trimmed string, which can be empty.
-                if (TextUtils.isEmpty(ss)) {
+                if (TextUtils.isEmpty(text)) {
                     tv_sure.setEnabled(false);
                 } else {
                     tv_sure.setEnabled(true);

@@ -61,23 +61,23 @@ public class BcInviteAdpater extends SDSimpleAdapter<App_BcInviteListModel.BcInv
             tvStatus.setBackgroundColor(Color.TRANSPARENT);
             tvStatus.setTextColor(tvStatus.getContext().getResources().getColor(R.color.color_888888));
             // A status outside 2 to 5 leaves the label empty.
-            String temp = "";
+            String statusText = "";
             switch (bcInviteModel.getStatus()) {
                 case 2:
-                    temp = getActivity().getString(R.string.mybc_yqx);
+                    statusText = getActivity().getString(R.string.mybc_yqx);
                     break;
                 case 3:
-                    temp = getActivity().getString(R.string.mybc_yjj);
+                    statusText = getActivity().getString(R.string.mybc_yjj);
                     break;
                 case 4:
-                    temp = getActivity().getString(R.string.mybc_yty);
+                    statusText = getActivity().getString(R.string.mybc_yty);
                     break;
                 case 5:
-                    temp = getActivity().getString(R.string.mybc_yjy);
+                    statusText = getActivity().getString(R.string.mybc_yjy);
                     break;
             }
             tvStatus.setOnClickListener(null);
-            tvStatus.setText(temp);
+            tvStatus.setText(statusText);
             tvStatus.setPadding(0,0,0,0);
         }
 

@@ -67,7 +67,7 @@ public class Ipay88PayUtil {
     public static void doResult(int requestCode, int resultCode, Intent data) {
         // resultCode and data are not consulted. The outcome comes from the static orderId,
         // resultExtra and resultTitle, which must be set before this runs.
-        if(requestCode == 123)
+        if(requestCode == STARTIPAY88)
         {
             // The order status check is requested whether or not the payment succeeded.
             YoursCommonInterface.requestCheckOrderStatus(orderId,resultExtra);
