@@ -458,9 +458,9 @@ public class IPayIHActivity extends Activity {
 			String pvcode="";
 			String pvname="";
 
-			PackageManager manager1 = IPayIHActivity.this.getPackageManager();
+			PackageManager packageManager = IPayIHActivity.this.getPackageManager();
 			try {
-				PackageInfo info = manager1.getPackageInfo(
+				PackageInfo info = packageManager.getPackageInfo(
 						IPayIHActivity.this.getPackageName(), 0);
 				pname = info.packageName;
 				pvcode = "" + info.versionCode;

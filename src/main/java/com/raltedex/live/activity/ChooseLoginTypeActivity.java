@@ -78,11 +78,11 @@ public class ChooseLoginTypeActivity extends BaseActivity implements AdapterView
     }
 
     private void login(String email,String pwd) {
-        String iscc = "1";
+        String isChangeAcc = "1";
         if(FromType.equals("login")){
-            iscc = "0";
+            isChangeAcc = "0";
         }
-        YoursCommonInterface.requestMoreEmailLogin(email, pwd, iscc ,new AppRequestCallback<App_do_loginActModel>() {
+        YoursCommonInterface.requestMoreEmailLogin(email, pwd, isChangeAcc ,new AppRequestCallback<App_do_loginActModel>() {
             @Override
             protected void onStart()
             {
@@ -134,8 +134,8 @@ public class ChooseLoginTypeActivity extends BaseActivity implements AdapterView
         }
 
     }
-    private void newlogin(String email , String pwd , String iscc) {
-        YoursCommonInterface.requestEmailLogin(email, pwd, iscc, new AppRequestCallback<App_do_loginActModel>() {
+    private void newlogin(String email , String pwd , String isChangeAcc) {
+        YoursCommonInterface.requestEmailLogin(email, pwd, isChangeAcc, new AppRequestCallback<App_do_loginActModel>() {
             @Override
             protected void onStart() {
                 showProgressDialog(getString(R.string.app_logging_in));

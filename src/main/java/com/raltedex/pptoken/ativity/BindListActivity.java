@@ -86,8 +86,7 @@ public class BindListActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.bind_wbc_tv:
-                Intent intent1 = new Intent(this, BindWbcActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, BindWbcActivity.class));
                 break;
         }
     }

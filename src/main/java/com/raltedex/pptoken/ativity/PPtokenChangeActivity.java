@@ -171,12 +171,10 @@ public class PPtokenChangeActivity extends BaseActivity implements View.OnClickL
                 // number.
                 return "0.";
             }
-            String dval = dest.toString();
-            String[] split = dval.split("\\.");
+            String[] split = dest.toString().split("\\.");
             if (split.length > 1) {
-                String s = split[1];
-                int i = s.length();
-                if (i == 6) {
+                String decimals = split[1];
+                if (decimals.length() == 6) {
                     // With six decimals, the dot plus fraction take the last 7 characters. For
                     // "1.234567" (length 8), dstart 2 to 8 gives 8 - dstart < 7 and is refused,
                     // while dstart 0 or 1 is allowed. Deletions still go through, since returning

@@ -278,11 +278,11 @@ public class PPtokenHomeActivity extends BaseActivity implements AdapterView.OnI
         JSONObject jsonObject = PublicNetworkUtil.getPublicJsonObject(true);
 
         RequestEntity requestEntity = new RequestEntity();
-        HashMap<String, String> temp = new HashMap<>();
-        temp.put("data", jsonObject.toJSONString());
-        requestEntity.setFormRequestBody(temp);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("data", jsonObject.toJSONString());
+        requestEntity.setFormRequestBody(params);
 
-        Log.i("shineaskdata", temp.toString());
+        Log.i("shineaskdata", params.toString());
 
         requestEntity.setHeaders(PublicNetworkUtil.getHeaders(PPtokenHomeActivity.this.getActivity()));
 
@@ -306,15 +306,15 @@ public class PPtokenHomeActivity extends BaseActivity implements AdapterView.OnI
             jsonObject.put("uid", Integer.valueOf(UserManage.getUserId()));
 
             RequestEntity requestEntity = new RequestEntity();
-            HashMap<String, String> temp = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
             Log.i("shineask", jsonObject.toJSONString());
 
-            temp.put("data", jsonObject.toJSONString());
+            params.put("data", jsonObject.toJSONString());
 
-            Log.i("shineaskdata", temp.toString());
+            Log.i("shineaskdata", params.toString());
 
-            requestEntity.setFormRequestBody(temp);
+            requestEntity.setFormRequestBody(params);
 
             requestEntity.setHeaders(PublicNetworkUtil.getHeaders(PPtokenHomeActivity.this.getActivity()));
 
@@ -331,15 +331,15 @@ public class PPtokenHomeActivity extends BaseActivity implements AdapterView.OnI
             JSONObject jsonObject = PublicNetworkUtil.getPublicJsonObject(true);
 
             RequestEntity requestEntity = new RequestEntity();
-            HashMap<String, String> temp = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
             Log.i("shineask", jsonObject.toJSONString());
 
-            temp.put("data", jsonObject.toJSONString());
+            params.put("data", jsonObject.toJSONString());
 
-            Log.i("shineaskdata", temp.toString());
+            Log.i("shineaskdata", params.toString());
 
-            requestEntity.setFormRequestBody(temp);
+            requestEntity.setFormRequestBody(params);
 
             requestEntity.setHeaders(PublicNetworkUtil.getHeaders(PPtokenHomeActivity.this.getActivity()));
 

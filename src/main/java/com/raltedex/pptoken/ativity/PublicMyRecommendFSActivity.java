@@ -160,13 +160,13 @@ public class PublicMyRecommendFSActivity implements AdapterView.OnItemClickListe
                             JSONObject dataJsonObject = JSON.parseObject(jsonObject.getString("data"));
                             // hasNext of 0 means there is no further page and turns load-more off.
                             // Any other value turns it on.
-                            int newxt = dataJsonObject.getInteger("hasNext");
+                            int hasNext = dataJsonObject.getInteger("hasNext");
                             List<PubliRecommendModel> normal_list = JSON.parseArray(dataJsonObject.getString("normal_list"), PubliRecommendModel.class);
                             if (normal_list != null && normal_list.size() > 0) {
                                 allshoppingNolvLy.setVisibility(View.GONE);
                                 activityAllshoppingNolv.setVisibility(View.VISIBLE);
                                 Log.i("shine121", normal_list.toString());
-                                if (newxt == 0) {
+                                if (hasNext == 0) {
                                     setAllShoppingLoadMore(false);
                                 } else {
                                     setAllShoppingLoadMore(true);

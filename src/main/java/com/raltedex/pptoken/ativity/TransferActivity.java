@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class TransferActivity extends BaseActivity implements View.OnClickListener, TansferDialog.PlusliveInfoBack, PasswordDialog.IOnIdentifyCodeListener, TextWatcher {
     private TextView my_tab_zzxz1_tv, my_tab_zzxz2_tv, my_tab_zzxz3_tv;
-    private String[] name1;
+    private String[] accountTypeNames;
     private ImageView publicBackIv;//返回
     private TextView publicTitleTv;//标题
     private TextView transferTypeTv;//转账类型
@@ -89,12 +89,12 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.pptoken_activity_transfer);
         isShowTitle(false);
         // The name "VBC" gets no WBC choice. The first entry is always the BC integral type, and
-        // initView and initBase read it as name1[0]. name1 must be built before initData and
-        // initView, which both read it.
+        // initView and initBase read it as accountTypeNames[0]. accountTypeNames must be built
+        // before initData and initView, which both read it.
         if (UserManage.getUserName().equals("VBC")) {
-            name1 = new String[]{getString(R.string.main_tab_my_bc_integral), UserManage.getUserName()};
+            accountTypeNames = new String[]{getString(R.string.main_tab_my_bc_integral), UserManage.getUserName()};
         } else {
-            name1 = new String[]{getString(R.string.main_tab_my_bc_integral), UserManage.getUserName(), "WBC"};
+            accountTypeNames = new String[]{getString(R.string.main_tab_my_bc_integral), UserManage.getUserName(), "WBC"};
         }
         choosename = getString(R.string.main_tab_my_bc_integral);
         // balance is shown in the description and copied as is into the amount by the "all"
@@ -128,11 +128,11 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
     //类型数据
     private void initData() {
-        for (int i = 0; i < name1.length; i++) {
+        for (int i = 0; i < accountTypeNames.length; i++) {
             ChooseCatagary shop = new ChooseCatagary();
             // Ids are the list indexes as strings. ChooseType decides by name only.
             shop.setId(String.valueOf(i));
-            shop.setName(name1[i]);
+            shop.setName(accountTypeNames[i]);
             chooseCatagaryList.add(shop);
         }
     }
@@ -154,10 +154,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         //转账类型选择
         transferTypeTv = (TextView) findViewById(R.id.transfer_type_tv);
         transferTypeTv.setOnClickListener(this);
-        transferTypeTv.setText(name1[0]);
+        transferTypeTv.setText(accountTypeNames[0]);
         //转账类型名称
         transferTypeNameTv = (TextView) findViewById(R.id.transfer_type_name_tv);
-        transferTypeNameTv.setText(name1[0] + getString(R.string.live_account_number));
+        transferTypeNameTv.setText(accountTypeNames[0] + getString(R.string.live_account_number));
         pptoken_ly = findViewById(R.id.pptoken_ly);//PPtoken
         bctoken_ly = findViewById(R.id.bctoken_ly);//BCtoken
         bc_number_ly = findViewById(R.id.bc_number_ly);//BC积分
@@ -214,8 +214,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         transferNextTv.setOnClickListener(null);
         transferNextTv.setBackground(getResources().getDrawable(R.drawable.select_copy));
         transferNextTv.setAlpha(0.6f);
-        transferTypeNameTv.setText(name1[0] + getString(R.string.live_account_number));
-        transferTypeTv.setText(name1[0]);
+        transferTypeNameTv.setText(accountTypeNames[0] + getString(R.string.live_account_number));
+        transferTypeTv.setText(accountTypeNames[0]);
         choosename = getString(R.string.main_tab_my_bc_integral);
         transferNameTv.setText("");
         transferIdTv.setText("");
@@ -479,7 +479,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     }
 
     //PPtoken外部转账
-    public void getOtherTansferTask(String code1) {
+    public void getOtherTansferTask(String password) {
         if (!DeviceUtils.isNetworkAvalible(this)) {
             ToastUtil.show(getString(R.string.fogget_password_wlwt));
             return;
@@ -488,7 +488,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         jsonObject.put("transferUid", transferIdEt.getText().toString().trim());
         jsonObject.put("amount", transferNumberEt.getText().toString().trim());
         jsonObject.put("remark", transferRemakeEt.getText().toString().trim());
-        jsonObject.put("password", code1);
+        jsonObject.put("password", password);
         // "1" is WBC. Every other choice reaching here, the BC integral, is sent as "2".
         if (choosename.equals("WBC")) {
             jsonObject.put("targetType", "1");
@@ -659,12 +659,12 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             // is skipped until a digit follows the dot.
             String[] str = dest.toString().split("\\.");
             if (str.length > 1) {
-                String str1 = str[1];
+                String decimals = str[1];
                 // (dest.length() - dstart) < 9 means the cursor is inside the last eight
                 // characters, which is taken as the decimal part. Example: "1.12345678" has length
                 // 10. Inserting at 10 gives 0, which is rejected. Inserting at 1, before the dot,
                 // gives 9, which is allowed.
-                if (str1.length() == 8 && (dest.length() - dstart) < 9) {
+                if (decimals.length() == 8 && (dest.length() - dstart) < 9) {
                     return "";
                 }
             }
