@@ -54,7 +54,7 @@ public class DiamondParticularsMoneyView extends DiamondParticularsMoneyBaseView
         // bill list request with its type.
         if (type.equals("7")){
             if (!DeviceUtils.isNetworkAvalible(context)) {
-                // When offline, only a toast is shown and no request is sent.
+                // When offline, a toast is shown, a raised page is stepped back and no request is sent.
                 Toast.makeText(context, context.getString(R.string.all_woke), Toast.LENGTH_LONG).show();
                 if (isLoadMore) {
                     page--;
