@@ -1399,6 +1399,9 @@ class MallOrderApi {
         if ("CTWAITRECEIVE".equals(orderStatus(order)) && order.getString("shipping_time") != null) {
             info.put("wait_receive_time", secondsLeft(order.getString("shipping_time"), AUTO_RECEIVE));
         }
+        if (order.getIntValue("pay_status") != 1) {
+            info.put("dead_line", secondsLeft(order.getString("add_time"), PAY_WINDOW));
+        }
         JSONObject data = new JSONObject(true);
         data.put("info", info);
         return ok("", data);

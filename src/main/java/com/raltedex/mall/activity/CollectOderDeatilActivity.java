@@ -433,6 +433,9 @@ public class CollectOderDeatilActivity extends BaseTitleActivity implements Oder
         if (infoBean.getOrder_status_code().equals("WAITPAY")) {//待付款WAITPAY
             time_show_rl.setVisibility(View.VISIBLE);
             oderStatusIv.setBackgroundResource(R.drawable.unpaid);
+            // The deadline is used as seconds left, and the first tick runs at once.
+            verificationCodeInterval = infoBean.getDead_line();
+            mHandler.removeMessages(UPDATE_VERIFICATIONCODE_INTERVAL);
             mHandler.sendEmptyMessage(UPDATE_VERIFICATIONCODE_INTERVAL);
         } else if (infoBean.getOrder_status_code().equals("WAITSEND")) {//待发货WAITSEND
             oderStatusIv.setBackgroundResource(R.drawable.oder_pay);

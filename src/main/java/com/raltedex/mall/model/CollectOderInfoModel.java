@@ -38,6 +38,7 @@ public class CollectOderInfoModel extends BaseEmallModel {
             private String info;
             private int shipping_btn;
             private int receive_btn;
+            private int dead_line;
             private int wait_receive_time;
             private String pay_time;
             private String pay_name;
@@ -150,6 +151,14 @@ public class CollectOderInfoModel extends BaseEmallModel {
 
             public void setReceive_btn(int receive_btn) {
                 this.receive_btn = receive_btn;
+            }
+
+            public int getDead_line() {
+                return dead_line;
+            }
+
+            public void setDead_line(int dead_line) {
+                this.dead_line = dead_line;
             }
 
             public int getWait_receive_time() {

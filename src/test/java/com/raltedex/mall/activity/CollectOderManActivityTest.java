@@ -1,6 +1,7 @@
 package com.raltedex.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
@@ -20,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -80,5 +82,22 @@ public class CollectOderManActivityTest {
 
         assertEquals("Ann", ((TextView) detail.findViewById(R.id.detail_reciver_name_tv)).getText().toString());
         assertEquals("25.00RM", ((TextView) detail.findViewById(R.id.sfk_tv)).getText().toString());
+    }
+
+    @Test
+    public void anUnpaidOrdersDetailCountsDownFromItsDeadline() throws Exception {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        synchronized (server.state()) {
+            server.state().list("orders").add(com.alibaba.fastjson.JSON.parseObject("{'order_id':7,'order_sn':'CT7','user_id':'100001','is_ct_order':1,"
+                    + "'order_status':'WAITPAY','add_time':'" + now + "','order_amount':'8.00','currency_name':'RM'," + GOODS + "}"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectOderDeatilActivity.class).putExtra(CollectOderDeatilActivity.SHOPPINGINFO, "7");
+        CollectOderDeatilActivity detail = Robolectric.buildActivity(CollectOderDeatilActivity.class, intent).setup().get();
+        TextView time = (TextView) detail.findViewById(R.id.time_show_tv);
+        MallOrderTestSupport.waitFor("the detail", () -> "CT7".equals(((TextView) detail.findViewById(R.id.oder_id_tv)).getText().toString())
+                && time.getText().length() > 0);
+
+        // The order closes 30 minutes after it was placed; 00:00 would mean it has closed already.
+        assertTrue(time.getText().toString(), time.getText().toString().matches("(29|30):\\d\\d"));
     }
 }
