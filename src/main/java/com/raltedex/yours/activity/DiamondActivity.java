@@ -133,6 +133,12 @@ public class DiamondActivity extends BaseActivity {
                     }
                 }
             }
+
+            @Override
+            protected void onFinish(SDResponse resp) {
+                super.onFinish(resp);
+                getPullToRefreshViewWrapper().stopRefreshing();
+            }
         });
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -108,23 +106,12 @@ public class FundBillListActivityTest
             }
         }
         View pull = bills.findViewById(R.id.view_pull_to_refresh);
-        drag(pull, 100, 600);
+        Stand.drag(pull, 100, 600);
         awaitRows(list, 20);
         list.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(pull, 600, 100);
+        Stand.drag(pull, 600, 100);
         awaitRows(list, 21);
         assertEquals("Withdrawal 7USD", rows(list).get(20));
-    }
-
-    private static void drag(View view, float fromY, float toY)
-    {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++)
-        {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }
