@@ -124,7 +124,17 @@ public class MallMainGoodsAdapter extends SDSimpleRecyclerAdapter<MallGoodsListM
                     .color(SDResourcesUtil.getColor(R.color.transparent)));
         }
 
-        MallMainGoodsAdapter newAdapter = new MallMainGoodsAdapter(null, getActivity());
+        // Every cell of the nested grid is a new-goods cell, whatever its position.
+        MallMainGoodsAdapter newAdapter = new MallMainGoodsAdapter(null, getActivity()) {
+            @Override
+            public int getItemViewType(int position) {
+                return ITEM_NEW;
+            }
+
+            @Override
+            public void onBindData(SDRecyclerViewHolder<MallGoodsListModel> holder, int position, MallGoodsListModel model) {
+            }
+        };
         lv_new.setAdapter(newAdapter);
         newAdapter.updateData(newDatas);
 
