@@ -73,6 +73,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
         iv_close = (ImageView) findViewById(R.id.iv_close);
         iv_close.setOnClickListener(this);
         tv_title = (TextView) findViewById(R.id.tv_title);
+        ly_identify_email = (LinearLayout) findViewById(R.id.ly_identify_email);
         mTextViewPsw = new TextView[6];
         mTextViewPsw[0] = (TextView) findViewById(R.id.tv_first_num);
         mTextViewPsw[1] = (TextView) findViewById(R.id.tv_second_num);
