@@ -26,6 +26,33 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
 	public HeaderAndFooterRecyclerViewAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> innerAdapter) {
 		mInnerAdapter = innerAdapter;
+		// The inner adapter's changes reach the list at their places after the headers.
+		mInnerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			@Override
+			public void onChanged() {
+				notifyDataSetChanged();
+			}
+
+			@Override
+			public void onItemRangeChanged(int positionStart, int itemCount) {
+				notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
+			}
+
+			@Override
+			public void onItemRangeInserted(int positionStart, int itemCount) {
+				notifyItemRangeInserted(positionStart + mHeaderViews.size(), itemCount);
+			}
+
+			@Override
+			public void onItemRangeRemoved(int positionStart, int itemCount) {
+				notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
+			}
+
+			@Override
+			public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+				notifyDataSetChanged();
+			}
+		});
 	}
 
 	public void addHeaderView(View header) {
